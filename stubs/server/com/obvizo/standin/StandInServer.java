@@ -97,6 +97,12 @@ public final class StandInServer {
             sInstance = server;
             // Each backend area registers its calls here.
             AppApi.register(server);
+            MediaApi.register(server);
+            NewsletterApi.register(server);
+            UsersApi.register(server);
+            ChatApi.register(server);
+            ShopApi.register(server);
+            SectionsApi.register(server);
             return server;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server could not start", e);

@@ -77,7 +77,7 @@ public class ContactListButtonFragment extends SimpleNavbarFragment {
 
 		//Background color
 		int bgColor = Settings.getGbsettingsSectionsListbackgroundcolor(mSectionId);
-		int bgOpacity = Settings.getGbsettingsSectionsListbackgroundopacity(mSectionId);
+		float bgOpacity = Settings.getGbsettingsSectionsListbackgroundopacity(mSectionId);
 		bgColor = UiUtils.addOpacity(bgColor, bgOpacity);
 		ScrollView contentView = (ScrollView) v.findViewById(com.obvizo.v2.R.id.contact_scroll_container);
 		contentView.setBackgroundColor(bgColor);

@@ -95,7 +95,7 @@ public class GBLoginActivity extends FragmentActivity implements UserLoginFragme
 			fragmentTransaction.commit();
 		} else {
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			UserLoginFragment loginFragment = FragmentFactory.createLoginFragment("gbLoginActivity", this, false);
+			UserLoginFragment loginFragment = (UserLoginFragment) FragmentFactory.createLoginFragment("gbLoginActivity", this, false);
 			fragmentTransaction.add(com.obvizo.v2.R.id.login_fragment_container, loginFragment);
 	 		fragmentTransaction.commit();
 		}

@@ -83,7 +83,7 @@ public class ChatDetailClassicReceivedMessageCell extends RelativeLayout {
         mDateSeparator.setTextSize(dateSeparatorSize);        
         
         // Square templates use square bubble corners. Every other template uses a 3dp radius.
-        float radius = (templateType == SettingsConstants.TemplateType.CHAT_DETAIL_SQUARE) ? UiUtils.convertDpToPixel(0, getContext()) : UiUtils.convertDpToPixel(3, getContext());
+        int radius = (templateType == SettingsConstants.TemplateType.CHAT_DETAIL_SQUARE) ? UiUtils.convertDpToPixel(0, getContext()) : UiUtils.convertDpToPixel(3, getContext());
         messageLayout.setBackground(UiUtils.createRectangleBackground(cellBackgroundColor, radius));
         
         switch (templateType) {

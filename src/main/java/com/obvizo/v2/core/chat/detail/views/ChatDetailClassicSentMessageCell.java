@@ -95,7 +95,7 @@ public class ChatDetailClassicSentMessageCell extends RelativeLayout {
         mErrorBullet.setBackground(errorCell);
         mErrorBullet.setTextColor(Color.WHITE);
         
-        float radius = (templateType == SettingsConstants.TemplateType.CHAT_DETAIL_SQUARE) ? UiUtils.convertDpToPixel(0, getContext()) : UiUtils.convertDpToPixel(3, getContext());
+        int radius = (templateType == SettingsConstants.TemplateType.CHAT_DETAIL_SQUARE) ? UiUtils.convertDpToPixel(0, getContext()) : UiUtils.convertDpToPixel(3, getContext());
         messageLayout.setBackground(UiUtils.createRectangleBackground(cellBackgroundColor, radius));
 
         switch (templateType) {

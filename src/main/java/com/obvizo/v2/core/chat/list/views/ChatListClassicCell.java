@@ -102,7 +102,7 @@ public class ChatListClassicCell extends CommonCell2 {
 					   	int separatorColor, SettingsConstants.SeparatorType separatorType, int separatorSize, String separatorImageUrl,
 					   	SettingsConstants.TemplateType templateType, int deleteButtonColor, int blockUserButtonColor, int markAsReadButtonColor, int actionIconColor) {
 		
-		super.initUI(separatorColor, separatorType, separatorSize, separatorImageUrl, background);
+		super.initUI(separatorColor, separatorType, separatorColor, separatorImageUrl, background);
 
 		this.mClickListener = clickListener;
 

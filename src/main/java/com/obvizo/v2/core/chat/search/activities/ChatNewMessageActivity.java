@@ -377,7 +377,7 @@ public class ChatNewMessageActivity extends GBNavbarActivity implements GBChatAp
 	public void onRequestSuccess(List<GBChatMessage> messages, String nextPage, String previousPage, boolean hasMorePages)
 	{
 		
-		this.messages = message_adapter.updateListItems(messages,hasMorePages);
+		this.messages = message_adapter.updateListItems(messages, true);
 		// Scrolls to the newest message, which is the last row.
 		messagesListView.setSelection(message_adapter.getCount() - 1);
 		
@@ -396,7 +396,7 @@ public class ChatNewMessageActivity extends GBNavbarActivity implements GBChatAp
 		else 
 		{
 			
-			this.messages = message_adapter.updateListItems(messages,hasMorePages);
+			this.messages = message_adapter.updateListItems(messages, true);
 			
 		}
 		

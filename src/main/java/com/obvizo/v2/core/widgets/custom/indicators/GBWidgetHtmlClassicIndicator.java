@@ -93,9 +93,7 @@ public class GBWidgetHtmlClassicIndicator extends WidgetBaseIndicator {
         // set the webview height
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) webviewContainer.getLayoutParams();
         rlp.height = height;
-        // The WebView's own layout params are reused as the cell's params, so the cell takes the
-        // same pixel height.
-        cell.setLayoutParams(rlp);
+        webviewContainer.setLayoutParams(rlp);
 
         webviewContainer.setScrollEnabled(scrollEnabled);
 

@@ -59,7 +59,7 @@ public class ProfilePushsListClassicCell extends CommonCell2 {
     public void initUI(Typeface messageTypeface, final int messageTextSize, final int colorMessage, final Typeface dateTypeface, final int dateTextSize, final int colorDate, final int colorSeparator, final int colorBackground, final SettingsConstants.SeparatorType separatorType, final int separatorSize, final String pSectionId) {
         // Runs first so the parent has set up mContent and its separator before the child views
         // are styled.
-        super.initUI(colorBackground, separatorType, separatorSize, pSectionId, colorSeparator);
+        super.initUI(colorSeparator, separatorType, colorSeparator, pSectionId, colorBackground);
 
         mSectionId = pSectionId;
 

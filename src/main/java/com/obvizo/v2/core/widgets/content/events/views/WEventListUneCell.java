@@ -162,8 +162,6 @@ public class WEventListUneCell extends WidgetUnderNavbarCommonCell implements Vi
     /* Under Navbar*/
     @Override
     public void initUnderNavbarMode() {
-        // Both modes set the same height with the same flag, so under-navbar and standard mode lay
-        // the container out the same way.
         int height = GBApplication.getAppResources().getDimensionPixelSize(R.dimen.widget_common_visual_cell_height);
         setupUnderNavbar(viewCellContainer, height, true);
     }
@@ -171,7 +169,7 @@ public class WEventListUneCell extends WidgetUnderNavbarCommonCell implements Vi
     @Override
     public void initStandardMode() {
         int height = GBApplication.getAppResources().getDimensionPixelSize(R.dimen.widget_common_visual_cell_height);
-        setupUnderNavbar(viewCellContainer, height, true);
+        setupUnderNavbar(viewCellContainer, height, false);
     }
 
 

@@ -132,9 +132,8 @@ public class WLiveBannerMinimalCell extends WidgetCommonCell {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The overlay uses the player tint at 60% opacity, darker than the progress rings.
         paint.setColor(UiUtils.addOpacity(parameters.mPlayerTintColor, 0.6f));
-        // The radius comes from the overlay's measured height in pixels, not from the 100px bitmap
-        // size, so a radius of 0 draws nothing and a radius over 100 fills the whole bitmap.
-        canvas.drawCircle(0, 0, overlay.getMeasuredHeight(), paint);
+        // The radius is the bitmap's size, so the quarter disc fills its corner.
+        canvas.drawCircle(0, 0, overlayContent.getHeight(), paint);
         overlay.setImageBitmap(overlayContent);
     }
 }

@@ -1,0 +1,57 @@
+package com.obvizo.v2.core.couponing.historical.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.obvizo.siga.R;
+import com.obvizo.v2.core.common.activities.GBNavbarActivity;
+import com.obvizo.v2.core.common.utils.Utils;
+import com.obvizo.v2.core.couponing.data.GBCouponingApiManager;
+import com.obvizo.v2.core.couponing.list.adapters.CouponingListCouponsRecyclerAdapter;
+import com.obvizo.v2.core.couponing.list.fragments.CouponingListBaseFragment;
+import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
+
+/**
+ * The coupons the user has used, latest first, for logged-in users. The list brings its own
+ * navbar, with a back button.
+ */
+public class CouponingHistoricalActivity extends GBNavbarActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Utils.startingLoggedinUsersActivity(this, mSectionId);
+        mNavBar.setVisibility(View.GONE);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, createListFragment(mSectionId, GBCouponingApiManager.CouponsListKind.HISTORICAL)).commit();
+        }
+    }
+
+    /**
+     * A list of the used or saved coupons of a section, in the section's template.
+     */
+    public static CouponingListBaseFragment createListFragment(String sectionId, GBCouponingApiManager.CouponsListKind listKind) {
+        CouponingListCouponsRecyclerAdapter.CouponingListType listType = Settings.getGbsettingsSectionsTemplate(sectionId) == SettingsConstants.TemplateType.COUPONING_LIST_VISUAL
+                ? CouponingListCouponsRecyclerAdapter.CouponingListType.TEMPLATE_VISUAL : CouponingListCouponsRecyclerAdapter.CouponingListType.TEMPLATE_CLASSIC;
+        return new CouponingListBaseFragment(listType, sectionId, listKind);
+    }
+
+    public static void startActivity(Context context, String sectionId) {
+        Intent intent = new Intent(context, CouponingHistoricalActivity.class);
+        intent.putExtra("sectionId", sectionId);
+        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.activity_back_enter_lateral_animation, R.anim.activity_back_exit_lateral_animation);
+    }
+}

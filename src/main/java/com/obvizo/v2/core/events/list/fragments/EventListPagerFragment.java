@@ -1,0 +1,30 @@
+package com.obvizo.v2.core.events.list.fragments;
+
+import android.support.v4.app.Fragment;
+
+import com.obvizo.v2.core.articles.list.adapters.ArticlesListPagerAdapter;
+import com.obvizo.v2.core.articles.list.fragments.ArticleListPagerFragment;
+import com.obvizo.v2.data.SettingsConstants;
+
+/**
+ * An agenda section: its sub-sections as pages, each a list of event cards.
+ */
+public class EventListPagerFragment extends ArticleListPagerFragment {
+
+    public EventListPagerFragment() {
+    }
+
+    public EventListPagerFragment(String sectionId, int position, SettingsConstants.TemplateType templateType) {
+        super(sectionId, position, templateType);
+    }
+
+    @Override
+    protected ArticlesListPagerAdapter createPagerAdapter() {
+        return new ArticlesListPagerAdapter(getChildFragmentManager(), mSectionId, mTemplateType) {
+            @Override
+            protected Fragment createListFragment(int subsectionIndex) {
+                return new EventListFragment(mSectionId, subsectionIndex, mTemplateType);
+            }
+        };
+    }
+}

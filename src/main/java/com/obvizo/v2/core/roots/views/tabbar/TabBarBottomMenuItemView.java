@@ -1,0 +1,50 @@
+package com.obvizo.v2.core.roots.views.tabbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.obvizo.siga.R;
+import com.obvizo.v2.core.common.views.BulletCounterView;
+import com.obvizo.v2.core.common.views.GBTextView;
+
+/**
+ * Cell of the bottom tab bar: icon, title and bullet counter.
+ */
+public class TabBarBottomMenuItemView extends RelativeLayout {
+
+    private ImageView viewImageIcon;
+    private GBTextView viewTextTitle;
+    private BulletCounterView viewBulletCounter;
+
+    public TabBarBottomMenuItemView(Context context) {
+        super(context);
+        init();
+    }
+
+    public TabBarBottomMenuItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.browsing_tabbar_bottom_item_layout, this, true);
+        viewImageIcon = (ImageView) findViewById(R.id.iv_browsing_element_icon);
+        viewTextTitle = (GBTextView) findViewById(R.id.tv_browsing_element_title);
+        viewBulletCounter = (BulletCounterView) findViewById(R.id.view_bullet_counter);
+    }
+
+    public ImageView getViewImageIcon() {
+        return viewImageIcon;
+    }
+
+    public GBTextView getViewTextTitle() {
+        return viewTextTitle;
+    }
+
+    public BulletCounterView getViewBulletCounter() {
+        return viewBulletCounter;
+    }
+}

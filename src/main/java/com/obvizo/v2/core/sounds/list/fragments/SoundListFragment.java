@@ -1,0 +1,74 @@
+package com.obvizo.v2.core.sounds.list.fragments;
+
+import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+
+import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
+import com.obvizo.v2.core.articles.list.fragments.ArticleListFragment;
+import com.obvizo.v2.core.common.music.MusicPlayerClient;
+import com.obvizo.v2.core.data.models.content.GBItem;
+import com.obvizo.v2.data.SettingsConstants;
+
+import java.util.ArrayList;
+
+/**
+ * The sounds of one (sub-)section; tapping one sends the whole list as a playlist to the
+ * MusicService, which plays it from that sound in the background.
+ */
+public class SoundListFragment extends ArticleListFragment implements MusicPlayerClient.Listener {
+
+    private MusicPlayerClient mPlayerClient;
+
+    public SoundListFragment() {
+    }
+
+    public SoundListFragment(String sectionId, int subsectionIndex) {
+        super(sectionId, subsectionIndex, SettingsConstants.TemplateType.ARTICLE_LIST_CLASSIC);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mPlayerClient == null) {
+            mPlayerClient = new MusicPlayerClient(getActivity(), mSectionId, this);
+        }
+        mPlayerClient.connect();
+    }
+
+    @Override
+    public void onStop() {
+        mPlayerClient.disconnect();
+        super.onStop();
+    }
+
+    @Override
+    protected void processOnCellClick(View view, GBRecyclerViewIndicator item, int position) {
+        ArrayList<Bundle> playlist = new ArrayList<>();
+        for (Object object : getmItemsList()) {
+            GBItem sound = (GBItem) object;
+            Bundle song = new Bundle();
+            song.putString("media_id", sound.getId());
+            song.putString("title", sound.getTitle());
+            song.putString("subtitle", sound.getSubtitle());
+            song.putString("stream_url", sound.getUrl());
+            song.putString("thumbnail", sound.getThumbnail());
+            playlist.add(song);
+        }
+        Bundle extras = new Bundle();
+        extras.putString("section_id", mSectionId);
+        extras.putString("playlist_id", mSectionId + "_" + mSubsectionIndex);
+        extras.putString("BUNDLE_MEDIA_ID", ((GBItem) getmItemsList().get(position)).getId());
+        extras.putParcelableArrayList("BUNDLE_PLAYLIST", playlist);
+        mPlayerClient.sendPlaylist(extras);
+    }
+
+    @Override
+    public void onPlaybackStateChanged(PlaybackStateCompat state) {
+    }
+
+    @Override
+    public void onMetadataChanged(MediaMetadataCompat metadata) {
+    }
+}

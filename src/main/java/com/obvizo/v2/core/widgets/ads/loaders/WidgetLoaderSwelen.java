@@ -1,0 +1,16 @@
+package com.obvizo.v2.core.widgets.ads.loaders;
+
+import android.content.Context;
+
+import com.obvizo.v2.core.widgets.WidgetLoader;
+import com.obvizo.v2.core.widgets.WidgetLoaderAds;
+
+/**
+ * Ad slot of Swelen.
+ */
+public class WidgetLoaderSwelen extends WidgetLoaderAds {
+
+    public WidgetLoaderSwelen(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
+        super(context, widgetId, listener);
+    }
+}

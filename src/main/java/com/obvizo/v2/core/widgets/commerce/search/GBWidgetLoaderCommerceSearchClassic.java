@@ -1,0 +1,23 @@
+package com.obvizo.v2.core.widgets.commerce.search;
+
+import android.content.Context;
+
+import com.obvizo.v2.core.widgets.WidgetLoader;
+
+/**
+ * Shop search widget: one search field opening the widget's search section.
+ */
+public class GBWidgetLoaderCommerceSearchClassic extends WidgetLoader {
+
+    public GBWidgetLoaderCommerceSearchClassic(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
+        super(context, widgetId, listener);
+    }
+
+    /**
+     * One search cell.
+     */
+    @Override
+    public void buildGBWidgetItems() {
+        buildSingleWidgetItem(86);
+    }
+}

@@ -1,0 +1,49 @@
+package com.obvizo.v2.core.widgets.content.articles.indicators;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
+import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
+import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
+import com.obvizo.v2.core.widgets.WidgetContentBaseIndicator;
+import com.obvizo.v2.core.widgets.content.articles.views.WArticleBannerVisualCell;
+
+/**
+ * Visual article banner card (code 22).
+ */
+public class GBWidgetArticleBannerVisualIndicator extends WidgetContentBaseIndicator {
+
+    public GBWidgetArticleBannerVisualIndicator(GBWidgetItem widgetItem) {
+        super(widgetItem);
+    }
+
+    @Override
+    public View getViewCell(Context context, ViewGroup parent) {
+        return new WArticleBannerVisualCell(context);
+    }
+
+    @Override
+    public void initCell(GBRecyclerViewHolder<View> holder, CommonListCellBaseUIParameters uiParameters) {
+        ((WArticleBannerVisualCell) holder.itemView).initUI((WidgetCommonBaseUIParameters) uiParameters);
+    }
+
+    @Override
+    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
+        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
+        WArticleBannerVisualCell cell = (WArticleBannerVisualCell) holder.itemView;
+        cell.mTitle.setText(getItemTitle());
+        cell.mSubtitle.setText(getItemSubtitle(uiParameters));
+        loadItemImage(cell.mImage, uiParameters);
+        manageMargins(cell, uiParameters);
+        manageBorders(cell, uiParameters);
+    }
+
+    @Override
+    public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
+        return new WidgetCommonBaseUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
+    }
+}

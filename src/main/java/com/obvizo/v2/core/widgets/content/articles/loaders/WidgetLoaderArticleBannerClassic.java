@@ -1,0 +1,17 @@
+package com.obvizo.v2.core.widgets.content.articles.loaders;
+
+import android.content.Context;
+
+import com.obvizo.v2.core.widgets.WidgetLoader;
+import com.obvizo.v2.core.widgets.WidgetLoaderContent;
+
+/**
+ * Horizontal banner of the section's articles, classic cells.
+ */
+public class WidgetLoaderArticleBannerClassic extends WidgetLoaderContent {
+
+    public WidgetLoaderArticleBannerClassic(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
+        super(context, widgetId, listener, 21);
+        mBanner = true;
+    }
+}

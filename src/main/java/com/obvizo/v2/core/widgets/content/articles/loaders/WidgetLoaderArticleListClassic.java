@@ -1,0 +1,16 @@
+package com.obvizo.v2.core.widgets.content.articles.loaders;
+
+import android.content.Context;
+
+import com.obvizo.v2.core.widgets.WidgetLoader;
+import com.obvizo.v2.core.widgets.WidgetLoaderContent;
+
+/**
+ * List of the section's articles, one classic row each.
+ */
+public class WidgetLoaderArticleListClassic extends WidgetLoaderContent {
+
+    public WidgetLoaderArticleListClassic(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
+        super(context, widgetId, listener, 2);
+    }
+}

@@ -1,0 +1,53 @@
+package com.obvizo.v2.core.widgets.content.maps.indicators;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
+import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
+import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
+import com.obvizo.v2.core.widgets.WidgetContentBaseIndicator;
+import com.obvizo.v2.core.widgets.content.maps.views.WMapBannerPolaroidCell;
+
+/**
+ * Polaroid place banner page (code 50).
+ */
+public class GBWidgetMapBannerPolaroidIndicator extends WidgetContentBaseIndicator {
+
+    public GBWidgetMapBannerPolaroidIndicator(GBWidgetItem widgetItem) {
+        super(widgetItem);
+    }
+
+    @Override
+    public View getViewCell(Context context, ViewGroup parent) {
+        return new WMapBannerPolaroidCell(context);
+    }
+
+    @Override
+    public void initCell(GBRecyclerViewHolder<View> holder, CommonListCellBaseUIParameters uiParameters) {
+        ((WMapBannerPolaroidCell) holder.itemView).initUI((WMapBannerPolaroidCell.UIParameters) uiParameters);
+    }
+
+    @Override
+    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
+        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
+        WMapBannerPolaroidCell cell = (WMapBannerPolaroidCell) holder.itemView;
+        cell.mHeader.setText(getItem().getSubtitle());
+        cell.mTitle.setText(getItemTitle());
+        String address = getItemAddress();
+        cell.mAddress.setText(address);
+        cell.mAddressContainer.setVisibility(address == null || address.isEmpty() ? View.GONE : View.VISIBLE);
+        cell.mDistance.setText(getItemDistance());
+        loadItemImage(cell.mBackground, uiParameters);
+        manageMargins(cell, uiParameters);
+        manageBorders(cell, uiParameters);
+    }
+
+    @Override
+    public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
+        return new WMapBannerPolaroidCell.UIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
+    }
+}

@@ -1,0 +1,15 @@
+package com.obvizo.v2.core.widgets.content.maps.loaders;
+
+import android.content.Context;
+
+import com.obvizo.v2.core.widgets.WidgetLoader;
+
+/**
+ * List of the section's places, one classic row each.
+ */
+public class WidgetLoaderMapListClassic extends WidgetLoaderMapBase {
+
+    public WidgetLoaderMapListClassic(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
+        super(context, widgetId, listener, 16);
+    }
+}

@@ -1,0 +1,47 @@
+package com.obvizo.v2.core.widgets.navigation.indicators;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
+import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
+import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
+import com.obvizo.v2.core.widgets.WidgetNavigationBaseIndicator;
+import com.obvizo.v2.core.widgets.navigation.views.WListNavigationGridIconCell;
+
+/**
+ * Navigation tile with its icon (code 68), two per row.
+ */
+public class GBWidgetListNavigationGridIconIndicator extends WidgetNavigationBaseIndicator {
+
+    public GBWidgetListNavigationGridIconIndicator(GBWidgetItem widgetItem) {
+        super(widgetItem);
+    }
+
+    @Override
+    public View getViewCell(Context context, ViewGroup parent) {
+        return new WListNavigationGridIconCell(context);
+    }
+
+    @Override
+    public void initCell(GBRecyclerViewHolder<View> holder, CommonListCellBaseUIParameters uiParameters) {
+        ((WListNavigationGridIconCell) holder.itemView).initUI((WListNavigationGridIconCell.WNavigationGridIconUIParameters) uiParameters);
+    }
+
+    @Override
+    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
+        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
+        WListNavigationGridIconCell cell = (WListNavigationGridIconCell) holder.itemView;
+        bindElement(cell.getViewTextTitle(), cell.getViewTextSubtitle(), cell.getViewImageIcon(), cell.getViewButton());
+        manageMargins(cell, uiParameters, positionInSection, 2, false);
+        manageBorders(cell, uiParameters);
+    }
+
+    @Override
+    public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
+        return new WListNavigationGridIconCell.WNavigationGridIconUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
+    }
+}

@@ -1,0 +1,47 @@
+package com.obvizo.v2.core.widgets.navigation.indicators;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
+import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
+import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
+import com.obvizo.v2.core.widgets.WidgetNavigationBaseIndicator;
+import com.obvizo.v2.core.widgets.navigation.views.WListNavigationVisualCell;
+
+/**
+ * Visual navigation row (code 65): the element over its image.
+ */
+public class GBWidgetListNavigationVisualIndicator extends WidgetNavigationBaseIndicator {
+
+    public GBWidgetListNavigationVisualIndicator(GBWidgetItem widgetItem) {
+        super(widgetItem);
+    }
+
+    @Override
+    public View getViewCell(Context context, ViewGroup parent) {
+        return new WListNavigationVisualCell(context);
+    }
+
+    @Override
+    public void initCell(GBRecyclerViewHolder<View> holder, CommonListCellBaseUIParameters uiParameters) {
+        ((WListNavigationVisualCell) holder.itemView).initUI((WListNavigationVisualCell.WListNavigationVisualUIParameters) uiParameters);
+    }
+
+    @Override
+    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
+        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
+        WListNavigationVisualCell cell = (WListNavigationVisualCell) holder.itemView;
+        bindElement(cell.getViewTextTitle(), cell.getViewTextDescription(), cell.getViewImageBackground(), cell.getViewButton());
+        manageMargins(cell, uiParameters);
+        manageBorders(cell, uiParameters);
+    }
+
+    @Override
+    public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
+        return new WListNavigationVisualCell.WListNavigationVisualUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (not served by any registry here): one data
+// message, held as the Bundle it arrived in; its data map leaves out the sender's own keys.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Bundle mBundle;
+    private Map<String, String> mData;
+
+    public RemoteMessage(Bundle bundle) {
+        mBundle = bundle;
+    }
+
+    public String getFrom() {
+        return mBundle.getString("from");
+    }
+
+    public String getMessageId() {
+        return mBundle.getString("google.message_id");
+    }
+
+    public Map<String, String> getData() {
+        if (mData == null) {
+            mData = new HashMap<>();
+            for (String key : mBundle.keySet()) {
+                Object value = mBundle.get(key);
+                if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
+                        && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                    mData.put(key, (String) value);
+                }
+            }
+        }
+        return mData;
+    }
+
+    public static class Builder {
+        private final Bundle mBundle = new Bundle();
+
+        public Builder(String to) {
+            mBundle.putString("google.to", to);
+        }
+
+        public Builder addData(String key, String value) {
+            mBundle.putString(key, value);
+            return this;
+        }
+
+        public Builder setData(Map<String, String> data) {
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                mBundle.putString(entry.getKey(), entry.getValue());
+            }
+            return this;
+        }
+
+        public Builder setMessageId(String messageId) {
+            mBundle.putString("google.message_id", messageId);
+            return this;
+        }
+
+        public RemoteMessage build() {
+            return new RemoteMessage(new Bundle(mBundle));
+        }
+    }
+}
