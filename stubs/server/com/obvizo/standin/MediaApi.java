@@ -41,7 +41,7 @@ public final class MediaApi {
     public static volatile boolean moderation = true;
     /** All comments received, in order */
     public static final List<Comment> comments = Collections.synchronizedList(new ArrayList<Comment>());
-    /** The radio is on air (its now-playing feed lists songs) */
+    /** The lives are on air (their now-playing feeds list songs) */
     public static volatile boolean liveOn = true;
     /** Length of a song on air, in ms: the song changes each time it elapses */
     public static volatile long songLength = 180_000;
@@ -69,6 +69,7 @@ public final class MediaApi {
         server.on("content.backend.example/live/", MediaApi::stream);
         server.on("content.backend.example/feeds/radio.json", request -> nowPlaying("radio"));
         server.on("content.backend.example/feeds/liveplus.json", request -> nowPlaying("liveplus"));
+        server.on("content.backend.example/feeds/livevideo.json", request -> nowPlaying("livevideo"));
     }
 
     private static StandInServer.Response comments(StandInServer.Request request) {

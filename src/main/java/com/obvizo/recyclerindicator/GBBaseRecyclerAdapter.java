@@ -151,10 +151,6 @@ public abstract class GBBaseRecyclerAdapter<T> extends RecyclerView.Adapter<GBRe
         return adapterPosition >= 0 && adapterPosition < mListIndicators.size() ? adapterPosition : -1;
     }
 
-    public GBRecyclerViewIndicator getGBListIndicator(int position) {
-        return mListIndicators.get(position);
-    }
-
     @Override
     public int getItemCount() {
         return mListIndicators.size();

@@ -19,8 +19,6 @@ public class GBRecyclerView extends RecyclerView {
         PAGER_EFFECT
     }
 
-    private SwipeHorizontalEffect mSwipeHorizontalEffect = SwipeHorizontalEffect.NO_EFFECT;
-
     private final OnScrollListener mPagerScrollListener = new OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -64,15 +62,10 @@ public class GBRecyclerView extends RecyclerView {
     }
 
     public void setSwipeHorizontalEffect(SwipeHorizontalEffect effect) {
-        mSwipeHorizontalEffect = effect;
         removeOnScrollListener(mPagerScrollListener);
         if (effect == SwipeHorizontalEffect.PAGER_EFFECT) {
             addOnScrollListener(mPagerScrollListener);
         }
-    }
-
-    public SwipeHorizontalEffect getSwipeHorizontalEffect() {
-        return mSwipeHorizontalEffect;
     }
 
     /**
@@ -108,8 +101,10 @@ public class GBRecyclerView extends RecyclerView {
 
     private void settleOnPage() {
         View page = getMostVisibleChild();
-        if (page != null && page.getLeft() != getPaddingLeft()) {
-            smoothScrollBy(page.getLeft() - getPaddingLeft(), 0);
+        int delta = page != null ? page.getLeft() - getPaddingLeft() : 0;
+        // at the ends of the list there may be no room left to align the page
+        if (delta != 0 && canScrollHorizontally(delta > 0 ? 1 : -1)) {
+            smoothScrollBy(delta, 0);
         }
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command (see README): plays the host's part. It launches SplashscreenActivity as the
@@ -58,13 +60,21 @@ public class Start {
         Activity activity = Robolectric.buildActivity(SplashscreenActivity.class, intent).setup().get();
         System.out.println("started " + activity.getClass().getName());
         while (true) {
-            Intent next = settle(activity);
-            if (next == null || next.getComponent() == null) {
+            List<Intent> started = settle(activity);
+            Activity top = null;
+            for (Intent next : started) {
+                if (next.getComponent() == null) {
+                    System.out.println("outside the app: " + next);
+                    continue;
+                }
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                top = Robolectric.buildActivity(type, next).setup().get();
+                System.out.println("started " + type.getName());
+            }
+            if (top == null) {
                 break;
             }
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
-            System.out.println("started " + type.getName());
+            activity = top;
         }
         settle(activity);
 
@@ -85,18 +95,22 @@ public class Start {
         System.out.println("picture: " + png.getAbsolutePath());
     }
 
-    /** Runs the main looper while background work finishes; returns the next activity started. */
-    private static Intent settle(Activity activity) throws InterruptedException {
+    /** Runs the main looper while background work finishes; returns the activities started, in order. */
+    private static List<Intent> settle(Activity activity) throws InterruptedException {
+        List<Intent> started = new ArrayList<>();
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 4000L);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            // The host hands back the most recent start first
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            if (!started.isEmpty()) {
+                return started;
             }
             Thread.sleep(50);
         }
-        return null;
+        return started;
     }
 
     private static void printText(View view) {

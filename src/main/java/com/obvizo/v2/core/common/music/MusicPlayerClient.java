@@ -31,6 +31,9 @@ public class MusicPlayerClient {
     private MediaControllerCompat mController;
     private Bundle mPendingPlaylist;
 
+    /**
+     * @param listener told of the section's playback, or null
+     */
     public MusicPlayerClient(Context context, String sectionId, Listener listener) {
         mContext = context.getApplicationContext();
         mSectionId = sectionId;
@@ -55,7 +58,9 @@ public class MusicPlayerClient {
                                 sendPlaylist(mPendingPlaylist);
                                 mPendingPlaylist = null;
                             }
-                            mListener.onPlaybackStateChanged(getPlaybackState());
+                            if (mListener != null) {
+                                mListener.onPlaybackStateChanged(getPlaybackState());
+                            }
                         } catch (Exception e) {
                             GBLog.e(TAG, "Could not connect to the music service", e);
                         }
@@ -112,12 +117,14 @@ public class MusicPlayerClient {
     private final MediaControllerCompat.Callback mControllerCallback = new MediaControllerCompat.Callback() {
         @Override
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
-            mListener.onPlaybackStateChanged(isCurrentSection() ? state : null);
+            if (mListener != null) {
+                mListener.onPlaybackStateChanged(isCurrentSection() ? state : null);
+            }
         }
 
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
-            if (metadata != null && mSectionId.equals(metadata.getString("__SECTION_ID__"))) {
+            if (mListener != null && metadata != null && mSectionId.equals(metadata.getString("__SECTION_ID__"))) {
                 mListener.onMetadataChanged(metadata);
             }
         }

@@ -3,6 +3,7 @@ package com.obvizo.v2.core.common.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import com.obvizo.v2.GBApplication;
 
@@ -15,7 +16,9 @@ public class PermissionsUtils {
     public static final int LOCATION_PERMISSION_REQUEST_CODE = 1001;
 
     public static boolean isLocationPermissionGranted() {
-        return GBApplication.getAppContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        // checkPermission answers on every API level (before 23, permissions are granted at install)
+        return GBApplication.getAppContext().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestLocationPermissionFromActivity(Activity activity) {

@@ -34,10 +34,6 @@ public class RoundedImageView extends ImageView {
         invalidate();
     }
 
-    public float getImageRadius() {
-        return mImageRadius;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (mImageRadius > 0) {

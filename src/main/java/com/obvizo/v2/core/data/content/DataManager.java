@@ -33,8 +33,13 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -104,8 +109,9 @@ public class DataManager implements IDataManager {
 
     //region Init
     /**
-     * Loads the settings file and the language file from the assets on a background thread,
-     * reporting progress, then reports done on the main thread.
+     * Loads the settings file and the language file from the assets, then downloads the images
+     * and fonts the settings name (so that the screens find them on disk), on a background
+     * thread, reporting progress, then reports done on the main thread.
      */
     public void init(final InitListener listener) {
         mExecutor.execute(new Runnable() {
@@ -117,10 +123,15 @@ public class DataManager implements IDataManager {
                     try (InputStream in = GBApplication.getAppContext().getAssets().open("settings.json")) {
                         success = Settings.load(in);
                     }
-                    listener.onInitProgress(60);
+                    listener.onInitProgress(30);
                     if (success) {
                         mLanguages.clear();
                         getLanguage(Settings.getLang());
+                        List<String> resources = new ArrayList<>(collectSettingsResources(Settings.getGbsettingsNode(), new LinkedHashSet<String>()));
+                        for (int i = 0; i < resources.size(); i++) {
+                            getCachedFile(resources.get(i), true);
+                            listener.onInitProgress(30 + 70 * (i + 1) / resources.size());
+                        }
                     }
                     listener.onInitProgress(100);
                 } catch (Exception e) {
@@ -136,6 +147,26 @@ public class DataManager implements IDataManager {
                 });
             }
         });
+    }
+
+    /**
+     * The web urls of the settings' images ("imageurl") and fonts ("url" of a font file).
+     */
+    private static Set<String> collectSettingsResources(JsonNode node, Set<String> urls) {
+        Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
+        while (fields.hasNext()) {
+            Map.Entry<String, JsonNode> field = fields.next();
+            String value = field.getValue().asText("");
+            if (field.getValue().isTextual() && (value.startsWith("http://") || value.startsWith("https://"))
+                    && ("imageurl".equals(field.getKey()) || ("url".equals(field.getKey()) && (value.endsWith(".ttf") || value.endsWith(".otf"))))) {
+                urls.add(value);
+            }
+            collectSettingsResources(field.getValue(), urls);
+        }
+        for (int i = 0; node.isArray() && i < node.size(); i++) {
+            collectSettingsResources(node.get(i), urls);
+        }
+        return urls;
     }
 
     /**
@@ -343,16 +374,9 @@ public class DataManager implements IDataManager {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                File file = getImageCache().getFile(CryptoHelper.toMD5(url));
-                String path = file.isFile() ? file.getAbsolutePath() : null;
-                if (path == null) {
-                    HttpResult result = GBNetworkManager.instance().get(getItemsAbsoluteUrl(url), null, null, FEED_TIMEOUT);
-                    if (result.is2XX()) {
-                        path = getImageCache().saveStream(result.getDownloadStream(), CryptoHelper.toMD5(url));
-                    }
-                }
-                final String localPath = path;
-                if (localPath != null) {
+                File file = getCachedFile(getItemsAbsoluteUrl(url), true);
+                final String localPath = file.getAbsolutePath();
+                if (file.isFile()) {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -426,23 +450,14 @@ public class DataManager implements IDataManager {
     }
 
     /**
-     * Memory cache, then disk cache, then (with network allowed) the download, saved to disk.
+     * Memory cache, then the file of the disk cache (downloaded when missing and network allowed).
      */
     private Bitmap getBitmap(String url, boolean allowNetwork) {
         Bitmap bitmap = mBitmapCache.get(url);
         if (bitmap != null) {
             return bitmap;
         }
-        String fileName = CryptoHelper.toMD5(url);
-        File file = getImageCache().getFile(fileName);
-        if (!file.isFile() && allowNetwork) {
-            HttpResult result = GBNetworkManager.instance().get(url, null, null, FEED_TIMEOUT);
-            if (result.is2XX()) {
-                getImageCache().saveStream(result.getDownloadStream(), fileName);
-            } else {
-                GBLog.w(TAG, "Image " + url + " not loaded (HTTP " + result.getHTTPCode() + ")");
-            }
-        }
+        File file = getCachedFile(url, allowNetwork);
         if (file.isFile()) {
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             if (bitmap != null) {
@@ -450,6 +465,23 @@ public class DataManager implements IDataManager {
             }
         }
         return bitmap;
+    }
+
+    /**
+     * The file of the url in the disk cache, downloaded first when missing and network allowed;
+     * it does not exist when the url could not be had.
+     */
+    private File getCachedFile(String url, boolean allowNetwork) {
+        File file = getImageCache().getFile(CryptoHelper.toMD5(url));
+        if (!file.isFile() && allowNetwork) {
+            HttpResult result = GBNetworkManager.instance().get(url, null, null, FEED_TIMEOUT);
+            if (result.is2XX()) {
+                getImageCache().saveStream(result.getDownloadStream(), file.getName());
+            } else {
+                GBLog.w(TAG, url + " not loaded (HTTP " + result.getHTTPCode() + ")");
+            }
+        }
+        return file;
     }
 
     /**
@@ -476,13 +508,7 @@ public class DataManager implements IDataManager {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     typeface = Typeface.createFromAsset(GBApplication.getAppContext().getAssets(), url);
                 } else {
-                    File file = getImageCache().getFile(CryptoHelper.toMD5(url));
-                    if (!file.isFile() && Looper.myLooper() != Looper.getMainLooper()) {
-                        HttpResult result = GBNetworkManager.instance().get(url, null, null, FEED_TIMEOUT);
-                        if (result.is2XX()) {
-                            getImageCache().saveStream(result.getDownloadStream(), file.getName());
-                        }
-                    }
+                    File file = getCachedFile(url, Looper.myLooper() != Looper.getMainLooper());
                     typeface = file.isFile() ? Typeface.createFromFile(file) : null;
                 }
             } catch (RuntimeException e) {

@@ -19,8 +19,6 @@ import com.obvizo.v2.core.data.languages.Languages;
  */
 public class NotificationActivity extends Activity {
 
-    private static final String TAG = NotificationActivity.class.getSimpleName();
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

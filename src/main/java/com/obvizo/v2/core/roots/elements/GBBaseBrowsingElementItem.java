@@ -13,6 +13,7 @@ import com.obvizo.v2.data.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * An element of a root menu, read from the browsing mode's "elements" in the settings: a link to
@@ -38,7 +39,7 @@ public class GBBaseBrowsingElementItem {
 
     protected String mElementId;
     protected BrowsingElementType mType;
-    protected BrowsingElementLocation mBrowsingElementLocation = BrowsingElementLocation.BODY;
+    protected BrowsingElementLocation mBrowsingElementLocation;
     protected String mSectionId;
     protected String mTitle;
     protected GBSettingsImage mIcon;
@@ -47,27 +48,19 @@ public class GBBaseBrowsingElementItem {
 
     private final MutableLiveData<Boolean> mIsSelected = new MutableLiveData<>();
 
-    public GBBaseBrowsingElementItem(String elementId, BrowsingElementType type, String sectionId, String title) {
-        mElementId = elementId;
-        mType = type;
-        mSectionId = sectionId;
-        mTitle = title;
-        mIcon = new GBSettingsImage("", false);
-        mIsSelected.setValue(false);
-    }
-
     /**
      * Reads the common part of an element: {"id", "type", "sectionid", "title" (the section's
      * title when absent), "icon", "titlefont" (optional)}.
      */
     protected GBBaseBrowsingElementItem(JsonNode node, BrowsingElementLocation location) {
-        this(Settings.getString(node.path("id"), null),
-                Settings.getEnum(node.path("type"), BrowsingElementType.class, BrowsingElementType.LINK),
-                Settings.getString(node.path("sectionid"), null), null);
+        mElementId = Settings.getString(node.path("id"), null);
+        mType = Settings.getEnum(node.path("type"), BrowsingElementType.class, BrowsingElementType.LINK);
+        mSectionId = Settings.getString(node.path("sectionid"), null);
         mTitle = Settings.getString(node.path("title"), Settings.getGbsettingsSectionsTitle(mSectionId));
         mIcon = Settings.getImage(node.path("icon"));
         mTitleFont = node.has("titlefont") ? Settings.getFont(node.path("titlefont")) : null;
         mBrowsingElementLocation = location;
+        mIsSelected.setValue(false);
     }
 
     /**
@@ -78,7 +71,7 @@ public class GBBaseBrowsingElementItem {
         List<GBBaseBrowsingElementItem> elements = new ArrayList<>();
         JsonNode elementsNode = BrowsingSettings.getGBSettingsRootBrowsing(modeType).path("elements");
         for (BrowsingElementLocation location : BrowsingElementLocation.values()) {
-            for (JsonNode node : elementsNode.path(location.name().toLowerCase())) {
+            for (JsonNode node : elementsNode.path(location.name().toLowerCase(Locale.US))) {
                 elements.add(createElement(modeType, node, location));
             }
         }

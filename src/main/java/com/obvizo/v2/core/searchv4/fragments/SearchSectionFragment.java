@@ -15,6 +15,7 @@ import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.core.articles.list.fragments.ArticleListFragment;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.data.content.DataManager;
+import com.obvizo.v2.core.data.content.IDataManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
@@ -88,8 +89,7 @@ public class SearchSectionFragment extends ArticleListFragment {
     public void search(String keyword) {
         mKeyword = keyword != null ? keyword.trim() : "";
         if (!Utils.isStringValid(mKeyword)) {
-            getmItemsList().clear();
-            getRecyclerAdapter().addListData(getmItemsList(), true);
+            itemsRetrieved(new IDataManager.ItemsContainer());
             return;
         }
         showProgressBar();

@@ -203,6 +203,7 @@ public class GBApiClassicUserManager extends GBApiUserManager {
             public void onResult(HttpResultAuth result) {
                 // The user is logged out here whatever the backend answered.
                 doLocalLogout();
+                JWTokenManager.instance().cleanToken();
                 listener.onRequestSuccess();
             }
         });
@@ -220,6 +221,7 @@ public class GBApiClassicUserManager extends GBApiUserManager {
             public void onResult(HttpResultAuth result) {
                 if (result.is2XX()) {
                     doLocalLogout();
+                    JWTokenManager.instance().cleanToken();
                     listener.onRequestSuccess();
                 } else {
                     fail(result, listener);

@@ -512,24 +512,6 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
         }, listener);
     }
 
-    /*********************************** PUSH TOKEN */
-
-    public void doUpdatePushToken(final String pushToken) {
-        if (!isLoggedIn())
-            return;
-        final String url = GBapiUserCommerceRequestUtils.getUpdatePushTokenUrl();
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(url, GBapiUserCommerceRequestUtils.getJsonParamsForUpdatePushToken(pushToken));
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-            }
-        });
-    }
-
     /*********************************** SYNCHRONOUS CALLS */
 
     @Override

@@ -114,15 +114,17 @@ public class ArticleDetailActivity extends Activity implements ArticleDetailBase
         WebView webView = new WebView(this);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setPadding(0, 0, 0, mWebviewAdditionnalPaddingBottom);
-        webView.loadDataWithBaseURL(GBLinksManager.getAppBaseURL(), formatArticleHtml(article), "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(GBLinksManager.getAppBaseURL(), formatArticleHtml(article, mWebviewAdditionnalPaddingBottom), "text/html", "UTF-8", null);
         return webView;
     }
 
-    protected String formatArticleHtml(GBArticle article) {
+    /**
+     * @param paddingBottom room left under the text for what covers the page's bottom, in px
+     */
+    protected String formatArticleHtml(GBArticle article, int paddingBottom) {
         StringBuilder html = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">")
                 .append("<style>img{max-width:100%;height:auto}body{margin:12px 12px ")
-                .append(mWebviewAdditionnalPaddingBottom / Math.max(1f, getResources().getDisplayMetrics().density) + 12)
+                .append(Math.round(paddingBottom / getResources().getDisplayMetrics().density) + 12)
                 .append("px 12px}</style></head><body><h2>").append(android.text.Html.escapeHtml(article.getTitle())).append("</h2>");
         if (Utils.isStringValid(article.getThumbnail())) {
             html.append("<img src=\"").append(article.getThumbnail()).append("\"/>");

@@ -57,7 +57,7 @@ public class ArticleListRecyclerAdapter extends GBBaseRecyclerAdapter<Object> {
     public void addListData(List<Object> listData, boolean addInAsyncThreadIfNecessary) {
         List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
         int first = 0;
-        if (mMinimalMode == null && mTemplateType == TemplateType.ARTICLE_LIST_SLIDESHOW) {
+        if (mMinimalMode == null && mTemplateType == TemplateType.ARTICLE_LIST_SLIDESHOW && !listData.isEmpty()) {
             // The first items swipe as pages at the top; the others are rows under them
             first = Math.min(SLIDESHOW_PAGES_COUNT, listData.size());
             List<GBItem> pages = new ArrayList<>();

@@ -73,10 +73,6 @@ public class CommonNavbarButton extends FrameLayout {
         }
     }
 
-    public TextView getTextView() {
-        return mTextView;
-    }
-
     private static CommonNavbarButton createSymbolButton(Context context, String sectionId, String symbol) {
         CommonNavbarButton button = new CommonNavbarButton(context);
         button.initUI(symbol, NavbarSettings.getGbsettingsSectionsNavbarButtoniconcolor(sectionId), null);

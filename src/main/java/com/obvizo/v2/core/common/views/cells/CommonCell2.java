@@ -87,7 +87,9 @@ public class CommonCell2 extends FrameLayout {
                 mDividerPaint.setPathEffect(null);
                 break;
         }
-        showDivider(true);
+        // Not through showDivider: cells that override it set up their divider view after this
+        mShowDivider = true;
+        invalidate();
     }
 
     /**

@@ -132,10 +132,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         mLoadMoreEnabled = loadMoreEnabled;
     }
 
-    public boolean isLoadMoreEnabled() {
-        return mLoadMoreEnabled;
-    }
-
     //region ---------------- ORIENTATION (overridden by the horizontal layout)
     protected int getIndicatorGravity() {
         return Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -75,8 +75,7 @@ public class MapsListPagerFragment extends SimpleNavbarPagerFragment {
         mFragmentContainer = (LinearLayout) v.findViewById(com.obvizo.v2.R.id.horizontal_scroll_content);
         FrameLayout FLcontainer = (FrameLayout) v.findViewById(com.obvizo.v2.R.id.map_container);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) FLcontainer.getLayoutParams();
-        // Pushes the map below the navbar. The layout params are replaced further down, which
-        // drops this margin.
+        // Pushes the map below the navbar.
         layoutParams.topMargin = mNavbar.getNavBarHeight();
         FLcontainer.setLayoutParams(layoutParams);
         // Screen width in pixels. It is both the map frame's width and the scroll offset that
@@ -87,7 +86,8 @@ public class MapsListPagerFragment extends SimpleNavbarPagerFragment {
         getPager().setAdapter(adapter);
         // The map frame takes exactly one screen width, so scrolling by mDeviceWidth lines it up
         // with the screen.
-        FLcontainer.setLayoutParams(new LinearLayout.LayoutParams(mDeviceWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+        layoutParams.width = mDeviceWidth;
+        FLcontainer.setLayoutParams(layoutParams);
         // Created before the adapter's listener can call refreshMapPoints on it.
         mMapListFragment = new MapListFragment(mSectionId);
 

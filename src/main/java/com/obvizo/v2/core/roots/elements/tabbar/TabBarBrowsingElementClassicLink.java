@@ -33,13 +33,6 @@ public class TabBarBrowsingElementClassicLink extends GBBaseBrowsingElementItem 
         bulletBackgroundColor = Settings.getColor(overridable.path("bulletbackgroundcolor"), Color.RED);
     }
 
-    /**
-     * A tab made by the app rather than read from the settings (the tab bar's "others" tab).
-     */
-    public TabBarBrowsingElementClassicLink(String elementId, String sectionId, String title) {
-        super(elementId, BrowsingElementType.LINK, sectionId, title);
-    }
-
     public boolean isOverridable() {
         return mOverridable;
     }

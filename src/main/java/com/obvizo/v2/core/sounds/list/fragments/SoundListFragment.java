@@ -1,8 +1,6 @@
 package com.obvizo.v2.core.sounds.list.fragments;
 
 import android.os.Bundle;
-import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
@@ -17,7 +15,7 @@ import java.util.ArrayList;
  * The sounds of one (sub-)section; tapping one sends the whole list as a playlist to the
  * MusicService, which plays it from that sound in the background.
  */
-public class SoundListFragment extends ArticleListFragment implements MusicPlayerClient.Listener {
+public class SoundListFragment extends ArticleListFragment {
 
     private MusicPlayerClient mPlayerClient;
 
@@ -32,7 +30,7 @@ public class SoundListFragment extends ArticleListFragment implements MusicPlaye
     public void onStart() {
         super.onStart();
         if (mPlayerClient == null) {
-            mPlayerClient = new MusicPlayerClient(getActivity(), mSectionId, this);
+            mPlayerClient = new MusicPlayerClient(getActivity(), mSectionId, null);
         }
         mPlayerClient.connect();
     }
@@ -62,13 +60,5 @@ public class SoundListFragment extends ArticleListFragment implements MusicPlaye
         extras.putString("BUNDLE_MEDIA_ID", ((GBItem) getmItemsList().get(position)).getId());
         extras.putParcelableArrayList("BUNDLE_PLAYLIST", playlist);
         mPlayerClient.sendPlaylist(extras);
-    }
-
-    @Override
-    public void onPlaybackStateChanged(PlaybackStateCompat state) {
-    }
-
-    @Override
-    public void onMetadataChanged(MediaMetadataCompat metadata) {
     }
 }

@@ -74,8 +74,7 @@ public class VideoDetailActivity extends ArticleDetailActivity {
         WebView description = (WebView) page.findViewById(com.obvizo.v2.R.id.video_detail_description);
         description.getSettings().setJavaScriptEnabled(true);
         description.setWebChromeClient(mFullscreenChromeClient);
-        description.setPadding(0, 0, 0, mWebviewAdditionnalPadding);
-        description.loadDataWithBaseURL(GBLinksManager.getAppBaseURL(), formatArticleHtml(video), "text/html", "UTF-8", null);
+        description.loadDataWithBaseURL(GBLinksManager.getAppBaseURL(), formatArticleHtml(video, mWebviewAdditionnalPadding), "text/html", "UTF-8", null);
         return page;
     }
 

@@ -46,7 +46,8 @@ public class GBWidgetHtmlClassicIndicator extends WidgetBaseIndicator {
 
     /**
      * Id of the widget whose HTML was last loaded, shared by every instance, so a rebind of that
-     * same widget does not reload the page. It starts empty so the first bind always loads.
+     * same widget does not reload the page (a new web view still loads it). It starts empty so the
+     * first bind always loads.
      */
     private static String mWidgetIdLastLoad = "";
 
@@ -162,10 +163,11 @@ public class GBWidgetHtmlClassicIndicator extends WidgetBaseIndicator {
             finalHtmlCode = removeIframeFromHtml(finalHtmlCode);
         }
 
-        // Skipped when this widget id was the last one loaded; resetLastWebviewLoaded clears the
-        // id to force the next bind to load again.
-        if(!mWidgetIdLastLoad.contentEquals(uiParameters.mWidgetId)) {
+        // Skipped when this widget id was the last one loaded, unless this web view has loaded
+        // nothing yet; resetLastWebviewLoaded clears the id to force the next bind to load again.
+        if(!mWidgetIdLastLoad.contentEquals(uiParameters.mWidgetId) || webviewContainer.getTag() == null) {
             webviewContainer.loadDataWithBaseURL(GBLinksManager.getAppBaseURL(), finalHtmlCode, "text/html", "UTF-8", null);
+            webviewContainer.setTag(uiParameters.mWidgetId);
             mWidgetIdLastLoad = uiParameters.mWidgetId;
         }
     }

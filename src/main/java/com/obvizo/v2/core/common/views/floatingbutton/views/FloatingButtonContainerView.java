@@ -114,10 +114,6 @@ public class FloatingButtonContainerView extends FrameLayout {
         mOnMenuClickListener = listener;
     }
 
-    public boolean isMenuOpened() {
-        return mMenuOpened;
-    }
-
     /**
      * Shows the secondary buttons over a dimmed screen, which closes them on tap, or hides them.
      */

@@ -60,8 +60,4 @@ public class FloatingButtonSecondaryContainerView extends LinearLayout {
         mButtonView.initUI(parameters.mButtonParameters);
         mButtonView.setClickable(false);
     }
-
-    public TextView getLabelView() {
-        return mLabelView;
-    }
 }

@@ -58,7 +58,6 @@ public class FloatingButtonView extends FrameLayout {
     }
 
     private ImageView mIconView;
-    private FloatingButtonUIParameters mParameters;
 
     public FloatingButtonView(Context context) {
         super(context);
@@ -78,7 +77,6 @@ public class FloatingButtonView extends FrameLayout {
     }
 
     public void initUI(FloatingButtonUIParameters parameters) {
-        mParameters = parameters;
         GradientDrawable background;
         if (parameters.mBackgroundGradient != null && parameters.mBackgroundGradient.isEnabled()
                 && parameters.mBackgroundGradient.getColors().length > 1) {
@@ -94,9 +92,5 @@ public class FloatingButtonView extends FrameLayout {
             icon.setColorFilter(parameters.mIconColor, PorterDuff.Mode.SRC_IN);
             mIconView.setImageDrawable(icon);
         }
-    }
-
-    public FloatingButtonUIParameters getParameters() {
-        return mParameters;
     }
 }

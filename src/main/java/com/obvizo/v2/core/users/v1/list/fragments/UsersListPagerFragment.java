@@ -15,8 +15,8 @@ import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 
 /**
- * The user-list section: every user of the app, with the section's map and filters, and a
- * button that opens the user search. Its one template lists the users with the classic cell.
+ * The user-list section: every user of the app, with the section's map, and a button that opens
+ * the user search (where the filters are). Its one template lists the users with the classic cell.
  */
 public class UsersListPagerFragment extends UsersListClassicResultFragment {
 
@@ -37,6 +37,8 @@ public class UsersListPagerFragment extends UsersListClassicResultFragment {
         mNavbar.removeLeftButtons();
         showMenuButton(true);
         mNavbar.setTitle(Settings.getGbsettingsSectionsTitle(mSectionId), false);
+        // The filters open over the results of the search screen, whose container they use
+        mNavbar.removeRightButtons();
         mNavbar.addRightButton(CommonNavbarButton.createTextButton(getActivity(), mSectionId, Languages.getSearchPlaceholder(), 15), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

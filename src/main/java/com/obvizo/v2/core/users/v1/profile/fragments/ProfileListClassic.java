@@ -74,7 +74,7 @@ public class ProfileListClassic extends SimpleNavbarFragment {
                 ProfilePushsListActivity.startActivity(getActivity(), mSectionId, false);
             }
         });
-        setupRow(com.obvizo.v2.R.id.profile_push_settings_button, Languages.getChoosePushNotifications(), titleColor, new View.OnClickListener() {
+        setupRow(com.obvizo.v2.R.id.profile_push_settings_button, Languages.getPush(), titleColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ProfilePushsListActivity.startActivity(getActivity(), mSectionId, true);

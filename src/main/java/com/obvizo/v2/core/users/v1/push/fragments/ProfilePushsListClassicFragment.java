@@ -67,7 +67,7 @@ public class ProfilePushsListClassicFragment extends SimpleNavbarFragment implem
         getContentView().setBackgroundColor(Settings.getGbsettingsSectionsListbackgroundcolor(mSectionId));
 
         mEmptyText = (TextView) view.findViewById(com.obvizo.v2.R.id.pushs_empty_text);
-        mEmptyText.setText(Languages.getNotifNoCategorie());
+        mEmptyText.setText(Languages.getNoMessageYet());
         mEmptyText.setTextColor(Settings.getGbsettingsSectionsTextfontColor(mSectionId));
         mEmptyText.setVisibility(View.GONE);
 

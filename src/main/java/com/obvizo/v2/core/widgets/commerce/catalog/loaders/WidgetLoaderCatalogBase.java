@@ -20,6 +20,9 @@ import java.util.List;
  */
 public abstract class WidgetLoaderCatalogBase extends WidgetLoaderContent {
 
+    /** Item code of the button. */
+    protected int mButtonItemType = 79;
+
     protected WidgetLoaderCatalogBase(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener, int itemType) {
         super(context, widgetId, listener, itemType);
     }
@@ -28,7 +31,7 @@ public abstract class WidgetLoaderCatalogBase extends WidgetLoaderContent {
     protected void publishWidgetItems(List<GBWidgetItem> widgetItems) {
         GBSettingsButton button = WidgetsSettings.getGbsettingsWidgetsActionbutton(mWidgetId);
         if (!mBanner && !widgetItems.isEmpty() && button != null && Utils.isStringValid(button.getTitle())) {
-            widgetItems.add(new GBWidgetItem.Builder(mWidgetId, 79)
+            widgetItems.add(new GBWidgetItem.Builder(mWidgetId, mButtonItemType)
                     .setId(mWidgetId + "_BUTTON")
                     .setParentWidgetSectionId(mParentSectionWidgetId)
                     .setShowBorderBottom(true)

@@ -3,15 +3,22 @@ package com.obvizo.v2.core.widgets.commerce.promo.loader;
 import android.content.Context;
 
 import com.obvizo.v2.core.widgets.WidgetLoader;
-import com.obvizo.v2.core.widgets.WidgetLoaderNavigation;
+import com.obvizo.v2.core.widgets.commerce.catalog.loaders.WidgetLoaderCatalogBase;
 
 /**
- * Promotion: its first element as a banner (code 88), the next ones as buttons (code 87), each opening its link.
+ * Promotion: the first product of the widget's section as a banner (code 88), and the widget's
+ * action button (code 87) opening the section.
  */
-public class WidgetLoaderPromo extends WidgetLoaderNavigation {
+public class WidgetLoaderPromo extends WidgetLoaderCatalogBase {
 
     public WidgetLoaderPromo(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
-        super(context, widgetId, listener, 87);
-        mFirstItemType = 88;
+        super(context, widgetId, listener, 88);
+        mButtonItemType = 87;
+    }
+
+    @Override
+    public void selfInit() {
+        super.selfInit();
+        mNbItems = 1;
     }
 }

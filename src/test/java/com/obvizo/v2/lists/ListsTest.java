@@ -1,0 +1,338 @@
+package com.obvizo.v2.lists;
+
+import static com.obvizo.v2.start.StartTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvizo.recyclerindicator.GBBaseAdapterConfigs;
+import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
+import com.obvizo.recyclerindicator.GBRecyclerView;
+import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
+import com.obvizo.standin.StandInServer;
+import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
+import com.obvizo.v2.core.articles.list.fragments.ArticleListFragment;
+import com.obvizo.v2.core.articles.list.indicators.ArticleListSlideshowPageIndicator;
+import com.obvizo.v2.core.common.fragments.AbsBaseListHorizontalFragment;
+import com.obvizo.v2.core.common.navbar.views.CommonNavbar;
+import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
+import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
+import com.obvizo.v2.core.common.views.RecyclerPagerIndicatorDots;
+import com.obvizo.v2.core.common.views.swiperefresh.SwipeRefreshLayout;
+import com.obvizo.v2.core.data.models.content.GBItem;
+import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
+import com.obvizo.v2.core.roots.activities.SwipeRootBrowsingActivity;
+import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
+import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The section lists: a vertical list of a section (load, pull-to-refresh, load-more until the
+ * last page, tap) and a horizontal pager-like list with its page dots. Conscrypt is off: installed
+ * in the JVM, it breaks the JDK's TLS, which the backend stand-in serves with.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ListsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void loadSettings() throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("settings.json")) {
+            assertTrue(Settings.load(in));
+        }
+    }
+
+    /** Shows the section's screen in an activity, as a root shows it. */
+    private static FragmentActivity show(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int count(GBRecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static View cell(GBRecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger pulling the view's content by (dx, dy), then lifted. */
+    private static void pull(View view, float dx, float dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 4f, y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    // Job 1
+    @Test
+    public void sectionListShowsItemsRefreshesLoadsMoreUntilTheLastPageAndOpensItems() throws Exception {
+        // the root of the app's browsing mode, opened on the article section
+        Intent root = new Intent(RuntimeEnvironment.getApplication(), SwipeRootBrowsingActivity.class).putExtra(AbsRootBrowsingActivity.EXTRA_SECTION_ID, "articles");
+        FragmentActivity activity = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GBRecyclerView list = (GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list);
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
+        assertNotNull(list);
+
+        // under the section's navbar, with its title and the root menu's button
+        CommonNavbar navbar = find(activity.getWindow().getDecorView(), CommonNavbar.class);
+        assertTrue(showsText(navbar, "News"));
+        assertNotNull(find(navbar, CommonNavbarButton.class));
+
+        // first page, shown through each item's indicator and cell
+        waitUntil(() -> count(list) >= 5);
+        assertTrue(showsText(cell(list, 0), "Story 1"));
+        assertEquals("Story 1", ((GBItem) ((com.obvizo.recyclerindicator.GBRecyclerViewHolder) list.findViewHolderForAdapterPosition(0))
+                .getCurrentRecyclerViewIndicator().getObjectData()).getTitle());
+
+        // load more at the end of the list: the next page is appended, then it stops
+        list.scrollBy(0, 100000);
+        waitUntil(() -> count(list) == 8 && !swipe.isLoadingMore());
+        assertTrue(showsText(cell(list, 7), "Story 8"));
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+        assertFalse(swipe.isLoadingMore());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, count(list));
+
+        // pull-to-refresh from the top reloads the first page in place of the list
+        list.scrollBy(0, -100000);
+        pull(swipe, 0, 600);
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(5, count(list));
+
+        // a tap opens the item's detail at its position
+        cell(list, 2).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailClassicActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
+        assertEquals("articles", detail.getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+    }
+
+    /** A pager-like list of the section's items, one page per item, with its page dots. */
+    public static class SlideshowListFragment extends AbsBaseListHorizontalFragment {
+
+        GBRecyclerViewIndicator clicked;
+
+        public SlideshowListFragment() {
+        }
+
+        public SlideshowListFragment(String sectionId) {
+            super(sectionId, -1);
+        }
+
+        @Override
+        public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+            View view = super.onCreateView(inflater, container, savedInstanceState);
+            enablePagerIndicator(0, 16);
+            return view;
+        }
+
+        @Override
+        protected GBBaseRecyclerAdapter generateAdapter(Context context, GBBaseAdapterConfigs configs, String sectionId) {
+            return new GBBaseRecyclerAdapter<Object>(context, configs, sectionId) {
+                @Override
+                public void addListData(List<Object> listData, boolean addInAsyncThreadIfNecessary) {
+                    List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
+                    for (Object item : listData) {
+                        indicators.add(new ArticleListSlideshowPageIndicator((GBItem) item));
+                    }
+                    addGBListIndicators(indicators, addInAsyncThreadIfNecessary);
+                }
+            };
+        }
+
+        @Override
+        protected void processOnCellClick(View view, GBRecyclerViewIndicator item, int position) {
+            clicked = item;
+        }
+    }
+
+    // Job 2
+    @Test
+    public void horizontalListPagesThroughItemsWithItsDots() throws Exception {
+        SlideshowListFragment fragment = new SlideshowListFragment("articles");
+        FragmentActivity activity = show(fragment);
+        final GBRecyclerView list = fragment.getRecyclerView();
+        final RecyclerPagerIndicatorDots dots = (RecyclerPagerIndicatorDots) activity.findViewById(com.obvizo.v2.R.id.pager_indicator);
+
+        waitUntil(() -> count(list) == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(5, dots.getChildCount());
+        assertEquals(0, dots.getCurrentDotSelectionPosition());
+        assertEquals(list.getWidth(), cell(list, 0).getWidth());
+
+        // one page further: the second dot is the current one
+        list.scrollBy(list.getWidth(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dots.getCurrentDotSelectionPosition());
+        assertEquals(1, list.getCurrentPagePosition());
+
+        // the last page loads the next one, the dots follow
+        list.scrollBy(list.getWidth() * 10, 0);
+        waitUntil(() -> count(list) == 8);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, dots.getChildCount());
+
+        // a tap on a page reaches the fragment with its item
+        list.scrollBy(-list.getWidth() * 20, 0);
+        cell(list, 0).performClick();
+        assertEquals("Story 1", ((GBItem) fragment.clicked.getObjectData()).getTitle());
+    }
+
+    @Test
+    public void failedLoadsEndTheProgressAndTheRefresh() throws Exception {
+        FragmentActivity activity = show(new ArticleListFragment("nofeed", -1, SettingsConstants.TemplateType.ARTICLE_LIST_CLASSIC));
+        final View progress = activity.findViewById(com.obvizo.v2.R.id.progress);
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitUntil(() -> progress.getVisibility() == View.GONE);
+
+        pull(swipe, 0, 600);
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(0, count((GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list)));
+    }
+
+    @Test
+    public void rowsAreSharedInColumnsAndCellTextsShareTheirLines() {
+        // grid: half-width cells take the two columns of a row, a full-width cell starts a new row
+        GBBaseRecyclerAdapter<Float> grid = new GBBaseRecyclerAdapter<Float>(RuntimeEnvironment.getApplication(), "articles") {
+            @Override
+            public void addListData(List<Float> widths, boolean async) {
+                List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
+                for (final Float width : widths) {
+                    indicators.add(new GBRecyclerViewIndicator<TextView, Float, CommonListCellBaseUIParameters>(width) {
+                        public CommonListCellBaseUIParameters getUIParameters(String sectionId) {
+                            return new CommonListCellBaseUIParameters().generateParameters(sectionId);
+                        }
+
+                        public TextView getViewCell(Context context, ViewGroup parent) {
+                            return new TextView(context);
+                        }
+
+                        public void initCell(com.obvizo.recyclerindicator.GBRecyclerViewHolder<TextView> holder, CommonListCellBaseUIParameters parameters) {
+                        }
+
+                        public void refreshCell(com.obvizo.recyclerindicator.GBRecyclerViewHolder<TextView> holder, GBBaseRecyclerAdapter adapter,
+                                                CommonListCellBaseUIParameters parameters, int position, int column) {
+                            holder.getView().setText(position + ":" + column);
+                        }
+
+                        public float getViewWidth() {
+                            return width;
+                        }
+                    });
+                }
+                addGBListIndicators(indicators, async);
+            }
+
+            @Override
+            public int getGBColumnsCount() {
+                return 2;
+            }
+        };
+        grid.addListData(java.util.Arrays.asList(1f, .5f, .5f, .5f, 1f, .5f), false);
+        String[] expected = {"0:0", "1:0", "2:1", "3:0", "4:0", "5:0"};
+        for (int position = 0; position < expected.length; position++) {
+            com.obvizo.recyclerindicator.GBRecyclerViewHolder holder = grid.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), grid.getItemViewType(position));
+            grid.onBindViewHolder(holder, position);
+            assertEquals(expected[position], ((TextView) holder.itemView).getText().toString());
+        }
+        assertEquals(GBBaseRecyclerAdapter.GBRecyclerLayoutManagerType.GRID_LAYOUT, grid.getLayoutManagerType());
+
+        // lines: the title takes what it needs of the 3, leaving the subtitle its minimum of 1
+        Context context = RuntimeEnvironment.getApplication();
+        android.widget.LinearLayout cell = new android.widget.LinearLayout(context);
+        cell.setOrientation(android.widget.LinearLayout.VERTICAL);
+        TextView title = new TextView(context), subtitle = new TextView(context);
+        cell.addView(title);
+        cell.addView(subtitle);
+        title.setText("line 1\nline 2\nline 3\nline 4");
+        subtitle.setText("line 1\nline 2\nline 3");
+        com.obvizo.v2.core.common.utils.ui.TextLinesLimiterHandler limiter = new com.obvizo.v2.core.common.utils.ui.TextLinesLimiterHandler.TextLinesLimiterBuilder()
+                .setObservedView(cell).setMaxLines(3).addRule(title, 0, 3).addRule(subtitle, 1, 2).build();
+        cell.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        cell.layout(0, 0, 200, cell.getMeasuredHeight());
+        limiter.notifyDataHasChanged();
+        limiter.onPreDraw();
+        assertEquals(2, title.getMaxLines());
+        assertEquals(1, subtitle.getMaxLines());
+
+        // a short title leaves its lines to the subtitle
+        title.setText("word");
+        limiter.notifyDataHasChanged();
+        limiter.onPreDraw();
+        assertEquals(1, title.getMaxLines());
+        assertEquals(2, subtitle.getMaxLines());
+    }
+}

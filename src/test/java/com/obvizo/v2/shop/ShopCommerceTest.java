@@ -1,0 +1,137 @@
+package com.obvizo.v2.shop;
+
+import static com.obvizo.v2.shop.ShopTestSupport.clickable;
+import static com.obvizo.v2.shop.ShopTestSupport.findText;
+import static com.obvizo.v2.shop.ShopTestSupport.findViews;
+import static com.obvizo.v2.shop.ShopTestSupport.openSection;
+import static com.obvizo.v2.shop.ShopTestSupport.shownSection;
+import static com.obvizo.v2.shop.ShopTestSupport.waitFor;
+import static com.obvizo.v2.shop.ShopTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.obvizo.v2.core.articles.list.views.ArticleListGridCell;
+import com.obvizo.v2.core.articles.list.views.ArticleListVisuelsCell;
+import com.obvizo.v2.core.commerce.bag.list.fragments.CommerceBagListFragment;
+import com.obvizo.v2.core.commerce.data.CommerceRepository;
+import com.obvizo.v2.core.commerce.services.CommercePreloadService;
+import com.obvizo.v2.core.commerce_search.fragments.CommerceSearchSectionFragment;
+import com.obvizo.v2.core.data.languages.Languages;
+import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * Issue 15: the commerce sections (catalog, collections, bag, search, policies) and the preload
+ * at start, with the shop data of the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ShopCommerceTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ShopTestSupport.start("settings_commerce.json");
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static int bagCount() {
+        return CommerceRepository.getInstance().getBagRepository().getListBagCount();
+    }
+
+    // Jobs 1 and 3: the catalog lists the shop's products; a tap puts one in the bag, which lists it with the count
+    @Test
+    public void catalogProductsGoInTheBag() throws Exception {
+        AbsRootBrowsingActivity card = openSection("catalog_card");
+        waitForText(root(card), "Teapot");
+        assertEquals(6, findViews(root(card), ArticleListVisuelsCell.class).size());
+
+        AbsRootBrowsingActivity grid = openSection("catalog");
+        clickable(waitForText(root(grid), "Mug")).performClick();
+        assertNotNull(findText(root(grid), "9.50 EUR"));
+        assertEquals(6, findViews(root(grid), ArticleListGridCell.class).size());
+        waitFor("added", () -> Languages.getCommerceDetailsAddToCartSuccess().equals(ShadowToast.getTextOfLatestToast()));
+        int count = bagCount();
+        clickable(findText(root(grid), "Mug")).performClick();
+        waitFor("added again", () -> bagCount() == count + 1);
+
+        AbsRootBrowsingActivity bag = openSection("bag");
+        assertTrue(shownSection(bag) instanceof CommerceBagListFragment);
+        waitFor("bag rows", () -> findText(root(bag), "Mug") != null);
+        assertTrue(findViews(root(bag), android.widget.TextView.class).stream().anyMatch(v -> v.getText().toString().endsWith(" x 9.50 EUR")));
+    }
+
+    // Job 2: collections, both templates, with their number of products
+    @Test
+    public void collectionsListTheShopsCollections() throws Exception {
+        AbsRootBrowsingActivity visual = openSection("collections");
+        waitForText(root(visual), "Kitchen");
+        assertEquals(3, findViews(root(visual), ArticleListVisuelsCell.class).size());
+        AbsRootBrowsingActivity classic = openSection("collections_classic");
+        waitForText(root(classic), "Bags");
+        assertNotNull(findText(root(classic), "2 products"));
+    }
+
+    // Job 4: the search lists the products whose title holds the words
+    @Test
+    public void commerceSearchFindsProducts() throws Exception {
+        AbsRootBrowsingActivity root = openSection("commerce_search");
+        assertTrue(shownSection(root) instanceof CommerceSearchSectionFragment);
+        EditText field = findViews(root(root), EditText.class).get(0);
+        field.setText("bag");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForText(root(root), "Tote bag");
+        assertNotNull(findText(root(root), "Canvas bag"));
+        assertNull(findText(root(root), "Mug"));
+    }
+
+    // Job 5: the three policies, each its own text from the shop
+    @Test
+    public void policiesShowTheShopsTexts() throws Exception {
+        String[][] policies = {{"tos", "These terms apply"}, {"privacy", "keeps your account"}, {"refund", "within 14 days"}};
+        for (String[] policy : policies) {
+            AbsRootBrowsingActivity root = openSection(policy[0]);
+            waitFor(policy[0], () -> findViews(root(root), android.widget.TextView.class).stream().anyMatch(v -> v.getText().toString().contains(policy[1])));
+        }
+    }
+
+    // Job 6: the preload at start fills the bag (and its count) from the backend
+    @Test
+    public void preloadAtStartLoadsTheBag() throws Exception {
+        final boolean[] added = {false};
+        CommerceRepository.getInstance().getBagRepository().addProductToBag("p5", success -> added[0] = success);
+        waitFor("added", () -> added[0]);
+        int count = bagCount();
+        Field instance = CommerceRepository.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertEquals(0, bagCount());
+
+        CommercePreloadService.startService();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CommercePreloadService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(CommercePreloadService.class, started).create().startCommand(0, 1);
+        waitFor("preloaded bag", () -> bagCount() == count);
+    }
+}

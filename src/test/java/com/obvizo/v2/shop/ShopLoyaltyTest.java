@@ -1,0 +1,157 @@
+package com.obvizo.v2.shop;
+
+import static com.obvizo.v2.shop.ShopTestSupport.clickable;
+import static com.obvizo.v2.shop.ShopTestSupport.findText;
+import static com.obvizo.v2.shop.ShopTestSupport.findViews;
+import static com.obvizo.v2.shop.ShopTestSupport.idle;
+import static com.obvizo.v2.shop.ShopTestSupport.login;
+import static com.obvizo.v2.shop.ShopTestSupport.openSection;
+import static com.obvizo.v2.shop.ShopTestSupport.waitFor;
+import static com.obvizo.v2.shop.ShopTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvizo.standin.ShopApi;
+import com.obvizo.v2.core.common.views.cells.GoneFishingCell;
+import com.obvizo.v2.core.data.languages.Languages;
+import com.obvizo.v2.core.data.models.loyalty.GBBaseModel;
+import com.obvizo.v2.core.data.models.loyalty.GBGiftDetail;
+import com.obvizo.v2.core.loyalty.data.LoyaltyManager;
+import com.obvizo.v2.core.loyalty.gifts.activities.LoyaltyGiftDetailActivity;
+import com.obvizo.v2.core.loyalty.gifts.activities.LoyaltyGiftListActivity;
+import com.obvizo.v2.core.loyalty.gifts.activities.LoyaltyHistoricalListGiftsActivity;
+import com.obvizo.v2.core.loyalty.punch.fragments.LoyaltyListMainFragment;
+import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Issue 14, loyalty gifts: the gifts list (both templates), a gift's detail and redeeming it,
+ * the history, and the deactivated add-on, against the stand-in's shop API.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ShopLoyaltyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ShopTestSupport.start("settings.json");
+        login();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Taps the loyalty section's entry and builds the screen it starts. */
+    private static <A extends Activity> A openFromSection(String entry, Class<A> screen) {
+        AbsRootBrowsingActivity root = openSection("loyalty");
+        assertTrue(ShopTestSupport.shownSection(root) instanceof LoyaltyListMainFragment);
+        clickable(findText(root(root), entry)).performClick();
+        Intent intent = shadowOf(root).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    // Job 4: the gifts list, a gift's detail, redeeming it once, then the history
+    @Test
+    public void giftsListDetailRedeemAndHistory() throws Exception {
+        LoyaltyGiftListActivity list = openFromSection(Languages.getMyGifts(), LoyaltyGiftListActivity.class);
+        waitForText(root(list), "Birthday gift");
+        clickable(waitForText(root(list), "Welcome gift")).performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        LoyaltyGiftDetailActivity detail = Robolectric.buildActivity(LoyaltyGiftDetailActivity.class, detailIntent).setup().get();
+        waitForText(root(detail), "A mug offered for joining the club");
+        assertNotNull(findText(root(detail), "Expires on December 31 2027"));
+
+        clickable(findText(root(detail), Languages.getRedeem())).performClick();
+        AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Languages.getAreYourSureReward(), shadowOf(confirmation).getMessage().toString());
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("redeemed", () -> Languages.getRewardRedeemed().equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(findText(root(detail), Languages.getRedeem()));
+        assertTrue(findViews(root(detail), TextView.class).stream().anyMatch(v -> v.getText().toString().startsWith("Redeemed on")));
+
+        // A gift is redeemed once
+        final String[] refusal = {null};
+        LoyaltyManager.instance().redeemGift(detail, new GBGiftDetail(new JSONObject().put("id", "g1")),
+                new LoyaltyManager.GBLoyaltyApiListener() {
+                    @Override
+                    public void onRequestSuccess(LoyaltyManager.GBLoyaltyApiRequestType type, GBBaseModel model, boolean isCache) {
+                        refusal[0] = "twice";
+                    }
+
+                    @Override
+                    public void onRequestListSuccess(LoyaltyManager.GBLoyaltyApiRequestType type, List<GBBaseModel> list, boolean isCache) {
+                    }
+
+                    @Override
+                    public void onRequestFailed(LoyaltyManager.GBLoyaltyApiRequestType type, String errorMessage) {
+                        refusal[0] = errorMessage;
+                    }
+                });
+        waitFor("second redeem", () -> refusal[0] != null);
+        assertEquals("This gift has already been redeemed", refusal[0]);
+
+        LoyaltyHistoricalListGiftsActivity history = openFromSection(Languages.getHistorical(), LoyaltyHistoricalListGiftsActivity.class);
+        waitForText(root(history), "Welcome gift");
+        assertNull(findText(root(history), "Birthday gift"));
+        // The current gifts no longer hold the redeemed one
+        LoyaltyGiftListActivity again = openFromSection(Languages.getMyGifts(), LoyaltyGiftListActivity.class);
+        waitForText(root(again), "Birthday gift");
+        assertNull(findText(root(again), "Welcome gift"));
+    }
+
+    // Job 4: the minimal template pages through the gifts' details
+    @Test
+    public void minimalTemplatePagesThroughTheGifts() throws Exception {
+        AbsRootBrowsingActivity root = openSection("loyalty");
+        LoyaltyGiftDetailActivity.startActivityFromList(root, "loyalty", 0);
+        LoyaltyGiftListActivity minimal = Robolectric.buildActivity(LoyaltyGiftListActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
+        ViewPager pager = minimal.findViewById(com.obvizo.v2.R.id.viewpager);
+        waitFor("pages", () -> pager.getAdapter().getCount() == 2);
+        waitForText(root(minimal), "Welcome gift");
+    }
+
+    // Job 4: while the add-on is not active, the gift screens show the gone-fishing placeholder
+    @Test
+    public void deactivatedAddonShowsGoneFishing() throws Exception {
+        ShopApi.loyaltyAddonActive = false;
+        try {
+            LoyaltyGiftListActivity list = openFromSection(Languages.getMyGifts(), LoyaltyGiftListActivity.class);
+            waitFor("gone fishing", () -> !findViews(root(list), GoneFishingCell.class).isEmpty());
+            assertTrue(LoyaltyManager.instance().isAddonDeactivated());
+            LoyaltyHistoricalListGiftsActivity history = openFromSection(Languages.getHistorical(), LoyaltyHistoricalListGiftsActivity.class);
+            waitFor("gone fishing", () -> !findViews(root(history), GoneFishingCell.class).isEmpty());
+        } finally {
+            ShopApi.loyaltyAddonActive = true;
+        }
+        LoyaltyGiftListActivity list = openFromSection(Languages.getMyGifts(), LoyaltyGiftListActivity.class);
+        waitForText(root(list), "Welcome gift");
+        assertFalse(LoyaltyManager.instance().isAddonDeactivated());
+    }
+}

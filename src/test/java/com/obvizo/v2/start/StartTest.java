@@ -1,0 +1,202 @@
+package com.obvizo.v2.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ProgressBar;
+
+import com.obvizo.standin.AppApi;
+import com.obvizo.standin.StandInServer;
+import com.obvizo.v2.CommonConstants;
+import com.obvizo.v2.GBApplication;
+import com.obvizo.v2.core.common.activities.DeepLinkActivity;
+import com.obvizo.v2.core.common.activities.GoneFishingActivity;
+import com.obvizo.v2.core.common.activities.SplashscreenActivity;
+import com.obvizo.v2.core.data.content.DataManager;
+import com.obvizo.v2.core.geofence.GBGeofenceManager;
+import com.obvizo.v2.core.notifications.activities.NotificationActivity;
+import com.obvizo.v2.core.roots.activities.SwipeRootBrowsingActivity;
+import com.obvizo.v2.core.videos.detail.activities.VideoDetailToolbarUpActivity;
+import com.obvizo.v2.data.Settings;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start of the app (issue 2, jobs 1 to 7), from the launcher intent through the splash, with
+ * the stand-in backend's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class StartTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void resetBackend() {
+        AppApi.reset();
+    }
+
+    /** Runs the main looper until the condition holds (background work is real threads). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Launches the splash and waits until it starts a screen, shows a dialog or finishes. */
+    static Activity launch(Intent intent) throws InterruptedException {
+        intent.setClass(RuntimeEnvironment.getApplication(), SplashscreenActivity.class);
+        // the started screens are recorded for the whole app: forget those of an earlier launch
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        final Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, intent).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.isFinishing()
+                || (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        return splash;
+    }
+
+    static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    // Job 1
+    @Test
+    public void startGoesThroughInitToTheRootOfTheBrowsingMode() throws Exception {
+        Activity splash = launch(launcherIntent());
+        Intent root = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SwipeRootBrowsingActivity.class.getName(), root.getComponent().getClassName());
+        assertEquals(100, ((ProgressBar) splash.findViewById(com.obvizo.v2.R.id.progress)).getProgress());
+        assertEquals("News", Settings.getGbsettingsSectionsTitle("articles"));
+        // the settings' images were downloaded by the init, so the screens have them at once
+        assertNotNull(DataManager.instance().getSettingsBitmap("https://content.backend.example/images/blue.png"));
+        assertTrue(splash.isFinishing());
+    }
+
+    // Job 2
+    @Test
+    public void mandatoryUpdateOnlyOffersTheStore() throws Exception {
+        AppApi.minimumVersion = "99";
+        Activity splash = launch(launcherIntent());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(android.view.View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(AppApi.storeUrl, store.getDataString());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void suggestedUpdateCanBeLeftForLater() throws Exception {
+        AppApi.latestVersion = "99";
+        final Activity splash = launch(launcherIntent());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(SwipeRootBrowsingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Job 3
+    @Test
+    public void inactiveAppGoesFishing() throws Exception {
+        AppApi.appActive = false;
+        Activity splash = launch(launcherIntent());
+        assertEquals(GoneFishingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        Robolectric.buildActivity(GoneFishingActivity.class).setup();
+    }
+
+    // Job 4
+    @Test
+    public void notificationWithUrlPingsAndOpensItsPage() throws Exception {
+        Intent intent = launcherIntent().putExtra("notif_id", "n7").putExtra("notifType", 0)
+                .putExtra("url", "https://content.backend.example/web/article/3").putExtra("sectionId", "articles")
+                .putExtra("isNotification", true);
+        Activity splash = launch(intent);
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://content.backend.example/web/article/3", page.getStringExtra("url"));
+        assertEquals("articles", page.getStringExtra("sectionId"));
+        waitUntil(() -> !AppApi.pushPings.isEmpty());
+        assertEquals("n7", AppApi.pushPings.get(0).get("notif_id"));
+    }
+
+    @Test
+    public void geopushNotificationSendsTheGeopushPing() throws Exception {
+        launch(launcherIntent().putExtra("notif_id", "g1").putExtra("notifType", 101));
+        waitUntil(() -> !AppApi.geopushPings.isEmpty());
+        Map<String, String> ping = AppApi.geopushPings.get(0);
+        assertEquals("g1", ping.get("id"));
+        assertEquals("opened", ping.get("event"));
+        assertTrue(AppApi.pushPings.isEmpty());
+    }
+
+    // Job 5
+    @Test
+    public void sectionIdExtraOpensThatSection() throws Exception {
+        Activity splash = launch(launcherIntent().putExtra("sectionId", "videos"));
+        assertEquals("videos", shadowOf(splash).getNextStartedActivity().getStringExtra("sectionId"));
+    }
+
+    @Test
+    public void deepLinkOpensTheItemOverTheRoot() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("siga://#!section=videos&item=102"));
+        Activity splash = launch(link);
+        Intent deepLink = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DeepLinkActivity.class.getName(), deepLink.getComponent().getClassName());
+
+        final Activity activity = Robolectric.buildActivity(DeepLinkActivity.class, deepLink).setup().get();
+        waitUntil(() -> VideoDetailToolbarUpActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("position", -1));
+        // under it, started first, the root screen
+        assertEquals(SwipeRootBrowsingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Job 6
+    @Test
+    public void launchCounterWrapsAfterTheRate() throws Exception {
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(
+                GBApplication.getSandboxDirPrefix() + CommonConstants.APP_START_SHARED_PREFERENCES, Context.MODE_PRIVATE);
+        launch(launcherIntent());
+        assertEquals(1, prefs.getInt("GB_START_COUNT", -1));
+        prefs.edit().putInt("GB_START_COUNT", Settings.getGbsettingsRatingpopupLaunchingrate()).commit();
+        launch(launcherIntent());
+        assertEquals(0, prefs.getInt("GB_START_COUNT", -1));
+    }
+
+    // Job 7
+    @Test
+    public void grantedLocationLoadsTheGeofences() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        GBGeofenceManager.getInstance().removeGeofencesFromCache();
+        launch(launcherIntent());
+        waitUntil(() -> GBGeofenceManager.getInstance().hasGeofences());
+    }
+}

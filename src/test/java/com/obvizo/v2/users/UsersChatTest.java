@@ -1,0 +1,202 @@
+package com.obvizo.v2.users;
+
+import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
+import static com.obvizo.v2.users.UsersTestSupport.findText;
+import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.users.UsersTestSupport.start;
+import static com.obvizo.v2.users.UsersTestSupport.unique;
+import static com.obvizo.v2.users.UsersTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvizo.v2.R;
+import com.obvizo.v2.core.chat.data.GBChatApiManager;
+import com.obvizo.v2.core.chat.detail.activities.ChatDetailActivity;
+import com.obvizo.v2.core.chat.list.adapters.ChatListClassicAdapter;
+import com.obvizo.v2.core.chat.list.fragments.ChatListClassicFragment;
+import com.obvizo.v2.core.chat.search.activities.ChatNewMessageActivity;
+import com.obvizo.v2.core.data.languages.Languages;
+import com.obvizo.v2.core.data.models.GBChatConversation;
+import com.obvizo.v2.core.data.models.GBChatMessage;
+import com.obvizo.v2.core.data.models.GBUserChat;
+import com.obvizo.v2.core.users.data.GBApiUserManager;
+import com.obvizo.v2.core.users.data.GBAppUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat: a new message to a user found by keyword, the conversation (order, days, earlier
+ * pages, sending) and the conversation list with its swipe actions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsersChatTest {
+
+    @After
+    public void tearDown() throws Exception {
+        UsersTestSupport.finish();
+    }
+
+    private static ActivityController<ChatDetailActivity> openConversation(GBUserChat other, String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class).putExtra("sectionId", "chat")
+                .putExtra(ChatDetailActivity.EXTRA_USER, other).putExtra(ChatDetailActivity.EXTRA_TEXT, text);
+        return Robolectric.buildActivity(ChatDetailActivity.class, intent).setup();
+    }
+
+    private static List<GBChatMessage> messagesWith(String userId) {
+        return GBChatApiManager.instance().processMessagesInitialization(userId);
+    }
+
+    /** Logs in a new user; returns it as a chat user. */
+    private static GBUserChat newUser(String name) throws Exception {
+        GBApiUserManager.instance().doLocalLogout();
+        createClassicUser(name, "secret1");
+        return new GBUserChat(GBAppUser.instance().getUserId(), name, "");
+    }
+
+    @Test
+    public void newMessageFindsTheRecipientAndOpensTheConversation() throws Exception {
+        start("settings.json", null);
+        String name = unique("rae");
+        GBUserChat recipient = newUser(name);
+        newUser(unique("sam"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatNewMessageActivity.class).putExtra("sectionId", "chat")
+                .putParcelableArrayListExtra("user_list", new ArrayList<GBUserChat>());
+        ActivityController<ChatNewMessageActivity> newMessage = Robolectric.buildActivity(ChatNewMessageActivity.class, intent).setup();
+        GBChatApiManager.instance().generateAuthTokenAsync(new GBChatApiManager.GBChatApiSimpleListener() {
+            @Override
+            public void onRequestSuccess() {
+            }
+
+            @Override
+            public void onRequestFailed() {
+            }
+        });
+        waitFor("chat token", () -> GBChatApiManager.instance().getChatToken() != null);
+        ((EditText) newMessage.get().findViewById(R.id.editText_search_user)).setText(name);
+        ListView users = newMessage.get().findViewById(R.id.chat_list_new_users);
+        waitFor("recipient found", () -> users.getAdapter().getCount() == 1);
+        users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+        idle();
+        assertEquals(name, ((TextView) newMessage.get().findViewById(R.id.name_holder)).getText().toString());
+        ((EditText) newMessage.get().findViewById(R.id.message_edittext)).setText("Hello there");
+        newMessage.get().findViewById(R.id.send_message_button).performClick();
+        Intent opened = shadowOf(newMessage.get()).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(newMessage.get().isFinishing());
+
+        ActivityController<ChatDetailActivity> conversation = Robolectric.buildActivity(ChatDetailActivity.class, opened).setup();
+        waitFor("sent", () -> messagesWith(recipient.getUserId()).size() == 1 && !messagesWith(recipient.getUserId()).get(0).getId().isEmpty());
+        assertEquals("Hello there", messagesWith(recipient.getUserId()).get(0).getMessage());
+        assertFalse(messagesWith(recipient.getUserId()).get(0).isIncomingMessage());
+    }
+
+    @Test
+    public void conversationShowsItsPagesInOrderAndRefusesEmptyMessages() throws Exception {
+        start("settings.json", null);
+        GBUserChat first = newUser(unique("tia"));
+        GBUserChat second = newUser(unique("uma"));
+        // 25 messages: more than a page of the backend
+        ActivityController<ChatDetailActivity> conversation = openConversation(first, null);
+        waitFor("chat token", () -> GBChatApiManager.instance().getChatToken() != null);
+        for (int i = 1; i <= 25; i++) {
+            conversation.get().sendChatMessage("message " + i);
+            final int sent = i;
+            waitFor("message " + i, () -> !messagesWith(first.getUserId()).get(sent - 1).getId().isEmpty());
+        }
+        conversation.get().sendChatMessage("   ");
+        assertEquals(25, messagesWith(first.getUserId()).size());
+
+        // The other user opens it afresh: the newest page, then the earlier one, oldest first
+        GBApiUserManager.instance().doLocalLogout();
+        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), first.getName(), "secret1", new GBApiUserManager.GBApiUserListener() {
+            @Override
+            public void onRequestSuccess() {
+            }
+
+            @Override
+            public void onRequestFailed(String errorMsg) {
+            }
+        });
+        waitFor("login", () -> GBApiUserManager.instance().isLoggedIn());
+        ActivityController<ChatDetailActivity> received = openConversation(second, null);
+        waitFor("first page", () -> messagesWith(second.getUserId()).size() >= 20);
+        received.get().loadEarlierPage();
+        waitFor("earlier page", () -> messagesWith(second.getUserId()).size() == 25);
+        List<GBChatMessage> messages = messagesWith(second.getUserId());
+        for (int i = 0; i < 25; i++) {
+            assertEquals("message " + (i + 1), messages.get(i).getMessage());
+            assertTrue(messages.get(i).isIncomingMessage());
+        }
+        ListView list = received.get().findViewById(R.id.chat_list_messages);
+        View firstRow = list.getAdapter().getView(0, null, list);
+        assertEquals(Languages.getAgoToday(), ((TextView) firstRow.findViewById(R.id.textview_date_messages)).getText().toString());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.textview_date_messages).getVisibility());
+    }
+
+    @Test
+    public void conversationListMarksReadBlocksAndDeletes() throws Exception {
+        start("settings.json", null);
+        GBUserChat reader = newUser(unique("wes"));
+        GBUserChat writer = newUser(unique("xan"));
+        openConversation(reader, "Are you there?");
+        waitFor("sent", () -> messagesWith(reader.getUserId()).size() == 1 && !messagesWith(reader.getUserId()).get(0).getId().isEmpty());
+
+        GBApiUserManager.instance().doLocalLogout();
+        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), reader.getName(), "secret1", new GBApiUserManager.GBApiUserListener() {
+            @Override
+            public void onRequestSuccess() {
+            }
+
+            @Override
+            public void onRequestFailed(String errorMsg) {
+            }
+        });
+        waitFor("login", () -> GBApiUserManager.instance().isLoggedIn());
+        ChatListClassicFragment list = new ChatListClassicFragment("chat", -1);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
+        idle();
+        ListView conversations = list.getView().findViewById(R.id.chat_conversations_list);
+        ChatListClassicAdapter adapter = (ChatListClassicAdapter) conversations.getAdapter();
+        waitFor("conversation", () -> adapter.getCount() == 1);
+        GBChatConversation conversation = adapter.getItem(0);
+        assertEquals(writer.getName(), conversation.getOtherUser().getName());
+        assertEquals("Are you there?", conversation.getLastMessage().getMessage());
+        assertFalse(conversation.isLastMessageRead());
+
+        list.onMarkAsRead(0);
+        waitFor("read", () -> adapter.getItem(0).isLastMessageRead());
+        list.onBlockUserClicked(0);
+        waitFor("blocked", () -> adapter.getCount() == 1 && adapter.getItem(0).isBlacklisted());
+        assertTrue(GBChatApiManager.instance().getBlockedUsers().contains(writer.getUserId()));
+        View row = adapter.getView(0, null, conversations);
+        assertEquals(Languages.getUnblockUser(), ((TextView) row.findViewById(R.id.chat_block_textView)).getText().toString());
+        list.onBlockUserClicked(0);
+        waitFor("unblocked", () -> adapter.getCount() == 1 && !adapter.getItem(0).isBlacklisted());
+
+        list.onDeleteClicked(0, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", () -> adapter.getCount() == 0);
+        findText(list.getView(), Languages.getNoMessageYet());
+    }
+}

@@ -1,0 +1,195 @@
+package com.obvizo.v2.users;
+
+import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
+import static com.obvizo.v2.users.UsersTestSupport.click;
+import static com.obvizo.v2.users.UsersTestSupport.findText;
+import static com.obvizo.v2.users.UsersTestSupport.findViews;
+import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.users.UsersTestSupport.start;
+import static com.obvizo.v2.users.UsersTestSupport.unique;
+import static com.obvizo.v2.users.UsersTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obvizo.v2.R;
+import com.obvizo.v2.core.common.utils.network.JWTokenManager;
+import com.obvizo.v2.core.data.languages.Languages;
+import com.obvizo.v2.core.data.links.GBLinkScheme;
+import com.obvizo.v2.core.users.activities.GBLoginActivity;
+import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
+import com.obvizo.v2.core.users.data.GBApiCommerceUserManager;
+import com.obvizo.v2.core.users.data.GBApiUserManager;
+import com.obvizo.v2.core.users.data.GBAppUser;
+import com.obvizo.v2.core.users.v2.login.fragment.UserLoginV2ChangePasswordFragment;
+import com.obvizo.v2.core.users.v2.profile.fragments.ProfileListCustomerFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * The commerce user API: the customer profile (infos, addresses, cards), the password reset
+ * link, and the JWT renewal of the calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsersCommerceTest {
+
+    @After
+    public void tearDown() throws Exception {
+        UsersTestSupport.finish();
+    }
+
+    private static class Result implements GBApiUserManager.GBApiUserListener {
+        boolean done;
+        String error;
+
+        @Override
+        public void onRequestSuccess() {
+            done = true;
+        }
+
+        @Override
+        public void onRequestFailed(String errorMsg) {
+            error = errorMsg;
+            done = true;
+        }
+    }
+
+    private static String createCustomer(String password) throws Exception {
+        String mail = unique("cus") + "@mail.example";
+        Result result = new Result();
+        GBApiUserManager.instance().doInternCreateWithAttribs(RuntimeEnvironment.getApplication(), null, mail, password, null, null, null, null, result);
+        waitFor("customer", () -> result.done);
+        assertTrue(GBApiUserManager.instance().isLoggedIn());
+        return mail;
+    }
+
+    private static Object standIn(String method, Object... args) throws Exception {
+        Class<?> usersApi = Class.forName("com.obvizo.standin.UsersApi");
+        if (args.length == 0) {
+            java.lang.reflect.Field field = usersApi.getDeclaredField(method);
+            field.setAccessible(true);
+            return field.get(null);
+        }
+        java.lang.reflect.Method call = usersApi.getDeclaredMethod(method, String.class);
+        call.setAccessible(true);
+        return call.invoke(null, args);
+    }
+
+    @Test
+    public void customerInfosAddressesAndCardsComeBack() throws Exception {
+        start("settings_commerce.json", null);
+        createCustomer("secret1");
+        ProfileListCustomerFragment profile = new ProfileListCustomerFragment("profile_commerce");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commit();
+        idle();
+        View view = profile.getView();
+        ((EditText) view.findViewById(R.id.customer_firstname_edit)).setText("Ida");
+        ((EditText) view.findViewById(R.id.customer_phone_edit)).setText("0102030405");
+        click(findText(view, Languages.getShopProfileInfoSave()));
+        waitFor("infos", () -> "0102030405".equals(GBAppUser.instance().getCustomer().getPhone()));
+        assertEquals("Ida", GBAppUser.instance().getCustomer().getFirstName());
+
+        click(findText(view, Languages.getProfileAddAdress()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = findViews(dialog.getWindow().getDecorView(), EditText.class);
+        fields.get(2).setText("1 Main Street");
+        fields.get(4).setText("Paris");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("address", () -> GBAppUser.instance().getCustomer().hasAddress());
+        findText(view, "1 Main Street,  Paris").performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("address deleted", () -> !GBAppUser.instance().getCustomer().hasAddress());
+
+        Result card = new Result();
+        GBApiCommerceUserManager.instance().doAddCard(profile.getActivity(), "src_card4242", card);
+        waitFor("card", () -> card.done);
+        profile.refreshProfile();
+        findText(view, "Visa **** 4242");
+        assertEquals("src_card4242", GBAppUser.instance().getCustomer().getStripeData().getDefaultSourceId());
+    }
+
+    @Test
+    public void passwordIsResetFromTheMailedLink() throws Exception {
+        start("settings_commerce.json", null);
+        String mail = createCustomer("secret1");
+        GBApiUserManager.instance().doLocalLogout();
+        Result forgot = new Result();
+        GBApiUserManager.instance().doForgotPassword(RuntimeEnvironment.getApplication(), mail, forgot);
+        waitFor("mail", () -> forgot.done);
+        String link = null;
+        for (JSONObject sent : (List<JSONObject>) standIn("OUTBOX")) {
+            if (mail.equals(sent.optString("to")))
+                link = sent.optString("link");
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GBLoginActivity.class).putExtra("EXTRA_LINK_SCHEME", GBLinkScheme.parse(link));
+        ActivityController<GBLoginActivity> login = Robolectric.buildActivity(GBLoginActivity.class, intent).setup();
+        UserLoginV2ChangePasswordFragment fragment = (UserLoginV2ChangePasswordFragment) login.get().getSupportFragmentManager().findFragmentById(R.id.login_fragment_container);
+        ((EditText) fragment.getView().findViewById(R.id.new_password_edit)).setText("secret7");
+        ((EditText) fragment.getView().findViewById(R.id.confirm_new_password_edit)).setText("secret7");
+        fragment.getView().findViewById(R.id.change_password_button).performClick();
+        waitFor("reset", () -> login.get().isFinishing());
+
+        Result relogin = new Result();
+        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), mail, "secret7", relogin);
+        waitFor("login", () -> relogin.done);
+        assertTrue(GBApiUserManager.instance().isLoggedIn());
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndTheCallResent() throws Exception {
+        start("settings_commerce.json", null);
+        createCustomer("secret1");
+        String token = JWTokenManager.instance().getCurrentJwToken();
+        standIn("expireTokens", GBAppUser.instance().getUserId());
+        Result cards = new Result();
+        GBApiCommerceUserManager.instance().doGetCards(RuntimeEnvironment.getApplication(), cards);
+        waitFor("cards", () -> cards.done);
+        assertEquals(null, cards.error);
+        assertNotEquals(token, JWTokenManager.instance().getCurrentJwToken());
+        assertEquals(JWTokenManager.instance().getCurrentJwToken(), GBApiUserManager.instance().getSavedJWT());
+    }
+
+    @Test
+    public void classicAppRenewsAnAnonymousToken() throws Exception {
+        start("settings.json", null);
+        createClassicUser(unique("hal"), "secret1");
+        String token = JWTokenManager.instance().getCurrentJwToken();
+        standIn("expireTokens", GBAppUser.instance().getUserId());
+        final String[] error = {null};
+        GBApiClassicUserManager.classicInstance().doGetPushs(new GBApiClassicUserManager.GBApiPushsListener() {
+            @Override
+            public void onPushsReceived(List<com.obvizo.v2.core.data.models.GBPush> pushs) {
+            }
+
+            @Override
+            public void onRequestFailed(String errorMsg) {
+                error[0] = errorMsg;
+            }
+        });
+        waitFor("refusal", () -> error[0] != null);
+        // The classic user keeps their session; the renewal went through the anonymous token
+        assertTrue(GBApiUserManager.instance().isLoggedIn());
+        assertFalse(GBApiCommerceUserManager.instance().isLoggedIn());
+        assertNotEquals(token, JWTokenManager.instance().getCurrentJwToken());
+        idle();
+    }
+}

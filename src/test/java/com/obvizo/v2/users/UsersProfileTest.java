@@ -1,0 +1,214 @@
+package com.obvizo.v2.users;
+
+import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
+import static com.obvizo.v2.users.UsersTestSupport.click;
+import static com.obvizo.v2.users.UsersTestSupport.findText;
+import static com.obvizo.v2.users.UsersTestSupport.findViews;
+import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.users.UsersTestSupport.start;
+import static com.obvizo.v2.users.UsersTestSupport.unique;
+import static com.obvizo.v2.users.UsersTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.obvizo.v2.R;
+import com.obvizo.v2.core.data.languages.Languages;
+import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
+import com.obvizo.v2.core.users.data.GBApiUserManager;
+import com.obvizo.v2.core.users.data.GBAppUser;
+import com.obvizo.v2.core.users.v1.login.fragments.UserNotAuthorizedClassicFragment;
+import com.obvizo.v2.core.users.v1.profile.activities.ProfileListSettingsClassicActivity;
+import com.obvizo.v2.core.users.v1.profile.activities.ProfilePushsListActivity;
+import com.obvizo.v2.core.users.v1.profile.fragments.ProfileListClassic;
+import com.obvizo.v2.core.users.v1.push.views.ProfilePushsListClassicCell;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The classic profile: its section, its settings screen (login, contact rule, password, logout,
+ * delete), the push list and push settings, and the not-authorized screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsersProfileTest {
+
+    @After
+    public void tearDown() throws Exception {
+        UsersTestSupport.finish();
+    }
+
+    private static ActivityController<ProfileListSettingsClassicActivity> startSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileListSettingsClassicActivity.class).putExtra("sectionId", "profile");
+        return Robolectric.buildActivity(ProfileListSettingsClassicActivity.class, intent).setup();
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void profileSectionShowsTheUserAndSavesItsEdits() throws Exception {
+        start("settings.json", null);
+        String name = unique("cid");
+        createClassicUser(name, "secret1");
+        ProfileListClassic profile = new ProfileListClassic("profile");
+        ActivityController<android.support.v4.app.FragmentActivity> host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commit();
+        idle();
+        idle();
+        View view = profile.getView();
+        assertEquals(name, ((android.widget.TextView) view.findViewById(R.id.profile_display_name)).getText().toString());
+
+        click(findText(view, Languages.getEditYourProfile()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = findViews(dialog.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("Cid Vale");
+        fields.get(2).setText("Lyon");
+        confirmDialog();
+        waitFor("profile saved", () -> "Lyon".equals(GBAppUser.instance().getClassicUser().getLocation()));
+        assertEquals("Cid Vale", ((android.widget.TextView) view.findViewById(R.id.profile_display_name)).getText().toString());
+    }
+
+    @Test
+    public void settingsSaveLoginAndContactRuleThenLogout() throws Exception {
+        start("settings.json", null);
+        String name = unique("dan");
+        createClassicUser(name, "secret1");
+        ActivityController<ProfileListSettingsClassicActivity> settings = startSettings();
+        View root = settings.get().getWindow().getDecorView();
+        EditText login = settings.get().findViewById(R.id.settings_email_button);
+        assertEquals(name, login.getText().toString());
+        login.setText("new " + name);
+        click(findText(root, Languages.getSave()));
+        assertEquals(Languages.getSpacesNotAllowed(), ShadowToast.getTextOfLatestToast());
+
+        login.setText(name + "x");
+        Switch allowContact = settings.get().findViewById(R.id.settings_contact_rules_switch);
+        assertTrue(allowContact.isChecked());
+        allowContact.setChecked(false);
+        click(findText(root, Languages.getSave()));
+        waitFor("settings saved", () -> settings.get().isFinishing());
+        assertEquals(name + "x", GBAppUser.instance().getLogin());
+        assertFalse(GBAppUser.instance().getClassicUser().getAllowUser());
+
+        // The password dialog checks its fields before changing it on the backend
+        ActivityController<ProfileListSettingsClassicActivity> passwords = startSettings();
+        passwords.get().showAndManageChangePasswordDialog(passwords.get());
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = findViews(dialog.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("secret1");
+        fields.get(1).setText("secret2");
+        fields.get(2).setText("secret3");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Languages.getPassNotTheSame(), ShadowToast.getTextOfLatestToast());
+        fields.get(2).setText("secret2");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("password changed", () -> passwords.get().isFinishing());
+
+        ActivityController<ProfileListSettingsClassicActivity> logout = startSettings();
+        click(findText(logout.get().getWindow().getDecorView(), Languages.getLogout()));
+        confirmDialog();
+        waitFor("logout", () -> logout.get().isFinishing());
+        assertFalse(GBApiUserManager.instance().isLoggedIn());
+        final String[] refusal = {null};
+        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), name + "x", "secret1", new GBApiUserManager.GBApiUserListener() {
+            @Override
+            public void onRequestSuccess() {
+            }
+
+            @Override
+            public void onRequestFailed(String errorMsg) {
+                refusal[0] = errorMsg;
+            }
+        });
+        waitFor("old password refused", () -> refusal[0] != null);
+    }
+
+    @Test
+    public void deletedAccountCanNoLongerLogIn() throws Exception {
+        start("settings.json", null);
+        String name = unique("eve");
+        createClassicUser(name, "secret1");
+        ActivityController<ProfileListSettingsClassicActivity> settings = startSettings();
+        click(findText(settings.get().getWindow().getDecorView(), Languages.getDeleteAccount()));
+        confirmDialog();
+        waitFor("deleted", () -> settings.get().isFinishing());
+        assertFalse(GBApiUserManager.instance().isLoggedIn());
+        createClassicUser(name, "secret9");
+        assertEquals(name, GBAppUser.instance().getLogin());
+    }
+
+    @Test
+    public void pushListShowsThePushesAndSettingsSaveThem() throws Exception {
+        start("settings.json", null);
+        createClassicUser(unique("fay"), "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePushsListActivity.class).putExtra("sectionId", "profile");
+        ActivityController<ProfilePushsListActivity> list = Robolectric.buildActivity(ProfilePushsListActivity.class, intent).setup();
+        ListView pushs = list.get().findViewById(R.id.pushs_list);
+        waitFor("welcome push", () -> pushs.getAdapter().getCount() == 1);
+        ProfilePushsListClassicCell cell = (ProfilePushsListClassicCell) pushs.getAdapter().getView(0, null, pushs);
+        assertTrue(((android.widget.TextView) cell.findViewById(R.id.push_message)).getText().toString().startsWith("Welcome"));
+
+        intent.putExtra(ProfilePushsListActivity.EXTRA_OPEN_PUSH_SETTINGS, true);
+        ActivityController<ProfilePushsListActivity> settings = Robolectric.buildActivity(ProfilePushsListActivity.class, intent).setup();
+        Switch push = settings.get().findViewById(R.id.push_settings_push_switch);
+        waitFor("push settings", () -> push.isChecked());
+        push.setChecked(false);
+        final org.json.JSONObject[] saved = {null};
+        final boolean[] asking = {false};
+        waitFor("saved", () -> {
+            if (!asking[0]) {
+                asking[0] = true;
+                GBApiClassicUserManager.classicInstance().doPushSettings(null, new GBApiClassicUserManager.GBApiPushSettingsListener() {
+                    @Override
+                    public void onPushSettingsReceived(org.json.JSONObject values) {
+                        saved[0] = values;
+                        asking[0] = false;
+                    }
+
+                    @Override
+                    public void onRequestFailed(String errorMsg) {
+                        asking[0] = false;
+                    }
+                });
+            }
+            return saved[0] != null && !saved[0].optBoolean("push", true);
+        });
+        assertFalse(saved[0].optBoolean("push", true));
+    }
+
+    @Test
+    public void notAuthorizedScreenLogsOut() throws Exception {
+        start("settings.json", null);
+        createClassicUser(unique("gil"), "secret1");
+        final boolean[] loggedOut = {false};
+        UserNotAuthorizedClassicFragment fragment = new UserNotAuthorizedClassicFragment("chat", true, () -> loggedOut[0] = true);
+        ActivityController<android.support.v4.app.FragmentActivity> host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        idle();
+        findText(fragment.getView(), Languages.getYouAreNotAuthorizedToAccess());
+        click(findText(fragment.getView(), Languages.getLogout()));
+        waitFor("logout", () -> loggedOut[0]);
+        assertFalse(GBApiUserManager.instance().isLoggedIn());
+    }
+}

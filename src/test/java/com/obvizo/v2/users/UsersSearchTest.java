@@ -1,0 +1,118 @@
+package com.obvizo.v2.users;
+
+import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
+import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.users.UsersTestSupport.start;
+import static com.obvizo.v2.users.UsersTestSupport.unique;
+import static com.obvizo.v2.users.UsersTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvizo.v2.R;
+import com.obvizo.v2.core.data.models.content.GBUser;
+import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
+import com.obvizo.v2.core.users.data.GBApiUserManager;
+import com.obvizo.v2.core.users.v1.list.fragments.UsersListMapFragment;
+import com.obvizo.v2.core.users.v1.list.fragments.UsersListPagerFragment;
+import com.obvizo.v2.core.users.v1.search.activities.UsersSearchActivity;
+import com.obvizo.v2.core.users.v1.search.fragments.UsersAdvancedSearchFragment;
+import com.obvizo.v2.core.users.v1.search.fragments.UsersListClassicResultFragment;
+import com.obvizo.v2.core.users.v1.search.views.GBSearchBasic;
+import com.obvizo.v2.core.users.v1.search.fragments.UsersSearchFragment;
+import com.obvizo.v2.data.SettingsConstants;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+
+/**
+ * The user search (keyword, then filters) and the user-list section with its map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsersSearchTest {
+
+    @After
+    public void tearDown() throws Exception {
+        UsersTestSupport.finish();
+    }
+
+    @Test
+    public void searchFindsUsersAndFiltersNarrowThem() throws Exception {
+        start("settings.json", null);
+        String tag = unique("zz");
+        createClassicUser(tag + "one", "secret1");
+        createClassicUser(tag + "two", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsersSearchActivity.class).putExtra("sectionId", "userlist");
+        ActivityController<UsersSearchActivity> search = Robolectric.buildActivity(UsersSearchActivity.class, intent).setup();
+        UsersSearchFragment searchFragment = (UsersSearchFragment) search.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        ((EditText) searchFragment.getView().findViewById(R.id.users_search_edit)).setText(tag);
+        searchFragment.search();
+        idle();
+        UsersListClassicResultFragment results = (UsersListClassicResultFragment) search.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        ListView list = UsersTestSupport.findViews(results.getView(), ListView.class).get(0);
+        // The user searching is not among the results
+        waitFor("results", () -> list.getAdapter().getCount() == 1);
+        assertEquals(tag + "one", ((GBUser) list.getAdapter().getItem(0)).getName());
+
+        // The navbar's filter button opens the filters over the results
+        View filterButton = UsersTestSupport.findViews(results.getView(), com.obvizo.v2.core.common.navbar.views.CommonNavbarButton.class).get(1);
+        filterButton.performClick();
+        idle();
+        UsersAdvancedSearchFragment filters = (UsersAdvancedSearchFragment) search.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        UsersTestSupport.findViews(filters.getView(), GBSearchBasic.class).get(0).getEditText().setText("Nowhere");
+        filters.getView().findViewById(R.id.btn_apply_filters).performClick();
+        idle();
+        waitFor("filtered", () -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, results.getView().findViewById(R.id.empty_container).getVisibility());
+    }
+
+    @Test
+    public void userListSectionShowsUsersOnItsMap() throws Exception {
+        start("settings.json", null);
+        String name = unique("located");
+        createClassicUser(name, "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.PASSIVE_PROVIDER);
+        location.setLatitude(45.76);
+        location.setLongitude(4.83);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, location);
+        // The position the splash sends, sent here at once
+        java.lang.reflect.Method updateGeoloc = GBApiClassicUserManager.class.getDeclaredMethod("doUpdateGeoloc");
+        updateGeoloc.setAccessible(true);
+        assertEquals("", updateGeoloc.invoke(GBApiUserManager.instance()));
+        GBApiUserManager.instance().doLocalLogout();
+        createClassicUser(unique("viewer"), "secret1");
+        UsersListPagerFragment section = new UsersListPagerFragment("userlist", -1, SettingsConstants.TemplateType.UNKNOWN);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commit();
+        idle();
+        ListView list = UsersTestSupport.findViews(section.getView(), ListView.class).get(0);
+        waitFor("users", () -> list.getAdapter().getCount() > 0);
+        boolean found = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            found |= name.equals(((GBUser) list.getAdapter().getItem(i)).getName());
+        assertTrue(found);
+        UsersListMapFragment map = (UsersListMapFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.map_results_container);
+        boolean onMap = false;
+        for (com.obvizo.v2.core.data.models.content.GBItem point : map.getMapPoints())
+            onMap |= name.equals(((GBUser) point).getName()) && ((GBUser) point).getLatitude() == 45.76;
+        assertTrue(onMap);
+    }
+}

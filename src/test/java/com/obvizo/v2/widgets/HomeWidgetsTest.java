@@ -1,0 +1,488 @@
+package com.obvizo.v2.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
+import com.obvizo.recyclerindicator.GBRecyclerView;
+import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
+import com.obvizo.standin.NewsletterApi;
+import com.obvizo.standin.StandInServer;
+import com.obvizo.v2.core.common.activities.SplashscreenActivity;
+import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
+import com.obvizo.v2.core.common.views.WidgetHtmlWebview;
+import com.obvizo.v2.core.home.fragments.HomeListFragment;
+import com.obvizo.v2.core.roots.BrowsingMenuControllerHelper;
+import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
+import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.GBWidgetMapViewItem;
+import com.obvizo.v2.core.widgets.WidgetBaseIndicator;
+import com.obvizo.v2.core.widgets.WidgetIndicatorFactory;
+import com.obvizo.v2.core.widgets.WidgetsFactory;
+import com.obvizo.v2.core.widgets.ads.views.WAdsCell;
+import com.obvizo.v2.core.widgets.content.maps.views.WMapViewCell;
+import com.obvizo.v2.core.widgets.search.views.WSearchCell;
+import com.obvizo.v2.data.Settings;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The home widgets (issues 5 and 6), shown by the home sections of the settings as the app opens
+ * them: "home" (the first screen) and "widgets" (one widget of each kind).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomeWidgetsTest {
+
+    private Activity mRoot;
+    private HomeListFragment mHome;
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInServer.start();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app as the launcher does and opens the home section through the root menu. */
+    private void openHome(String sectionId, String... loadedWidgets) throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashscreenActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashscreenActivity.class)).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(splash).peekNextStartedActivity() == null) {
+            assertTrue("splash timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
+        Intent rootIntent = shadowOf(splash).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends AbsRootBrowsingActivity> rootClass = (Class<? extends AbsRootBrowsingActivity>) Class.forName(rootIntent.getComponent().getClassName());
+        AbsRootBrowsingActivity root = Robolectric.buildActivity(rootClass, rootIntent).setup().get();
+        idle();
+        if (!"home".equals(sectionId)) {
+            BrowsingMenuControllerHelper.sendOpenSectionAction(root, sectionId, sectionId);
+            idle();
+        }
+        mRoot = root;
+        mHome = (HomeListFragment) root.getSupportFragmentManager().findFragmentById(com.obvizo.siga.R.id.root_content);
+        for (String widgetId : loadedWidgets) {
+            while (rows(widgetId).isEmpty()) {
+                assertTrue(widgetId + " not loaded", System.currentTimeMillis() < end + 20000);
+                idle();
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    private GBBaseRecyclerAdapter adapter() {
+        return (GBBaseRecyclerAdapter) mHome.getRecyclerView().getAdapter();
+    }
+
+    /** Lays the list out: it keeps a cell for each row. */
+    private GBRecyclerView layout() {
+        GBRecyclerView list = mHome.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Adapter positions of the widget's rows. */
+    private List<Integer> rows(String widgetId) {
+        List<Integer> rows = new ArrayList<>();
+        layout();
+        for (int i = 0; i < adapter().getGBItemsCount(); i++) {
+            if (widgetId.equals(item(i).getWidgetId()))
+                rows.add(i);
+        }
+        return rows;
+    }
+
+    /** The item a row shows, as its cell was bound. */
+    private GBWidgetItem item(int position) {
+        GBRecyclerViewHolder holder = (GBRecyclerViewHolder) mHome.getRecyclerView().findViewHolderForAdapterPosition(position);
+        return ((WidgetBaseIndicator) holder.getCurrentRecyclerViewIndicator()).getObjectData();
+    }
+
+    /** The item codes of the widget's rows, and of the items of a banner. */
+    private List<Integer> codes(String widgetId) {
+        List<Integer> codes = new ArrayList<>();
+        for (int row : rows(widgetId)) {
+            GBWidgetItem item = item(row);
+            codes.add(item.getWidgetItemType());
+            List<GBWidgetItem> children = item instanceof GBWidgetBannerItem ? ((GBWidgetBannerItem) item).getWidgetItemsList()
+                    : item instanceof GBWidgetMapViewItem ? ((GBWidgetMapViewItem) item).getWidgetItemsList() : new ArrayList<GBWidgetItem>();
+            for (GBWidgetItem child : children)
+                codes.add(child.getWidgetItemType());
+        }
+        return codes;
+    }
+
+    /** The cell of a row. */
+    private View cell(int position) {
+        return layout().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Cell of the widget's n-th row, or n-th page for a banner. */
+    private View cell(String widgetId, int n) {
+        for (int row : rows(widgetId)) {
+            if (item(row) instanceof GBWidgetBannerItem && item(row).getWidgetItemType() == 20) {
+                GBRecyclerView pages = findViews(cell(row), GBRecyclerView.class).get(0);
+                pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+                pages.layout(0, 0, 1080, pages.getMeasuredHeight());
+                return pages.findViewHolderForAdapterPosition(n).itemView;
+            }
+        }
+        return cell(rows(widgetId).get(n));
+    }
+
+    private static <T extends View> List<T> findViews(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view))
+            found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                found.addAll(findViews(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    private static TextView findText(View root, String text) {
+        for (TextView view : findViews(root, TextView.class)) {
+            if (view.getText() != null && view.getText().toString().contains(text))
+                return view;
+        }
+        throw new AssertionError("No text " + text);
+    }
+
+    /** Taps the view (its row, for a text) and gives the activity it starts. */
+    private Intent tap(View view) {
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        view.performClick();
+        idle();
+        return shadowOf(mRoot).getNextStartedActivity();
+    }
+
+    private void assertCodes(String widgetId, Integer... codes) {
+        assertEquals(widgetId, Arrays.asList(codes), codes(widgetId));
+    }
+
+    // Issue 5, job 1: the home's widgets in the settings' order, a tap opens the detail or the link
+    @Test
+    public void homeShowsItsWidgetsInOrderAndTapsOpenTheirTargets() throws Exception {
+        openHome("home", "w_articles_une", "w_articles", "w_navigation", "w_videos", "w_live", "w_events", "w_legal");
+        // the widgets shown, in the order of the section's list
+        List<String> order = new ArrayList<>();
+        layout();
+        for (int i = 0; i < adapter().getGBItemsCount(); i++) {
+            if (!order.contains(item(i).getWidgetId()))
+                order.add(item(i).getWidgetId());
+        }
+        List<String> expected = new ArrayList<>();
+        for (JsonNode widgetId : Settings.getSectionNode("home").path("widgets")) {
+            if (order.contains(widgetId.asText()))
+                expected.add(widgetId.asText());
+        }
+        assertEquals(expected, order);
+        assertTrue(order.containsAll(Arrays.asList("w_articles_une", "w_articles", "w_navigation", "w_videos", "w_live", "w_events", "w_legal")));
+        // header, then the three stories
+        assertCodes("w_articles", 1, 2, 2, 2);
+        assertEquals("News", findText(cell(rows("w_articles").get(0)), "News").getText().toString());
+
+        Intent detail = tap(cell(rows("w_articles").get(2)));
+        assertEquals("articles", detail.getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+        assertEquals(1, detail.getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
+
+        Intent link = tap(cell(rows("w_navigation").get(0)));
+        assertEquals("articles", link.getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+    }
+
+    // Issue 5, job 2: article widgets
+    @Test
+    public void articleWidgetsShowTheSectionsStories() throws Exception {
+        openHome("widgets", "wa_1", "wa_2", "wa_3", "wa_4", "wa_10", "wa_11", "wa_12", "wa_13", "wa_18", "wa_19");
+        assertCodes("wa_1", 1, 3, 2, 2);
+        assertCodes("wa_3", 1, 4, 4, 4);
+        assertCodes("wa_4", 1, 5, 5, 5);
+        assertCodes("wa_13", 1, 20, 21, 21, 21);
+        assertCodes("wa_10", 1, 20, 22, 22, 22);
+        assertCodes("wa_11", 1, 20, 23, 23, 23);
+        assertCodes("wa_12", 1, 20, 24, 24, 24);
+        // the configured highlight tile first, then the stories two per row
+        assertCodes("wa_19", 1, 51, 59, 59, 59);
+        assertCodes("wa_18", 1, 52, 59, 59, 59);
+        assertEquals(0.5f, item(rows("wa_19").get(2)).getSpanWidth(), 0);
+
+        findText(cell("wa_4", 1), "Story 1");
+        findText(cell("wa_3", 2), "Story 2");
+        findText(cell("wa_11", 0), "Story 1");
+        findText(cell("wa_13", 2), "Story 3");
+        findText(cell("wa_19", 1), "Highlight");
+        findText(cell("wa_19", 2), "The newsroom");
+        assertNotNull(tap(cell("wa_12", 1)).getSerializableExtra(NavigationAndDetailsFactory.EXTRA_ITEMS));
+    }
+
+    // Issue 5, job 3: event widgets
+    @Test
+    public void eventWidgetsShowTheEventsAndTheirDates() throws Exception {
+        openHome("widgets", "we_1", "we_2", "we_3", "we_4", "we_10", "we_11", "we_12", "we_18", "we_19");
+        assertCodes("we_1", 1, 26, 26, 26);
+        assertCodes("we_2", 1, 25, 25, 25);
+        assertCodes("we_3", 1, 28, 28, 28);
+        assertCodes("we_4", 1, 27, 27, 27);
+        assertCodes("we_10", 1, 20, 38, 38, 38);
+        assertCodes("we_11", 1, 20, 39, 39, 39);
+        assertCodes("we_12", 1, 20, 40, 40, 40);
+        assertCodes("we_18", 1, 58, 57, 57);
+        assertCodes("we_19", 1, 57, 57, 57);
+
+        View row = cell("we_2", 1);
+        findText(row, "Event 1");
+        findText(row, "1 Harbour street");
+        findText(row, "11");
+        // not under the navbar: the cell keeps its own height
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getDimensionPixelSize(com.obvizo.siga.R.dimen.widget_common_visual_cell_height),
+                cell("we_1", 1).findViewById(com.obvizo.v2.R.id.layoutWEventListUneContainer).getLayoutParams().height);
+        findText(cell("we_11", 0), "Event 1");
+        findText(cell("we_18", 1), "Event 1");
+        assertEquals("events", tap(cell("we_4", 1)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+    }
+
+    // Issue 5, job 4 and issue 6, job 3: map widgets, the map view with a pin per place
+    @Test
+    public void mapWidgetsShowThePlaces() throws Exception {
+        openHome("widgets", "wm_21", "wm_6", "wm_2", "wm_3", "wm_4", "wm_10", "wm_11", "wm_12", "wm_18", "wm_19");
+        assertCodes("wm_21", 1, 74, 74, 74, 74);
+        assertCodes("wm_6", 1, 19, 19, 19);
+        assertCodes("wm_2", 1, 16, 16, 16);
+        assertCodes("wm_3", 1, 18, 18, 18);
+        assertCodes("wm_4", 1, 17, 17, 17);
+        assertCodes("wm_10", 1, 20, 48, 48, 48);
+        assertCodes("wm_11", 1, 20, 49, 49, 49);
+        assertCodes("wm_12", 1, 20, 50, 50, 50);
+        assertCodes("wm_19", 1, 63, 63, 63);
+
+        findText(cell("wm_2", 1), "1 Old port");
+        findText(cell("wm_4", 2), "Place 2");
+        WMapViewCell map = (WMapViewCell) cell(rows("wm_21").get(1));
+        assertEquals(3, map.getMap().getChildCount());
+        findText(map.getPin(1), "Place 2");
+        assertEquals(1, tap(map.getPin(1)).getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
+    }
+
+    // Issue 5, job 5 and issue 6, job 2: sound widgets, the card written beside its twins
+    @Test
+    public void podcastWidgetsShowTheEpisodes() throws Exception {
+        openHome("widgets", "ws_1", "ws_2", "ws_3", "ws_4", "ws_10", "ws_11", "ws_12", "ws_18", "ws_19");
+        assertCodes("ws_1", 1, 8, 9, 9);
+        assertCodes("ws_2", 1, 9, 9, 9);
+        assertCodes("ws_3", 1, 10, 10, 10);
+        assertCodes("ws_4", 1, 11, 11, 11);
+        assertCodes("ws_11", 1, 20, 43, 43, 43);
+        assertCodes("ws_10", 1, 20, 45, 45, 45);
+        assertCodes("ws_12", 1, 20, 44, 44, 44);
+        assertCodes("ws_19", 1, 53, 53, 53);
+        findText(cell("ws_4", 1), "Episode 1");
+        findText(cell("ws_19", 2), "Play");
+        // a sound has no detail screen: its section opens
+        assertEquals("sounds", tap(cell("ws_2", 1)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+    }
+
+    // Issue 5, job 6 and issue 6, job 2: video widgets, lists, banners and highlights
+    @Test
+    public void videoWidgetsShowTheVideos() throws Exception {
+        openHome("widgets", "wv_1", "wv_2", "wv_3", "wv_4", "wv_10", "wv_11", "wv_12", "wv_13", "wv_18", "wv_19");
+        assertCodes("wv_1", 1, 13, 12, 12);
+        assertCodes("wv_3", 1, 14, 14, 14);
+        assertCodes("wv_4", 1, 15, 15, 15);
+        assertCodes("wv_13", 1, 20, 34, 34, 34);
+        assertCodes("wv_11", 1, 20, 35, 35, 35);
+        assertCodes("wv_12", 1, 20, 36, 36, 36);
+        assertCodes("wv_10", 1, 20, 37, 37, 37);
+        assertCodes("wv_18", 1, 62, 61, 61);
+        View row = cell("wv_2", 1);
+        findText(row, "Video 1");
+        findText(row, ":");
+        findText(cell("wv_11", 1), "Video 2");
+        assertTrue(tap(cell("wv_19", 1)).getComponent().getClassName().contains("VideoDetail"));
+    }
+
+    // Issue 5, job 7: live widgets, only for a live plus section
+    @Test
+    public void liveWidgetsShowTheLive() throws Exception {
+        openHome("widgets", "wl_13", "wl_11");
+        assertCodes("wl_13", 1, 41);
+        assertCodes("wl_11", 42);
+        findText(cell("wl_13", 1), "Siga radio");
+        findText(cell("wl_13", 1), "On air");
+        findText(cell("wl_11", 0), "Siga radio");
+    }
+
+    // Issue 5, job 8: navigation widgets; a tap opens the element's link
+    @Test
+    public void navigationWidgetsShowTheElements() throws Exception {
+        openHome("widgets", "wn_6", "wn_7", "wn_8", "wn_9", "wn_14", "wn_15", "wn_16", "wn_17", "wn_20", "wn_25");
+        assertCodes("wn_6", 1, 65, 65, 65);
+        assertCodes("wn_7", 1, 67, 67, 67);
+        assertCodes("wn_8", 1, 66, 66, 66);
+        assertCodes("wn_9", 1, 68, 68, 68);
+        assertCodes("wn_14", 1, 20, 69, 69, 69);
+        assertCodes("wn_15", 1, 20, 70, 70, 70);
+        assertCodes("wn_16", 1, 20, 71, 71, 71);
+        assertCodes("wn_17", 1, 20, 72, 72, 72);
+        assertCodes("wn_20", 73, 73, 73, 73);
+        assertCodes("wn_25", 92, 92, 92);
+        findText(cell("wn_14", 1), "Videos");
+        findText(cell("wn_8", 3), "Agenda");
+        View remote = cell(rows("wn_20").get(0));
+        findText(remote, "Remote");
+        assertEquals("videos", tap(findText(remote, "Videos")).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+        assertEquals("events", tap(cell("wn_25", 2)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+    }
+
+    // Issue 5, job 9: legal, HTML, search and header widgets
+    @Test
+    public void legalHtmlAndSearchWidgets() throws Exception {
+        openHome("home", "w_legal", "w_html", "w_search");
+        assertCodes("w_legal", 77, 77);
+        findText(cell("w_legal", 1), "Privacy");
+        WidgetHtmlWebview webview = findViews(cell("w_html", 0), WidgetHtmlWebview.class).get(0);
+        assertTrue(shadowOf(webview).getLastLoadDataWithBaseURL().data.contains("Welcome to Siga"));
+        // iframes stay unless the widget disables them
+        assertTrue(shadowOf(webview).getLastLoadDataWithBaseURL().data.contains("<iframe"));
+
+        WSearchCell search = findViews(cell("w_search", 1), WSearchCell.class).get(0);
+        search.getSearchField().setText("harbour");
+        Intent searching = tap(search.getSearchIcon());
+        assertEquals("search", searching.getStringExtra("sectionId"));
+        assertEquals("harbour", searching.getStringExtra("keyword"));
+    }
+
+    // Issue 6, job 1: photo widgets
+    @Test
+    public void photoWidgetsShowThePhotos() throws Exception {
+        openHome("widgets", "wp_5", "wp_8", "wp_10", "wp_11", "wp_12", "wp_13", "wp_18", "wp_19");
+        assertCodes("wp_8", 1, 7, 7, 7);
+        assertEquals(1f / 3, item(rows("wp_8").get(1)).getSpanWidth(), 0.001);
+        assertCodes("wp_5", 1, 6, 6, 6);
+        assertCodes("wp_13", 1, 20, 32, 32, 32);
+        assertCodes("wp_11", 1, 20, 30, 30, 30);
+        assertCodes("wp_10", 1, 20, 33, 33, 33);
+        assertCodes("wp_12", 1, 20, 31, 31, 31);
+        assertCodes("wp_18", 1, 56, 55, 55);
+        findText(cell("wp_8", 2), "Photo 2");
+        findText(cell("wp_5", 1), "Photo 1");
+        findText(cell("wp_10", 0), "Photo 1");
+        assertEquals("photos", tap(cell("wp_8", 1)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+    }
+
+    // Issue 6, job 4: user widgets
+    @Test
+    public void userWidgetsShowTheMembers() throws Exception {
+        openHome("widgets", "wu_2", "wu_13");
+        assertCodes("wu_2", 1, 29, 29, 29);
+        assertCodes("wu_13", 1, 20, 47, 47, 47);
+        findText(cell("wu_2", 2), "Bruno Leroy");
+        findText(cell("wu_13", 0), "Alice Martin");
+    }
+
+    // Issue 6, job 5: newsletter, separator and social widgets
+    @Test
+    public void newsletterSubscribesAndSeparatorAndSocialShow() throws Exception {
+        openHome("widgets", "w_newsletter", "w_separator", "w_social");
+        assertCodes("w_separator", 90);
+        assertCodes("w_social", 91, 91);
+        findText(cell("w_social", 1), "Instagram");
+
+        WSearchCell newsletter = (WSearchCell) cell("w_newsletter", 0);
+        newsletter.getSearchField().setText("not an address");
+        newsletter.getSearchIcon().performClick();
+        newsletter.getSearchField().setText("reader@example.org");
+        newsletter.getSearchIcon().performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (newsletter.getSearchField().length() > 0 && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("reader@example.org"), new ArrayList<>(NewsletterApi.subscribers));
+    }
+
+    // Issue 6, job 6: commerce widgets, from the collection's products
+    @Test
+    public void commerceWidgetsShowTheProducts() throws Exception {
+        openHome("widgets", "wc_4", "wc_8", "wc_11", "wc_23", "w_promo", "w_commerce_search", "w_commerce_navigation");
+        assertCodes("wc_4", 1, 78, 78, 78, 79);
+        assertCodes("wc_8", 1, 80, 80, 80, 79);
+        assertCodes("wc_11", 1, 20, 85, 85, 85);
+        assertCodes("wc_23", 1, 84, 80, 80);
+        assertCodes("w_promo", 88, 87);
+        assertCodes("w_commerce_search", 86);
+        assertCodes("w_commerce_navigation", 20, 94, 94, 94);
+        findText(cell("wc_8", 1), "Canvas bag");
+        findText(cell("wc_8", 1), "19.00 EUR");
+        assertEquals("catalog", tap(findText(cell("wc_4", 4), "See all")).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+        findText(cell("w_promo", 0), "Canvas bag");
+        findText(cell("w_promo", 1), "Shop the sale");
+        findText(cell("w_commerce_navigation", 2), "T-shirt");
+    }
+
+    // Issue 6, job 7: the ad slot takes no room while the ad stand-in has no ad
+    @Test
+    public void adSlotStaysEmptyWithoutAnAd() throws Exception {
+        openHome("widgets", "w_ads");
+        assertCodes("w_ads", 75);
+        assertEquals(View.GONE, ((WAdsCell) cell("w_ads", 0)).getVisibility());
+    }
+
+    // The factories' rules: unknown codes and types, and families without the template or section
+    // they need, give nothing
+    @Test
+    public void unknownCodesAndTypesGiveNothing() throws Exception {
+        openHome("widgets", "w_separator");
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode settings = (ObjectNode) mapper.readTree(RuntimeEnvironment.getApplication().getAssets().open("settings.json"));
+        ObjectNode widgets = (ObjectNode) settings.path("gbsettings").path("widgets");
+        widgets.set("w_radio", mapper.readTree("{\"type\": 3, \"template\": 11, \"sectionid\": \"radio\"}"));
+        widgets.set("w_separator_3", mapper.readTree("{\"type\": 18, \"template\": 3}"));
+        widgets.set("w_type_42", mapper.readTree("{\"type\": 42, \"template\": 2}"));
+        assertTrue(Settings.load(mapper.writeValueAsString(settings)));
+        for (String widgetId : Arrays.asList("no_such_widget", "w_radio", "w_separator_3", "w_type_42"))
+            assertNull(widgetId, WidgetsFactory.createWidgetLoader(mRoot, widgetId, null));
+        assertNotNull(WidgetsFactory.createWidgetLoader(mRoot, "wl_11", null));
+
+        GBWidgetItem unknown = new GBWidgetItem.Builder("w_separator", 0).build();
+        GBWidgetItem separator = new GBWidgetItem.Builder("w_separator", 90).build();
+        assertNull(WidgetIndicatorFactory.getWidgetIndicator(unknown));
+        assertEquals(1, WidgetIndicatorFactory.getGBWidgetIndicatorsList(Arrays.asList(unknown, separator, new GBWidgetItem.Builder("w_separator", 95).build())).size());
+        assertFalse(rows("w_separator").isEmpty());
+    }
+}
