@@ -20,7 +20,6 @@ public abstract class LiveData<T> {
     private Object mData = NOT_SET;
     private Object mPendingData = NOT_SET;
     private int mVersion = START_VERSION;
-    private int mActiveCount = 0;
 
     private final Runnable mPostValueRunnable = new Runnable() {
         @SuppressWarnings("unchecked")
@@ -65,14 +64,6 @@ public abstract class LiveData<T> {
         }
     }
 
-    public void removeObservers(LifecycleOwner owner) {
-        for (ObserverWrapper wrapper : new java.util.ArrayList<>(mObservers.values())) {
-            if (wrapper.isAttachedTo(owner)) {
-                removeObserver(wrapper.mObserver);
-            }
-        }
-    }
-
     /** Hands the value to the main thread; of several posts before it runs, the last one wins. */
     protected void postValue(T value) {
         boolean postTask;
@@ -96,20 +87,6 @@ public abstract class LiveData<T> {
     @SuppressWarnings("unchecked")
     public T getValue() {
         return mData != NOT_SET ? (T) mData : null;
-    }
-
-    public boolean hasObservers() {
-        return !mObservers.isEmpty();
-    }
-
-    public boolean hasActiveObservers() {
-        return mActiveCount > 0;
-    }
-
-    protected void onActive() {
-    }
-
-    protected void onInactive() {
     }
 
     @SuppressWarnings("unchecked")
@@ -141,10 +118,6 @@ public abstract class LiveData<T> {
             return true;
         }
 
-        boolean isAttachedTo(LifecycleOwner owner) {
-            return false;
-        }
-
         void detachObserver() {
         }
 
@@ -153,14 +126,6 @@ public abstract class LiveData<T> {
                 return;
             }
             mActive = newActive;
-            boolean wasInactive = mActiveCount == 0;
-            mActiveCount += mActive ? 1 : -1;
-            if (wasInactive && mActive) {
-                onActive();
-            }
-            if (mActiveCount == 0 && !mActive) {
-                onInactive();
-            }
             if (mActive) {
                 considerNotify(this);
             }
@@ -178,11 +143,6 @@ public abstract class LiveData<T> {
         @Override
         boolean shouldBeActive() {
             return mOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
-        }
-
-        @Override
-        boolean isAttachedTo(LifecycleOwner owner) {
-            return mOwner == owner;
         }
 
         @Override

@@ -8,11 +8,7 @@ import java.io.InputStream;
 public class ExifInterface {
 
     public static final String TAG_ORIENTATION = android.media.ExifInterface.TAG_ORIENTATION;
-    public static final int ORIENTATION_UNDEFINED = android.media.ExifInterface.ORIENTATION_UNDEFINED;
     public static final int ORIENTATION_NORMAL = android.media.ExifInterface.ORIENTATION_NORMAL;
-    public static final int ORIENTATION_ROTATE_90 = android.media.ExifInterface.ORIENTATION_ROTATE_90;
-    public static final int ORIENTATION_ROTATE_180 = android.media.ExifInterface.ORIENTATION_ROTATE_180;
-    public static final int ORIENTATION_ROTATE_270 = android.media.ExifInterface.ORIENTATION_ROTATE_270;
 
     private final android.media.ExifInterface mExif;
 
@@ -20,15 +16,7 @@ public class ExifInterface {
         mExif = new android.media.ExifInterface(inputStream);
     }
 
-    public ExifInterface(String filename) throws IOException {
-        mExif = new android.media.ExifInterface(filename);
-    }
-
     public int getAttributeInt(String tag, int defaultValue) {
         return mExif.getAttributeInt(tag, defaultValue);
-    }
-
-    public String getAttribute(String tag) {
-        return mExif.getAttribute(tag);
     }
 }

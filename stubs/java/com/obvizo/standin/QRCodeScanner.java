@@ -30,10 +30,6 @@ public final class QRCodeScanner {
         }
     }
 
-    public static synchronized boolean isOpen() {
-        return sListener != null;
-    }
-
     /**
      * A code in front of the camera: read when the camera is open.
      *

@@ -96,15 +96,12 @@ final class ChatApi {
                 case "conversations":
                     return conversations(request, user, call);
                 case "blocked":
-                    if (call.size() == 1) {
-                        return UsersApi.ok(new JSONObject().put("ids", new JSONArray(blocked(user.id))));
-                    }
                     if ("DELETE".equals(UsersApi.method(request))) {
                         blocked(user.id).remove(call.get(1));
                     } else {
                         blocked(user.id).add(call.get(1));
                     }
-                    return UsersApi.ok(new JSONObject().put("ids", new JSONArray(blocked(user.id))));
+                    return UsersApi.ok(new JSONObject());
                 case "users": {
                     String keyword = request.query.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
                     JSONObject users = new JSONObject();

@@ -9,9 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,15 +20,14 @@ public final class MediaApi {
     private static final Pattern POST = Pattern.compile("^/comments/([\\w-]+)/post$");
     private static final Pattern LIST = Pattern.compile("^/comments/([\\w-]+)\\.json$");
 
-    /** One comment: its item, author, email, text, date, and whether a moderator approved it */
+    /** One comment: its item, author, text, date, and whether a moderator approved it */
     public static final class Comment {
-        public final String itemKey, author, email, content, date;
-        public volatile boolean approved;
+        public final String itemKey, author, content, date;
+        public final boolean approved;
 
-        Comment(String itemKey, String author, String email, String content, String date, boolean approved) {
+        Comment(String itemKey, String author, String content, String date, boolean approved) {
             this.itemKey = itemKey;
             this.author = author;
-            this.email = email;
             this.content = content;
             this.date = date;
             this.approved = approved;
@@ -59,9 +56,9 @@ public final class MediaApi {
         liveOn = true;
         songLength = 180_000;
         comments.clear();
-        comments.add(new Comment("article-1", "Ana", "ana@example.com", "Nice story.", "2026-12-02T10:00:00+0000", true));
-        comments.add(new Comment("article-2", "Ben", "ben@example.com", "Thanks for this.", "2026-12-03T11:15:00+0000", true));
-        comments.add(new Comment("article-2", "Chloe", "chloe@example.com", "I agree with Ben.", "2026-12-03T12:40:00+0000", true));
+        comments.add(new Comment("article-1", "Ana", "Nice story.", "2026-12-02T10:00:00+0000", true));
+        comments.add(new Comment("article-2", "Ben", "Thanks for this.", "2026-12-03T11:15:00+0000", true));
+        comments.add(new Comment("article-2", "Chloe", "I agree with Ben.", "2026-12-03T12:40:00+0000", true));
     }
 
     static void register(StandInServer server) {
@@ -81,7 +78,7 @@ public final class MediaApi {
             if (name.isEmpty() || content.isEmpty() || !EMAIL.matcher(email).matches()) {
                 return StandInServer.Response.json(400, "{\"stat\":\"fail\",\"error\":\"name, email and content are needed\"}");
             }
-            comments.add(new Comment(post.group(1), name, email, content, java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")), !moderation));
+            comments.add(new Comment(post.group(1), name, content, java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")), !moderation));
             return StandInServer.Response.json(200, moderation ? "{\"status\":\"pending\"}" : "{\"stat\":\"ok\"}");
         }
         Matcher list = LIST.matcher(request.path);

@@ -109,10 +109,6 @@ public final class StandInServer {
         }
     }
 
-    public static StandInServer get() {
-        return start();
-    }
-
     /** Registers a handler for every request whose "host/path" starts with the given prefix. */
     public void on(String hostAndPathPrefix, Api api) {
         mApis.put(hostAndPathPrefix, api);

@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -642,7 +641,7 @@ final class UsersApi {
             case "pwdchange":
                 return passwordChange(account, body, true);
             case "address":
-                return address(request, account, body, call.size() > 3 ? call.get(3) : null);
+                return address(account, body, call.size() > 3 ? call.get(3) : null);
             case "cardsList":
                 return ok(cards(account));
             case "addCard": {
@@ -682,7 +681,7 @@ final class UsersApi {
         }
     }
 
-    private static StandInServer.Response address(StandInServer.Request request, Account account, JSONObject body, String addressId) throws Exception {
+    private static StandInServer.Response address(Account account, JSONObject body, String addressId) throws Exception {
         if (addressId == null) {
             if (empty(body.optString("street")) || empty(body.optString("city"))) {
                 return error(400, MISSING_FIELD, "Street and city are required");
@@ -693,17 +692,8 @@ final class UsersApi {
         }
         for (JSONObject address : account.addresses) {
             if (address.getString("id").equals(addressId)) {
-                if ("DELETE".equals(method(request))) {
-                    account.addresses.remove(address);
-                    return ok(new JSONObject());
-                }
-                Iterator<String> keys = body.keys();
-                while (keys.hasNext()) {
-                    String key = keys.next();
-                    address.put(key, body.get(key));
-                }
-                address.put("id", addressId);
-                return ok(new JSONObject().put("address", address));
+                account.addresses.remove(address);
+                return ok(new JSONObject());
             }
         }
         return error(404, NOT_FOUND, "Unknown address");

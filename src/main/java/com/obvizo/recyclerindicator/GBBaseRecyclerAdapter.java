@@ -39,7 +39,6 @@ public abstract class GBBaseRecyclerAdapter<T> extends RecyclerView.Adapter<GBRe
         void onItemClick(View view, GBRecyclerViewIndicator indicator, int position);
     }
 
-    protected final Context mContext;
     protected final String mSectionId;
     private final GBBaseAdapterConfigs mConfigs;
 
@@ -55,7 +54,6 @@ public abstract class GBBaseRecyclerAdapter<T> extends RecyclerView.Adapter<GBRe
     }
 
     public GBBaseRecyclerAdapter(Context context, GBBaseAdapterConfigs configs, String sectionId) {
-        mContext = context;
         mConfigs = configs;
         mSectionId = sectionId;
     }
@@ -127,10 +125,6 @@ public abstract class GBBaseRecyclerAdapter<T> extends RecyclerView.Adapter<GBRe
 
     public GBBaseAdapterConfigs getConfigs() {
         return mConfigs;
-    }
-
-    public String getSectionId() {
-        return mSectionId;
     }
 
     public void setOnClickRecyclerAdapterViewListener(OnClickRecyclerAdapterViewListener listener) {

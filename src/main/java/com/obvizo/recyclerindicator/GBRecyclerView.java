@@ -36,10 +36,6 @@ public class GBRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public GBRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /**
      * Sets the layout manager the adapter asks for, then the adapter.
      */

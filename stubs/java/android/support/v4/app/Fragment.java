@@ -74,14 +74,6 @@ public class Fragment implements LifecycleOwner {
         return requireHost().getResources();
     }
 
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
-    }
-
     public View getView() {
         return mHost != null ? mHost.getView() : null;
     }
@@ -120,17 +112,11 @@ public class Fragment implements LifecycleOwner {
 
     // Lifecycle, called by the host
 
-    public void onAttach(Context context) {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
-    }
-
-    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -145,13 +131,7 @@ public class Fragment implements LifecycleOwner {
     public void onStop() {
     }
 
-    public void onDestroyView() {
-    }
-
     public void onDestroy() {
-    }
-
-    public void onDetach() {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -183,12 +163,6 @@ public class Fragment implements LifecycleOwner {
         }
 
         @Override
-        public void onAttach(Context context) {
-            super.onAttach(context);
-            fragment().onAttach(context);
-        }
-
-        @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             fragment().onCreate(savedInstanceState);
@@ -198,12 +172,6 @@ public class Fragment implements LifecycleOwner {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return fragment().onCreateView(inflater, container, savedInstanceState);
-        }
-
-        @Override
-        public void onViewCreated(View view, Bundle savedInstanceState) {
-            super.onViewCreated(view, savedInstanceState);
-            fragment().onViewCreated(view, savedInstanceState);
         }
 
         @Override
@@ -235,22 +203,10 @@ public class Fragment implements LifecycleOwner {
         }
 
         @Override
-        public void onDestroyView() {
-            fragment().onDestroyView();
-            super.onDestroyView();
-        }
-
-        @Override
         public void onDestroy() {
             fragment().mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             mFragment.onDestroy();
             super.onDestroy();
-        }
-
-        @Override
-        public void onDetach() {
-            fragment().onDetach();
-            super.onDetach();
         }
 
         @Override

@@ -18,16 +18,8 @@ public class FragmentManager {
         return Fragment.from(mManager.findFragmentById(id));
     }
 
-    public Fragment findFragmentByTag(String tag) {
-        return Fragment.from(mManager.findFragmentByTag(tag));
-    }
-
     public void popBackStack() {
         mManager.popBackStack();
-    }
-
-    public int getBackStackEntryCount() {
-        return mManager.getBackStackEntryCount();
     }
 
 }

@@ -20,33 +20,13 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction add(Fragment fragment, String tag) {
-        mTransaction.add(fragment.getFrameworkFragment(), tag);
-        return this;
-    }
-
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         mTransaction.replace(containerViewId, fragment.getFrameworkFragment());
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        mTransaction.replace(containerViewId, fragment.getFrameworkFragment(), tag);
-        return this;
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         mTransaction.remove(fragment.getFrameworkFragment());
-        return this;
-    }
-
-    public FragmentTransaction detach(Fragment fragment) {
-        mTransaction.detach(fragment.getFrameworkFragment());
-        return this;
-    }
-
-    public FragmentTransaction attach(Fragment fragment) {
-        mTransaction.attach(fragment.getFrameworkFragment());
         return this;
     }
 
@@ -69,10 +49,6 @@ public class FragmentTransaction {
 
     public int commit() {
         return mTransaction.commit();
-    }
-
-    public int commitAllowingStateLoss() {
-        return mTransaction.commitAllowingStateLoss();
     }
 
     public void commitNowAllowingStateLoss() {

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
-import android.net.Uri;
 
 public class NotificationCompat {
 
@@ -31,44 +30,6 @@ public class NotificationCompat {
     /** A style applies itself to the framework builder the compat builder wraps. */
     public abstract static class Style {
         protected abstract Notification.Style toFrameworkStyle();
-    }
-
-    public static class BigTextStyle extends Style {
-        private CharSequence mBigText;
-        private CharSequence mTitle;
-
-        public BigTextStyle bigText(CharSequence text) {
-            mBigText = text;
-            return this;
-        }
-
-        public BigTextStyle setBigContentTitle(CharSequence title) {
-            mTitle = title;
-            return this;
-        }
-
-        @Override
-        protected Notification.Style toFrameworkStyle() {
-            Notification.BigTextStyle style = new Notification.BigTextStyle().bigText(mBigText);
-            if (mTitle != null) {
-                style.setBigContentTitle(mTitle);
-            }
-            return style;
-        }
-    }
-
-    public static class BigPictureStyle extends Style {
-        private Bitmap mPicture;
-
-        public BigPictureStyle bigPicture(Bitmap picture) {
-            mPicture = picture;
-            return this;
-        }
-
-        @Override
-        protected Notification.Style toFrameworkStyle() {
-            return new Notification.BigPictureStyle().bigPicture(mPicture);
-        }
     }
 
     public static class Builder {
@@ -151,17 +112,6 @@ public class NotificationCompat {
 
         public Builder setOngoing(boolean ongoing) {
             mBuilder.setOngoing(ongoing);
-            return this;
-        }
-
-        public Builder setAutoCancel(boolean autoCancel) {
-            mBuilder.setAutoCancel(autoCancel);
-            return this;
-        }
-
-        @SuppressWarnings("deprecation")
-        public Builder setSound(Uri sound) {
-            mBuilder.setSound(sound);
             return this;
         }
 

@@ -10,8 +10,4 @@ public class ContextCompat {
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
-
-    public static int getColor(Context context, int id) {
-        return context.getColor(id);
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Android support library's MediaBrowserCompat (not served by any registry here): a
 // client of a MediaBrowserServiceCompat of this app. connect() binds the service; the binder (or, when
-// the host hands back none, the running instance of that service class) gives its root and token.
+// the host hands back none, the running instance of that service class) gives its session token.
 package android.support.v4.media;
 
 import android.content.ComponentName;
@@ -20,8 +20,6 @@ public final class MediaBrowserCompat {
     private final Bundle mRootHints;
     private ServiceConnection mConnection;
     private MediaSessionCompat.Token mToken;
-    private String mRootId;
-    private Bundle mExtras;
 
     public MediaBrowserCompat(Context context, ComponentName serviceComponent, ConnectionCallback callback, Bundle rootHints) {
         mContext = context;
@@ -47,11 +45,8 @@ public final class MediaBrowserCompat {
                         ? service.onGetRoot(mContext.getPackageName(), Process.myUid(), mRootHints) : null;
                 if (root == null || service.getSessionToken() == null) {
                     disconnect();
-                    mCallback.onConnectionFailed();
                     return;
                 }
-                mRootId = root.getRootId();
-                mExtras = root.getExtras();
                 mToken = service.getSessionToken();
                 mCallback.onConnected();
             }
@@ -60,14 +55,12 @@ public final class MediaBrowserCompat {
             public void onServiceDisconnected(ComponentName name) {
                 if (mConnection == this) {
                     mToken = null;
-                    mCallback.onConnectionSuspended();
                 }
             }
         };
         Intent intent = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(mServiceComponent);
         if (!mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
             mConnection = null;
-            mCallback.onConnectionFailed();
         }
     }
 
@@ -80,10 +73,6 @@ public final class MediaBrowserCompat {
         }
     }
 
-    public boolean isConnected() {
-        return mToken != null;
-    }
-
     public MediaSessionCompat.Token getSessionToken() {
         if (mToken == null) {
             throw new IllegalStateException("getSessionToken() called while not connected");
@@ -91,59 +80,12 @@ public final class MediaBrowserCompat {
         return mToken;
     }
 
-    public String getRoot() {
-        return mRootId;
-    }
-
-    public Bundle getExtras() {
-        return mExtras;
-    }
-
-    public ComponentName getServiceComponent() {
-        return mServiceComponent;
-    }
-
     public static class ConnectionCallback {
         public void onConnected() {
         }
-
-        public void onConnectionSuspended() {
-        }
-
-        public void onConnectionFailed() {
-        }
     }
 
+    /** Only named as the type of a service's children; the app's service offers none. */
     public static class MediaItem {
-        public static final int FLAG_BROWSABLE = 1;
-        public static final int FLAG_PLAYABLE = 1 << 1;
-
-        private final MediaDescriptionCompat mDescription;
-        private final int mFlags;
-
-        public MediaItem(MediaDescriptionCompat description, int flags) {
-            mDescription = description;
-            mFlags = flags;
-        }
-
-        public int getFlags() {
-            return mFlags;
-        }
-
-        public boolean isBrowsable() {
-            return (mFlags & FLAG_BROWSABLE) != 0;
-        }
-
-        public boolean isPlayable() {
-            return (mFlags & FLAG_PLAYABLE) != 0;
-        }
-
-        public MediaDescriptionCompat getDescription() {
-            return mDescription;
-        }
-
-        public String getMediaId() {
-            return mDescription.getMediaId();
-        }
     }
 }

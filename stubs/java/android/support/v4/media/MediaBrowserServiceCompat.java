@@ -1,6 +1,6 @@
 // Stand-in for the Android support library's MediaBrowserServiceCompat (not served by any registry
-// here): an android.app.Service that holds its media session token and answers browser roots and
-// children; its binder hands the service itself to a MediaBrowserCompat of this app.
+// here): an android.app.Service that holds its media session token and answers browser roots; its
+// binder hands the service itself to a MediaBrowserCompat of this app.
 package android.support.v4.media;
 
 import android.app.Service;
@@ -74,43 +74,15 @@ public abstract class MediaBrowserServiceCompat extends Service {
         }
     }
 
+    /** A root the service grants a browser; without one the browser is refused. */
     public static final class BrowserRoot {
-        private final String mRootId;
-        private final Bundle mExtras;
-
         public BrowserRoot(String rootId, Bundle extras) {
-            mRootId = rootId;
-            mExtras = extras;
-        }
-
-        public String getRootId() {
-            return mRootId;
-        }
-
-        public Bundle getExtras() {
-            return mExtras;
         }
     }
 
-    /** The answer to a children request: sent now, or detached and sent later. */
+    /** The answer to a children request; the app's service only detaches it and sends no children. */
     public static class Result<T> {
-        private boolean mDetached;
-        private boolean mSent;
-        private T mResult;
-
-        public void sendResult(T result) {
-            if (mSent) {
-                throw new IllegalStateException("sendResult() called twice");
-            }
-            mSent = true;
-            mResult = result;
-        }
-
         public void detach() {
-            if (mDetached || mSent) {
-                throw new IllegalStateException("detach() called when detach() or sendResult() had already been called");
-            }
-            mDetached = true;
         }
     }
 }

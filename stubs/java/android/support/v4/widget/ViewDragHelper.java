@@ -1,6 +1,6 @@
 // Stand-in for the Android support library's ViewDragHelper (not served by any registry here): lets a
 // ViewGroup's child be dragged with the finger and settled (smoothly, with an OverScroller) where the
-// Callback says, telling the Callback of captures, moves, releases and state changes.
+// Callback says, telling the Callback of moves, releases and state changes.
 package android.support.v4.widget;
 
 import android.view.MotionEvent;
@@ -20,7 +20,6 @@ public class ViewDragHelper {
 
     public static final int DIRECTION_HORIZONTAL = 1;
     public static final int DIRECTION_VERTICAL = 1 << 1;
-    public static final int DIRECTION_ALL = DIRECTION_HORIZONTAL | DIRECTION_VERTICAL;
 
     private static final int BASE_SETTLE_DURATION = 256;
     private static final int MAX_SETTLE_DURATION = 600;
@@ -37,14 +36,7 @@ public class ViewDragHelper {
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         }
 
-        public void onViewCaptured(View capturedChild, int activePointerId) {
-        }
-
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
-        }
-
-        public int getOrderedChildIndex(int index) {
-            return index;
         }
 
         public int getViewHorizontalDragRange(View child) {
@@ -101,13 +93,9 @@ public class ViewDragHelper {
         }
     };
 
-    public static ViewDragHelper create(ViewGroup forParent, Callback cb) {
-        return new ViewDragHelper(forParent, cb);
-    }
-
     /** A higher sensitivity gives a smaller touch slop. */
     public static ViewDragHelper create(ViewGroup forParent, float sensitivity, Callback cb) {
-        ViewDragHelper helper = create(forParent, cb);
+        ViewDragHelper helper = new ViewDragHelper(forParent, cb);
         helper.mTouchSlop = (int) (helper.mTouchSlop * (1 / sensitivity));
         return helper;
     }
@@ -125,26 +113,9 @@ public class ViewDragHelper {
         mScroller = new OverScroller(forParent.getContext(), QUINTIC_INTERPOLATOR);
     }
 
-    public int getViewDragState() {
-        return mDragState;
-    }
-
-    public View getCapturedView() {
-        return mCapturedView;
-    }
-
-    public int getActivePointerId() {
-        return mActivePointerId;
-    }
-
-    public int getTouchSlop() {
-        return mTouchSlop;
-    }
-
     public void captureChildView(View childView, int activePointerId) {
         mCapturedView = childView;
         mActivePointerId = activePointerId;
-        mCallback.onViewCaptured(childView, activePointerId);
         setDragState(STATE_DRAGGING);
     }
 
@@ -155,19 +126,6 @@ public class ViewDragHelper {
             mVelocityTracker.recycle();
             mVelocityTracker = null;
         }
-    }
-
-    public void abort() {
-        cancel();
-        if (mDragState == STATE_SETTLING) {
-            int oldX = mScroller.getCurrX();
-            int oldY = mScroller.getCurrY();
-            mScroller.abortAnimation();
-            int newX = mScroller.getCurrX();
-            int newY = mScroller.getCurrY();
-            mCallback.onViewPositionChanged(mCapturedView, newX, newY, newX - oldX, newY - oldY);
-        }
-        setDragState(STATE_IDLE);
     }
 
     public boolean smoothSlideViewTo(View child, int finalLeft, int finalTop) {
@@ -313,7 +271,7 @@ public class ViewDragHelper {
 
     public View findTopChildUnder(int x, int y) {
         for (int i = mParentView.getChildCount() - 1; i >= 0; i--) {
-            View child = mParentView.getChildAt(mCallback.getOrderedChildIndex(i));
+            View child = mParentView.getChildAt(i);
             if (isViewUnder(child, x, y)) {
                 return child;
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 public class GridLayoutManager extends LinearLayoutManager {
 
-    private int mSpanCount;
+    private final int mSpanCount;
     private SpanSizeLookup mSpanSizeLookup = new SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
@@ -15,32 +15,16 @@ public class GridLayoutManager extends LinearLayoutManager {
         }
     };
 
-    public GridLayoutManager(Context context, int spanCount) {
-        this(context, spanCount, VERTICAL, false);
-    }
-
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        setSpanCount(spanCount);
+        mSpanCount = spanCount;
     }
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return getOrientation() == VERTICAL
+        return isVertical()
                 ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    public int getSpanCount() {
-        return mSpanCount;
-    }
-
-    public void setSpanCount(int spanCount) {
-        if (spanCount < 1) {
-            throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
-        }
-        mSpanCount = spanCount;
-        requestLayout();
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {

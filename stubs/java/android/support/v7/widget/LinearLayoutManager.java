@@ -1,6 +1,6 @@
 // Stand-in for the Android support library's LinearLayoutManager (not served by any registry here): a
-// RecyclerView layout of one item per line, vertical or horizontal, optionally reversed (the first item
-// at the end, shown first), with the visible-position queries of the library.
+// RecyclerView layout of one item per line, vertical or horizontal, with the visible-position queries
+// of the library. The app never reverses a layout, so reverseLayout is taken as false.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -8,19 +8,10 @@ import android.view.ViewGroup;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
-    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
-    public static final int VERTICAL = RecyclerView.VERTICAL;
-
-    private int mOrientation;
-    private final boolean mReverseLayout;
-
-    public LinearLayoutManager(Context context) {
-        this(context, VERTICAL, false);
-    }
+    private final int mOrientation;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         mOrientation = orientation;
-        mReverseLayout = reverseLayout;
     }
 
     @Override
@@ -30,26 +21,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     boolean isVertical() {
-        return mOrientation == VERTICAL;
-    }
-
-    @Override
-    boolean isReversed() {
-        return mReverseLayout;
-    }
-
-    @Override
-    boolean startsAtEnd() {
-        return mReverseLayout;
-    }
-
-    public int getOrientation() {
-        return mOrientation;
-    }
-
-    public void setOrientation(int orientation) {
-        mOrientation = orientation;
-        requestLayout();
+        return mOrientation == RecyclerView.VERTICAL;
     }
 
     void requestLayout() {

@@ -1,9 +1,9 @@
 // Stand-in for the Android support library's RecyclerView (not served by any registry here): a list
 // container that really creates a ViewHolder for each item of its Adapter, binds it, and lays the item
 // views out in a vertical or horizontal list or a grid, as its LayoutManager says. It keeps every item's
-// view (it does not recycle), answers the Adapter's notify calls by creating, binding, moving or removing
-// only the affected holders at the next layout, scrolls by drag, fling or call, and tells its
-// OnScrollListeners. Item decorations, item touch listeners and fling listeners are honoured.
+// view (it does not recycle), answers the Adapter's notify calls by rebinding the changed holders (or all
+// of them) at the next layout, scrolls by drag, fling or call, and tells its OnScrollListeners. Item
+// decorations and item touch listeners are honoured.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.OverScroller;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class RecyclerView extends ViewGroup {
@@ -27,7 +26,6 @@ public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
-    public static final long NO_ID = -1;
     public static final int INVALID_TYPE = -1;
 
     public static final int SCROLL_STATE_IDLE = 0;
@@ -55,8 +53,6 @@ public class RecyclerView extends ViewGroup {
     int mScrollOffset;
     /** Length of the content along the layout's axis, paddings included. */
     int mContentLength;
-    private boolean mFirstLayoutDone;
-    private int mLastMaxScroll;
     private int mPendingScrollPosition = NO_POSITION;
     private int mLastFirstVisible = NO_POSITION;
     private int mLastLastVisible = NO_POSITION;
@@ -244,7 +240,6 @@ public class RecyclerView extends ViewGroup {
             removeHolderView(holder);
         }
         mPendingRemovals.clear();
-        mState.mItemCount = count;
         boolean reorder = false;
         for (int position = 0; position < count; position++) {
             ViewHolder holder = mHolders.get(position);
@@ -318,14 +313,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    private void renumberHolders() {
-        for (int i = 0; i < mHolders.size(); i++) {
-            if (mHolders.get(i) != null) {
-                mHolders.get(i).mPosition = i;
-            }
-        }
-    }
-
     Rect getItemDecorInsets(View child) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         Rect insets = lp.mDecorInsets;
@@ -360,19 +347,12 @@ public class RecyclerView extends ViewGroup {
         if (mLayout == null) {
             return;
         }
-        // A list that starts at its end (reversed, or stacked from the end) stays at its end while
-        // nobody has scrolled it away, as new items come in.
-        if (mLayout.startsAtEnd() && (!mFirstLayoutDone || mScrollOffset >= mLastMaxScroll)) {
-            mScrollOffset = Integer.MAX_VALUE;
-        }
         if (mPendingScrollPosition != NO_POSITION && mPendingScrollPosition < mHolders.size()) {
             mScrollOffset = mLayout.getContentStart(mPendingScrollPosition) - mLayout.getMainPaddingStart();
         }
         mPendingScrollPosition = NO_POSITION;
         mScrollOffset = Math.max(0, Math.min(mScrollOffset, getMaxScroll()));
         mLayout.layoutChildren();
-        mFirstLayoutDone = true;
-        mLastMaxScroll = getMaxScroll();
         int first = mLayout.findFirstVisibleItemPosition();
         int last = mLayout.findLastVisibleItemPosition();
         if (first != mLastFirstVisible || last != mLastLastVisible) {
@@ -429,10 +409,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     // Scrolling
-
-    public int getScrollState() {
-        return mScrollState;
-    }
 
     void setScrollState(int state) {
         if (state == mScrollState) {
@@ -751,13 +727,8 @@ public class RecyclerView extends ViewGroup {
 
     // Nested types
 
+    /** Handed to the item decorations; the app's decorations read nothing from it. */
     public static class State {
-        int mItemCount;
-
-        public int getItemCount() {
-            return mItemCount;
-        }
-
     }
 
     public static class LayoutParams extends MarginLayoutParams {
@@ -807,10 +778,6 @@ public class RecyclerView extends ViewGroup {
             return mOwner != null ? mPosition : NO_POSITION;
         }
 
-        public final int getItemViewType() {
-            return mItemViewType;
-        }
-
         @Override
         public String toString() {
             return getClass().getSimpleName() + "{" + Integer.toHexString(hashCode()) + " position=" + mPosition + "}";
@@ -823,10 +790,6 @@ public class RecyclerView extends ViewGroup {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
-
-        public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-            onBindViewHolder(holder, position);
-        }
 
         public abstract int getItemCount();
 
@@ -842,13 +805,9 @@ public class RecyclerView extends ViewGroup {
 
         public final void bindViewHolder(VH holder, int position) {
             holder.mPosition = position;
-            onBindViewHolder(holder, position, Collections.emptyList());
+            onBindViewHolder(holder, position);
             holder.mNeedsBind = false;
             holder.mBound = true;
-        }
-
-        public final boolean hasObservers() {
-            return mObservable.hasObservers();
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
@@ -863,75 +822,21 @@ public class RecyclerView extends ViewGroup {
             mObservable.notifyChanged();
         }
 
-        public final void notifyItemChanged(int position) {
-            mObservable.notifyItemRangeChanged(position, 1, null);
-        }
-
-        public final void notifyItemChanged(int position, Object payload) {
-            mObservable.notifyItemRangeChanged(position, 1, payload);
-        }
-
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            mObservable.notifyItemRangeChanged(positionStart, itemCount, null);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            mObservable.notifyItemRangeChanged(positionStart, itemCount, payload);
-        }
-
-        public final void notifyItemInserted(int position) {
-            mObservable.notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            mObservable.notifyItemMoved(fromPosition, toPosition);
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            mObservable.notifyItemRangeInserted(positionStart, itemCount);
-        }
-
-        public final void notifyItemRemoved(int position) {
-            mObservable.notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            mObservable.notifyItemRangeRemoved(positionStart, itemCount);
+            mObservable.notifyItemRangeChanged(positionStart, itemCount);
         }
     }
 
     static class AdapterDataObservable extends Observable<AdapterDataObserver> {
-        boolean hasObservers() {
-            return !mObservers.isEmpty();
-        }
-
         void notifyChanged() {
             for (int i = mObservers.size() - 1; i >= 0; i--) {
                 mObservers.get(i).onChanged();
             }
         }
 
-        void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        void notifyItemRangeChanged(int positionStart, int itemCount) {
             for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeChanged(positionStart, itemCount, payload);
-            }
-        }
-
-        void notifyItemRangeInserted(int positionStart, int itemCount) {
-            for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeInserted(positionStart, itemCount);
-            }
-        }
-
-        void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeRemoved(positionStart, itemCount);
-            }
-        }
-
-        void notifyItemMoved(int fromPosition, int toPosition) {
-            for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeMoved(fromPosition, toPosition, 1);
+                mObservers.get(i).onItemRangeChanged(positionStart, itemCount);
             }
         }
     }
@@ -941,19 +846,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onItemRangeChanged(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            onItemRangeChanged(positionStart, itemCount);
-        }
-
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         }
     }
 
@@ -966,54 +858,11 @@ public class RecyclerView extends ViewGroup {
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             for (int i = positionStart; i < positionStart + itemCount && i < mHolders.size(); i++) {
                 if (i >= 0 && mHolders.get(i) != null) {
                     mHolders.get(i).mNeedsBind = true;
                 }
-            }
-            requestLayout();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            if (!mFullRebind && positionStart >= 0 && positionStart <= mHolders.size()) {
-                for (int i = 0; i < itemCount; i++) {
-                    mHolders.add(positionStart, null);
-                }
-                renumberHolders();
-            } else {
-                mFullRebind = true;
-            }
-            requestLayout();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            if (!mFullRebind && positionStart >= 0 && positionStart + itemCount <= mHolders.size()) {
-                for (int i = 0; i < itemCount; i++) {
-                    ViewHolder removed = mHolders.remove(positionStart);
-                    if (removed != null) {
-                        removed.mPosition = NO_POSITION;
-                        removed.mOwner = null;
-                        mPendingRemovals.add(removed);
-                    }
-                }
-                renumberHolders();
-            } else {
-                mFullRebind = true;
-            }
-            requestLayout();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            if (!mFullRebind && fromPosition >= 0 && fromPosition < mHolders.size() && toPosition >= 0
-                    && toPosition < mHolders.size()) {
-                mHolders.add(toPosition, mHolders.remove(fromPosition));
-                renumberHolders();
-            } else {
-                mFullRebind = true;
             }
             requestLayout();
         }
@@ -1067,81 +916,12 @@ public class RecyclerView extends ViewGroup {
             return true;
         }
 
-        boolean isReversed() {
-            return false;
-        }
-
-        /** True when the first layout shows the end of the content (reversed or stacked from the end). */
-        boolean startsAtEnd() {
-            return false;
-        }
-
         int getSpanCountInternal() {
             return 1;
         }
 
         int getSpanSizeInternal(int position) {
             return 1;
-        }
-
-        public boolean canScrollVertically() {
-            return isVertical();
-        }
-
-        public boolean canScrollHorizontally() {
-            return !isVertical();
-        }
-
-        public int getItemCount() {
-            return mRecyclerView != null && mRecyclerView.mAdapter != null ? mRecyclerView.mAdapter.getItemCount() : 0;
-        }
-
-        public int getWidth() {
-            return mRecyclerView != null ? mRecyclerView.getWidth() : 0;
-        }
-
-        public int getHeight() {
-            return mRecyclerView != null ? mRecyclerView.getHeight() : 0;
-        }
-
-        public int getPaddingLeft() {
-            return mRecyclerView != null ? mRecyclerView.getPaddingLeft() : 0;
-        }
-
-        public int getPaddingTop() {
-            return mRecyclerView != null ? mRecyclerView.getPaddingTop() : 0;
-        }
-
-        public int getPaddingRight() {
-            return mRecyclerView != null ? mRecyclerView.getPaddingRight() : 0;
-        }
-
-        public int getPaddingBottom() {
-            return mRecyclerView != null ? mRecyclerView.getPaddingBottom() : 0;
-        }
-
-        /** The item views that show, at least in part, in the list's window, as the library counts them. */
-        private List<View> visibleChildren() {
-            List<View> visible = new ArrayList<>();
-            if (mRecyclerView == null) {
-                return visible;
-            }
-            for (int i = 0; i < mRecyclerView.mHolders.size(); i++) {
-                ViewHolder holder = mRecyclerView.mHolders.get(i);
-                if (holder != null && holder.mBound && isInWindow(holder.itemView)) {
-                    visible.add(holder.itemView);
-                }
-            }
-            return visible;
-        }
-
-        public int getChildCount() {
-            return visibleChildren().size();
-        }
-
-        public View getChildAt(int index) {
-            List<View> visible = visibleChildren();
-            return index >= 0 && index < visible.size() ? visible.get(index) : null;
         }
 
         public View findViewByPosition(int position) {
@@ -1214,11 +994,6 @@ public class RecyclerView extends ViewGroup {
             }
             View child = holder.itemView;
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (isReversed()) {
-                int childMain = isVertical() ? child.getMeasuredHeight() : child.getMeasuredWidth();
-                return mRecyclerView.mContentLength - holder.mContentMainStart - childMain
-                        - (isVertical() ? lp.bottomMargin + lp.mDecorInsets.bottom : lp.rightMargin + lp.mDecorInsets.right);
-            }
             return holder.mContentMainStart - (isVertical() ? lp.topMargin + lp.mDecorInsets.top : lp.leftMargin + lp.mDecorInsets.left);
         }
 
@@ -1332,8 +1107,6 @@ public class RecyclerView extends ViewGroup {
         void layoutChildren() {
             RecyclerView rv = mRecyclerView;
             boolean vertical = isVertical();
-            int viewport = vertical ? rv.getHeight() : rv.getWidth();
-            int shift = startsAtEnd() && rv.mContentLength < viewport ? viewport - rv.mContentLength : 0;
             for (ViewHolder holder : rv.mHolders) {
                 if (holder == null) {
                     continue;
@@ -1341,11 +1114,7 @@ public class RecyclerView extends ViewGroup {
                 View child = holder.itemView;
                 int childMain = vertical ? child.getMeasuredHeight() : child.getMeasuredWidth();
                 int childCross = vertical ? child.getMeasuredWidth() : child.getMeasuredHeight();
-                int mainStart = holder.mContentMainStart;
-                if (isReversed()) {
-                    mainStart = rv.mContentLength - mainStart - childMain;
-                }
-                mainStart = mainStart + shift - rv.mScrollOffset;
+                int mainStart = holder.mContentMainStart - rv.mScrollOffset;
                 if (vertical) {
                     child.layout(holder.mCrossStart, mainStart, holder.mCrossStart + childCross, mainStart + childMain);
                 } else {

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (not served by any registry here):
 // an android.app.Service that turns each message intent it is started with (action
-// com.google.android.c2dm.intent.RECEIVE, the data in its extras) into onMessageReceived, and a
-// new-token intent (com.google.firebase.messaging.NEW_TOKEN, extra "token") into onNewToken.
+// com.google.android.c2dm.intent.RECEIVE, the data in its extras) into onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -12,23 +11,15 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
 
     public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
-    public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void onNewToken(String token) {
-    }
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            if (ACTION_RECEIVE.equals(intent.getAction())) {
-                Bundle extras = intent.getExtras();
-                onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
-            } else if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                onNewToken(intent.getStringExtra("token"));
-            }
+        if (intent != null && ACTION_RECEIVE.equals(intent.getAction())) {
+            Bundle extras = intent.getExtras();
+            onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

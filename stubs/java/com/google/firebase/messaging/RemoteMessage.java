@@ -16,14 +16,6 @@ public class RemoteMessage {
         mBundle = bundle;
     }
 
-    public String getFrom() {
-        return mBundle.getString("from");
-    }
-
-    public String getMessageId() {
-        return mBundle.getString("google.message_id");
-    }
-
     public Map<String, String> getData() {
         if (mData == null) {
             mData = new HashMap<>();
@@ -36,34 +28,5 @@ public class RemoteMessage {
             }
         }
         return mData;
-    }
-
-    public static class Builder {
-        private final Bundle mBundle = new Bundle();
-
-        public Builder(String to) {
-            mBundle.putString("google.to", to);
-        }
-
-        public Builder addData(String key, String value) {
-            mBundle.putString(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> data) {
-            for (Map.Entry<String, String> entry : data.entrySet()) {
-                mBundle.putString(entry.getKey(), entry.getValue());
-            }
-            return this;
-        }
-
-        public Builder setMessageId(String messageId) {
-            mBundle.putString("google.message_id", messageId);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            return new RemoteMessage(new Bundle(mBundle));
-        }
     }
 }

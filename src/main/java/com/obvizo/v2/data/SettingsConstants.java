@@ -248,9 +248,7 @@ public class SettingsConstants {
      */
     public enum MinimalArticlesParams {
         TITLE,
-        SUBTITLE,
-        AUTHOR,
-        DATE
+        SUBTITLE
     }
 
     /**

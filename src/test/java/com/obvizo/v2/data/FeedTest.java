@@ -23,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -33,7 +32,6 @@ import java.util.List;
  * The sections' feeds: pages, next page, kinds of items, failures, item images and bookmarks.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class FeedTest {
 
     static class Answer implements IDataManager.ItemsListener {

@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -55,11 +54,9 @@ import java.util.List;
 
 /**
  * The section lists: a vertical list of a section (load, pull-to-refresh, load-more until the
- * last page, tap) and a horizontal pager-like list with its page dots. Conscrypt is off: installed
- * in the JVM, it breaks the JDK's TLS, which the backend stand-in serves with.
+ * last page, tap) and a horizontal pager-like list with its page dots.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ListsTest {
 
     @BeforeClass

@@ -1,9 +1,9 @@
 package com.obvizo.v2.media;
 
-import static com.obvizo.v2.media.MediaTestSupport.indicator;
-import static com.obvizo.v2.media.MediaTestSupport.loadedList;
-import static com.obvizo.v2.media.MediaTestSupport.showSection;
-import static com.obvizo.v2.media.MediaTestSupport.waitUntil;
+import static com.obvizo.v2.sections.SectionsTestSupport.indicator;
+import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
+import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
+import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +24,7 @@ import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.standin.MediaApi;
 import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.R;
+import com.obvizo.v2.sections.SectionsTestSupport;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailToolbarAndroidActivity;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailToolbarSwipeActivity;
@@ -43,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,7 +54,6 @@ import java.util.List;
  * Articles: lists by template, the detail pagers with their toolbars, comments, bookmarks.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MediaArticlesTest {
 
     @BeforeClass
@@ -64,7 +63,7 @@ public class MediaArticlesTest {
 
     @Before
     public void reset() throws Exception {
-        MediaTestSupport.reset();
+        SectionsTestSupport.reset();
     }
 
     /** The items of a list, in the order its rows show them. */
@@ -99,7 +98,7 @@ public class MediaArticlesTest {
                 {"articles_minimal", ArticleListMinimalIndicator.class, ArticleListMinimalIndicator.class},
                 {"articles_minimal_color", ArticleListMinimalIndicator.class, ArticleListMinimalIndicator.class}};
         for (Object[] template : templates) {
-            GBRecyclerView list = loadedList(showSection((String) template[0]), R.id.list);
+            GBRecyclerView list = loadedList(showSection((String) template[0]));
             GBBaseRecyclerAdapter adapter = (GBBaseRecyclerAdapter) list.getAdapter();
             assertEquals((String) template[0], template[1], indicator(list, 0).getClass());
             assertEquals((String) template[0], template[2], indicator(list, 1).getClass());
@@ -108,19 +107,19 @@ public class MediaArticlesTest {
             assertTrue(template[0] + " shows " + title, showsText(list.getChildAt(0), title));
         }
         // the grids lay their items out in two columns, the headline over both
-        GBRecyclerView grid = loadedList(showSection("articles_grid"), R.id.list);
+        GBRecyclerView grid = loadedList(showSection("articles_grid"));
         assertEquals(1, ((GBBaseRecyclerAdapter) grid.getAdapter()).getSpanSize(1));
         assertEquals(2, ((GBBaseRecyclerAdapter) grid.getAdapter()).getSpanSize(0));
         // the slideshow's first items swipe as pages over the rows, and a tapped page opens its item
         FragmentActivity slideshow = showSection("articles_slideshow");
-        GBRecyclerView rows = loadedList(slideshow, R.id.list);
+        GBRecyclerView rows = loadedList(slideshow);
         GBRecyclerView pages = (GBRecyclerView) rows.getChildAt(0).findViewById(R.id.slideshow_pages);
         assertEquals(3, pages.getAdapter().getItemCount());
         pages.getChildAt(0).performClick();
         assertEquals(0, shadowOf(slideshow).getNextStartedActivity().getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
         // the picture mode shows the picture, the colour mode has none
-        assertTrue(loadedList(showSection("articles_minimal"), R.id.list).getChildAt(0).findViewById(R.id.minimal_background) != null);
-        assertEquals(null, loadedList(showSection("articles_minimal_color"), R.id.list).getChildAt(0).findViewById(R.id.minimal_background));
+        assertTrue(loadedList(showSection("articles_minimal")).getChildAt(0).findViewById(R.id.minimal_background) != null);
+        assertEquals(null, loadedList(showSection("articles_minimal_color")).getChildAt(0).findViewById(R.id.minimal_background));
     }
 
     @Test
@@ -164,7 +163,7 @@ public class MediaArticlesTest {
                 {"articles_checkerboard", ArticleDetailToolbarSwipeActivity.class}};
         for (Object[] kind : kinds) {
             FragmentActivity host = showSection((String) kind[0]);
-            GBRecyclerView list = loadedList(host, R.id.list);
+            GBRecyclerView list = loadedList(host);
             List<GBItem> items = items(list);
             @SuppressWarnings("unchecked")
             Activity detail = tap(host, list, 1, (Class<Activity>) kind[1]);
@@ -201,7 +200,7 @@ public class MediaArticlesTest {
     }
 
     private static CommentListActivity openComments(String itemKey) throws Exception {
-        GBRecyclerView list = loadedList(showSection("articles"), R.id.list);
+        GBRecyclerView list = loadedList(showSection("articles"));
         GBArticle article = null;
         for (GBItem item : items(list)) {
             if (((GBArticle) item).getCommentsUrl().endsWith(itemKey + ".json")) {
@@ -253,13 +252,13 @@ public class MediaArticlesTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.bookmarks_empty).getVisibility());
         assertTrue(showsText(empty.findViewById(R.id.bookmarks_empty), "No bookmark yet"));
 
-        GBRecyclerView articles = loadedList(showSection("articles"), R.id.list);
+        GBRecyclerView articles = loadedList(showSection("articles"));
         List<GBItem> items = items(articles);
         DataManager.instance().addFavorite(items.get(0), "articles");
         DataManager.instance().addFavorite(items.get(3), "articles");
 
         FragmentActivity host = showSection("bookmarks");
-        GBRecyclerView list = loadedList(host, R.id.boorkmarks_list);
+        GBRecyclerView list = loadedList(host);
         assertEquals(2, list.getAdapter().getItemCount());
         BookmarkDetailActivity detail = tap(host, list, 1, BookmarkDetailActivity.class);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);

@@ -1,7 +1,7 @@
 package com.obvizo.v2.media;
 
-import static com.obvizo.v2.media.MediaTestSupport.showSection;
-import static com.obvizo.v2.media.MediaTestSupport.waitUntil;
+import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
+import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.obvizo.standin.MediaApi;
 import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.R;
+import com.obvizo.v2.sections.SectionsTestSupport;
 import com.obvizo.v2.core.common.activities.VideoPlayerActivity;
 import com.obvizo.v2.core.common.fragments.NotFoundFragment;
 import com.obvizo.v2.core.common.music.MusicService;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,7 +44,6 @@ import java.util.Properties;
  * Live radio, live video, live plus and a live opened with parameters.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MediaLiveTest {
 
     static final String RADIO = "https://content.backend.example/live/radio.mp3";
@@ -58,7 +57,7 @@ public class MediaLiveTest {
 
     @Before
     public void reset() throws Exception {
-        MediaTestSupport.reset();
+        SectionsTestSupport.reset();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         mController = new MediaControllerCompat(service, service.getSessionToken());
@@ -145,7 +144,7 @@ public class MediaLiveTest {
         params.setProperty("liveTitle", "Night show");
         assertTrue(FragmentFactory.createSimpleNavbarFragmentWithParams("liveplus", "live", "radio", params) instanceof NotFoundFragment);
         LivePlusRadioClassic live = (LivePlusRadioClassic) FragmentFactory.createSimpleNavbarFragmentWithParams("liveplus", "live", "livePlus", params);
-        FragmentActivity activity = MediaTestSupport.show(live);
+        FragmentActivity activity = SectionsTestSupport.show(live);
         assertEquals("Night show", ((TextView) activity.findViewById(R.id.live_title)).getText().toString());
     }
 }

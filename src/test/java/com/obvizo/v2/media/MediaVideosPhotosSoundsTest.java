@@ -1,9 +1,9 @@
 package com.obvizo.v2.media;
 
-import static com.obvizo.v2.media.MediaTestSupport.indicator;
-import static com.obvizo.v2.media.MediaTestSupport.loadedList;
-import static com.obvizo.v2.media.MediaTestSupport.showSection;
-import static com.obvizo.v2.media.MediaTestSupport.waitUntil;
+import static com.obvizo.v2.sections.SectionsTestSupport.indicator;
+import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
+import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
+import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +24,7 @@ import android.view.View;
 import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.R;
+import com.obvizo.v2.sections.SectionsTestSupport;
 import com.obvizo.v2.core.common.activities.PhotoSlideshowActivity;
 import com.obvizo.v2.core.common.activities.VideoPlayerActivity;
 import com.obvizo.v2.core.common.music.MusicService;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -49,7 +49,6 @@ import java.time.Duration;
  * its notification).
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MediaVideosPhotosSoundsTest {
 
     static final String TONE = "https://content.backend.example/media/tone.wav";
@@ -61,7 +60,7 @@ public class MediaVideosPhotosSoundsTest {
 
     @Before
     public void reset() throws Exception {
-        MediaTestSupport.reset();
+        SectionsTestSupport.reset();
     }
 
     @Test
@@ -73,19 +72,19 @@ public class MediaVideosPhotosSoundsTest {
                 {"videos_gridune", VideoListGridUne1Indicator.class, VideoListGridUne2Indicator.class},
                 {"videos_minimal", VideoListMinimalIndicator.class, VideoListMinimalIndicator.class}};
         for (Object[] template : templates) {
-            GBRecyclerView list = loadedList(showSection((String) template[0]), R.id.list);
+            GBRecyclerView list = loadedList(showSection((String) template[0]));
             assertEquals((String) template[0], template[1], indicator(list, 0).getClass());
             assertEquals((String) template[0], template[2], indicator(list, 1).getClass());
         }
         // "duration" video item: the classic row shows the video's length (75 s)
-        View row = loadedList(showSection("videos"), R.id.list).getChildAt(0);
+        View row = loadedList(showSection("videos")).getChildAt(0);
         assertEquals("1:15", ((android.widget.TextView) row.findViewById(R.id.duration_left)).getText().toString());
     }
 
     /** Taps a video and plays it from its detail page. */
     private static Intent play(String sectionId, int position) throws Exception {
         FragmentActivity host = showSection(sectionId);
-        GBRecyclerView list = loadedList(host, R.id.list);
+        GBRecyclerView list = loadedList(host);
         list.getChildAt(position).performClick();
         Intent detailIntent = shadowOf(host).getNextStartedActivity();
         VideoDetailToolbarUpActivity detail = Robolectric.buildActivity(VideoDetailToolbarUpActivity.class, detailIntent).setup().get();
@@ -122,7 +121,7 @@ public class MediaVideosPhotosSoundsTest {
     @Test
     public void aPhotoOpensTheSlideshowWhichSwipesAndClosesWhenDraggedDown() throws Exception {
         FragmentActivity host = showSection("photos");
-        GBRecyclerView photos = loadedList(host, R.id.list);
+        GBRecyclerView photos = loadedList(host);
         photos.getChildAt(2).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         PhotoSlideshowActivity.PhotoSlideshowInfos infos = (PhotoSlideshowActivity.PhotoSlideshowInfos) intent.getSerializableExtra("slideshow_infos");
@@ -154,7 +153,7 @@ public class MediaVideosPhotosSoundsTest {
         MediaControllerCompat controller = new MediaControllerCompat(service, service.getSessionToken());
 
         FragmentActivity host = showSection("sounds");
-        GBRecyclerView sounds = loadedList(host, R.id.list);
+        GBRecyclerView sounds = loadedList(host);
         sounds.getChildAt(1).performClick();
         waitUntil(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
         assertEquals("Episode 2", controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE));

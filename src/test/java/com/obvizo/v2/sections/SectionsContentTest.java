@@ -4,6 +4,8 @@ import static com.obvizo.v2.sections.SectionsTestSupport.cell;
 import static com.obvizo.v2.sections.SectionsTestSupport.data;
 import static com.obvizo.v2.sections.SectionsTestSupport.findAll;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
+import static com.obvizo.v2.sections.SectionsTestSupport.nextStarted;
+import static com.obvizo.v2.sections.SectionsTestSupport.rowTitle;
 import static com.obvizo.v2.sections.SectionsTestSupport.show;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
 import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
@@ -54,7 +56,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -66,7 +67,6 @@ import java.util.List;
  * opens a section.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SectionsContentTest {
 
     @BeforeClass
@@ -77,10 +77,6 @@ public class SectionsContentTest {
     @Before
     public void reset() throws Exception {
         SectionsTestSupport.reset();
-    }
-
-    private static Intent nextStarted(FragmentActivity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -219,7 +215,7 @@ public class SectionsContentTest {
         FragmentActivity activity = showSection("nodes");
         List<ContactClassicCell> rows = findAll(activity, ContactClassicCell.class);
         assertEquals(3, rows.size());
-        assertEquals(Settings.getGbsettingsSectionsTitle("videos"), rows.get(1).getTitle().toString());
+        assertEquals(Settings.getGbsettingsSectionsTitle("videos"), rowTitle(rows.get(1)));
         rows.get(1).performClick();
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent open = broadcasts.get(broadcasts.size() - 1);

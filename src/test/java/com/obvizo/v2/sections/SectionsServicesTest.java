@@ -3,6 +3,8 @@ package com.obvizo.v2.sections;
 import static com.obvizo.v2.sections.SectionsTestSupport.findAll;
 import static com.obvizo.v2.sections.SectionsTestSupport.cell;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
+import static com.obvizo.v2.sections.SectionsTestSupport.nextStarted;
+import static com.obvizo.v2.sections.SectionsTestSupport.rowTitle;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
 import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +36,6 @@ import com.obvizo.v2.R;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
 import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
-import com.obvizo.v2.core.contact.views.ContactBaseCell;
 import com.obvizo.v2.core.contact.views.ContactButtonCell;
 import com.obvizo.v2.core.contact.views.ContactClassicCell;
 import com.obvizo.v2.core.data.languages.Languages;
@@ -53,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +71,6 @@ import java.util.List;
  * opened as the app opens a section.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SectionsServicesTest {
 
     @BeforeClass
@@ -83,16 +83,12 @@ public class SectionsServicesTest {
         SectionsTestSupport.reset();
     }
 
-    private static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void contactEntriesStartTheirCallMailWebAndSectionIntents() throws Exception {
         FragmentActivity activity = showSection("contact");
         List<ContactClassicCell> cells = findAll(activity, ContactClassicCell.class);
         assertEquals(4, cells.size());
-        assertEquals("Call us", cells.get(0).getTitle().toString());
+        assertEquals("Call us", rowTitle(cells.get(0)));
         String[] actions = {Intent.ACTION_DIAL, Intent.ACTION_SENDTO, Intent.ACTION_VIEW};
         String[] links = {"tel:+15550100", "mailto:contact@content.backend.example", "https://content.backend.example/"};
         for (int i = 0; i < 3; i++) {
@@ -119,8 +115,8 @@ public class SectionsServicesTest {
     public void settingsOpensTheCreditsInTextOrHtml() throws Exception {
         FragmentActivity activity = showSection("settings");
         List<ContactClassicCell> rows = findAll(activity, ContactClassicCell.class);
-        assertEquals(Languages.getCredits(), rows.get(0).getTitle().toString());
-        assertTrue(rows.get(1).getTitle().toString().startsWith(Languages.getAppVersion()));
+        assertEquals(Languages.getCredits(), rowTitle(rows.get(0)));
+        assertTrue(rowTitle(rows.get(1)).startsWith(Languages.getAppVersion()));
         rows.get(0).performClick();
         Intent credits = nextStarted(activity);
         assertEquals(SettingsDetailClassicActivity.class.getName(), credits.getComponent().getClassName());
@@ -221,36 +217,37 @@ public class SectionsServicesTest {
         assertEquals(1, form.getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
     }
 
+    /** The custom page shown, once it is a page of the class. */
+    private static ShadowWebView page(FragmentActivity activity, Class<? extends CustomClassic> type) {
+        assertEquals(type, activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getClass());
+        return shadowOf((WebView) activity.findViewById(R.id.custom_webview));
+    }
+
     @Test
     public void customPagesShowTheirHtmlOrUrlAndHandOtherLinksToTheApp() throws Exception {
-        FragmentActivity url = showSection("custom");
-        CustomUrl urlPage = (CustomUrl) url.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("https://content.backend.example/pages/custom.html", shadowOf(urlPage.getWebView()).getLastLoadedUrl());
+        assertEquals("https://content.backend.example/pages/custom.html", page(showSection("custom"), CustomUrl.class).getLastLoadedUrl());
 
         FragmentActivity html = showSection("custom_html");
-        CustomClassic htmlPage = (CustomClassic) html.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        waitUntil(() -> shadowOf(htmlPage.getWebView()).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(htmlPage.getWebView()).getLastLoadDataWithBaseURL().data.contains("Opening hours of the town hall"));
+        ShadowWebView htmlPage = page(html, CustomClassic.class);
+        waitUntil(() -> htmlPage.getLastLoadDataWithBaseURL() != null);
+        assertTrue(htmlPage.getLastLoadDataWithBaseURL().data.contains("Opening hours of the town hall"));
         // Web links stay in the page, a phone link goes to the system
-        assertFalse(shadowOf(htmlPage.getWebView()).getWebViewClient().shouldOverrideUrlLoading(htmlPage.getWebView(), "https://content.backend.example/pages/about.html"));
-        assertTrue(shadowOf(htmlPage.getWebView()).getWebViewClient().shouldOverrideUrlLoading(htmlPage.getWebView(), "tel:+15550100"));
+        WebView webView = (WebView) html.findViewById(R.id.custom_webview);
+        assertFalse(htmlPage.getWebViewClient().shouldOverrideUrlLoading(webView, "https://content.backend.example/pages/about.html"));
+        assertTrue(htmlPage.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:+15550100"));
         assertEquals(Intent.ACTION_DIAL, nextStarted(html).getAction());
 
-        FragmentActivity plugin = showSection("plugin");
-        CustomClassic pluginPage = (CustomClassic) plugin.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        waitUntil(() -> shadowOf(pluginPage.getWebView()).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(pluginPage.getWebView()).getLastLoadDataWithBaseURL().data.contains("Weather"));
+        ShadowWebView pluginPage = page(showSection("plugin"), CustomClassic.class);
+        waitUntil(() -> pluginPage.getLastLoadDataWithBaseURL() != null);
+        assertTrue(pluginPage.getLastLoadDataWithBaseURL().data.contains("Weather"));
 
-        FragmentActivity shop = showSection("shop");
-        CustomShopUrlClassic shopPage = (CustomShopUrlClassic) shop.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("https://content.backend.example/pages/shop.html", shadowOf(shopPage.getWebView()).getLastLoadedUrl());
+        assertEquals("https://content.backend.example/pages/shop.html", page(showSection("shop"), CustomShopUrlClassic.class).getLastLoadedUrl());
     }
 
     @Test
     public void qrCodeReadOpensItsLinkAfterConfirmation() throws Exception {
         FragmentActivity activity = showSection("qrcode");
-        assertTrue(QRCodeScanner.isOpen());
-        QRCodeScanner.show("no link here");
+        assertTrue("the screen has the camera open", QRCodeScanner.show("no link here"));
         assertEquals(Languages.getQRCodeIsInvalid(), ShadowToast.getTextOfLatestToast());
 
         QRCodeScanner.show("siga://section/events");

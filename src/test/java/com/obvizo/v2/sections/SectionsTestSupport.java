@@ -3,17 +3,24 @@ package com.obvizo.v2.sections;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.recyclerindicator.GBRecyclerView;
+import com.obvizo.standin.MediaApi;
 import com.obvizo.standin.SectionsApi;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.FragmentFactory;
+import com.obvizo.v2.core.data.content.DataManager;
+import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.data.Settings;
 
 import org.robolectric.Robolectric;
@@ -25,22 +32,26 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the section tests share: the app's settings, a section's screen as a root shows it,
- * waiting for the feeds, finding views.
+ * What the section and media tests share: the app's settings and a clean backend, a section's
+ * screen as a root shows it, waiting for the feeds, finding views.
  */
-final class SectionsTestSupport {
+public final class SectionsTestSupport {
 
     private SectionsTestSupport() {
     }
 
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("settings.json")) {
             assertTrue(Settings.load(in));
         }
         SectionsApi.submissions.clear();
+        MediaApi.reset();
+        for (GBItem bookmark : DataManager.instance().getFavorites().keySet()) {
+            DataManager.instance().removeFavorite(bookmark);
+        }
     }
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -50,11 +61,11 @@ final class SectionsTestSupport {
     }
 
     /** The section's screen, built by FragmentFactory, in an activity. */
-    static FragmentActivity showSection(String sectionId) {
+    public static FragmentActivity showSection(String sectionId) {
         return show(FragmentFactory.createSimpleNavbarFragment(sectionId, -1, false));
     }
 
-    static FragmentActivity show(Fragment fragment) {
+    public static FragmentActivity show(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +73,7 @@ final class SectionsTestSupport {
     }
 
     /** The first list shown, once its feed is shown. */
-    static GBRecyclerView loadedList(FragmentActivity activity) throws InterruptedException {
+    public static GBRecyclerView loadedList(FragmentActivity activity) throws InterruptedException {
         final List<GBRecyclerView> lists = new ArrayList<>();
         waitUntil(() -> {
             lists.clear();
@@ -74,24 +85,33 @@ final class SectionsTestSupport {
     }
 
     /** The cell at the position of the list, laid out. */
-    static View cell(GBRecyclerView list, int position) {
+    public static View cell(GBRecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The indicator the cell at the position shows. */
-    static GBRecyclerViewIndicator indicator(GBRecyclerView list, int position) {
+    public static GBRecyclerViewIndicator indicator(GBRecyclerView list, int position) {
         cell(list, position);
         return ((GBRecyclerViewHolder) list.findViewHolderForAdapterPosition(position)).getCurrentRecyclerViewIndicator();
     }
 
-    static Object data(GBRecyclerView list, int position) {
+    public static Object data(GBRecyclerView list, int position) {
         return indicator(list, position).getObjectData();
     }
 
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The title of a contact-style row. */
+    public static String rowTitle(View row) {
+        return ((TextView) row.findViewById(R.id.contact_cell_title)).getText().toString();
+    }
+
     /** The views of the type shown under the root, in order. */
-    static <V extends View> List<V> findAll(View root, Class<V> type, List<V> found) {
+    public static <V extends View> List<V> findAll(View root, Class<V> type, List<V> found) {
         if (type.isInstance(root) && root.isShown()) {
             found.add(type.cast(root));
         }
@@ -103,7 +123,7 @@ final class SectionsTestSupport {
         return found;
     }
 
-    static <V extends View> List<V> findAll(FragmentActivity activity, Class<V> type) {
+    public static <V extends View> List<V> findAll(FragmentActivity activity, Class<V> type) {
         return findAll(activity.getWindow().getDecorView(), type, new ArrayList<V>());
     }
 }

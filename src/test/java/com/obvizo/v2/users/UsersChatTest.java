@@ -3,6 +3,7 @@ package com.obvizo.v2.users;
 import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
 import static com.obvizo.v2.users.UsersTestSupport.findText;
 import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.users.UsersTestSupport.logIn;
 import static com.obvizo.v2.users.UsersTestSupport.start;
 import static com.obvizo.v2.users.UsersTestSupport.unique;
 import static com.obvizo.v2.users.UsersTestSupport.waitFor;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,16 +128,7 @@ public class UsersChatTest {
 
         // The other user opens it afresh: the newest page, then the earlier one, oldest first
         GBApiUserManager.instance().doLocalLogout();
-        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), first.getName(), "secret1", new GBApiUserManager.GBApiUserListener() {
-            @Override
-            public void onRequestSuccess() {
-            }
-
-            @Override
-            public void onRequestFailed(String errorMsg) {
-            }
-        });
-        waitFor("login", () -> GBApiUserManager.instance().isLoggedIn());
+        logIn(first.getName(), "secret1");
         ActivityController<ChatDetailActivity> received = openConversation(second, null);
         waitFor("first page", () -> messagesWith(second.getUserId()).size() >= 20);
         received.get().loadEarlierPage();
@@ -162,20 +153,9 @@ public class UsersChatTest {
         waitFor("sent", () -> messagesWith(reader.getUserId()).size() == 1 && !messagesWith(reader.getUserId()).get(0).getId().isEmpty());
 
         GBApiUserManager.instance().doLocalLogout();
-        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), reader.getName(), "secret1", new GBApiUserManager.GBApiUserListener() {
-            @Override
-            public void onRequestSuccess() {
-            }
-
-            @Override
-            public void onRequestFailed(String errorMsg) {
-            }
-        });
-        waitFor("login", () -> GBApiUserManager.instance().isLoggedIn());
+        logIn(reader.getName(), "secret1");
         ChatListClassicFragment list = new ChatListClassicFragment("chat", -1);
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
-        idle();
+        UsersTestSupport.show(list);
         ListView conversations = list.getView().findViewById(R.id.chat_conversations_list);
         ChatListClassicAdapter adapter = (ChatListClassicAdapter) conversations.getAdapter();
         waitFor("conversation", () -> adapter.getCount() == 1);

@@ -5,6 +5,7 @@ import static com.obvizo.v2.users.UsersTestSupport.click;
 import static com.obvizo.v2.users.UsersTestSupport.findText;
 import static com.obvizo.v2.users.UsersTestSupport.findViews;
 import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.users.UsersTestSupport.logIn;
 import static com.obvizo.v2.users.UsersTestSupport.start;
 import static com.obvizo.v2.users.UsersTestSupport.unique;
 import static com.obvizo.v2.users.UsersTestSupport.waitFor;
@@ -15,11 +16,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obvizo.v2.R;
+import com.obvizo.v2.core.common.utils.network.AuthJWTRequests;
 import com.obvizo.v2.core.common.utils.network.JWTokenManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.links.GBLinkScheme;
@@ -28,8 +29,10 @@ import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
 import com.obvizo.v2.core.users.data.GBApiCommerceUserManager;
 import com.obvizo.v2.core.users.data.GBApiUserManager;
 import com.obvizo.v2.core.users.data.GBAppUser;
+import com.obvizo.v2.core.users.data.GBapiUserCommerceRequestUtils;
 import com.obvizo.v2.core.users.v2.login.fragment.UserLoginV2ChangePasswordFragment;
 import com.obvizo.v2.core.users.v2.profile.fragments.ProfileListCustomerFragment;
+import com.obvizo.v2.users.UsersTestSupport.Result;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,22 +56,6 @@ public class UsersCommerceTest {
     @After
     public void tearDown() throws Exception {
         UsersTestSupport.finish();
-    }
-
-    private static class Result implements GBApiUserManager.GBApiUserListener {
-        boolean done;
-        String error;
-
-        @Override
-        public void onRequestSuccess() {
-            done = true;
-        }
-
-        @Override
-        public void onRequestFailed(String errorMsg) {
-            error = errorMsg;
-            done = true;
-        }
     }
 
     private static String createCustomer(String password) throws Exception {
@@ -97,9 +84,7 @@ public class UsersCommerceTest {
         start("settings_commerce.json", null);
         createCustomer("secret1");
         ProfileListCustomerFragment profile = new ProfileListCustomerFragment("profile_commerce");
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commit();
-        idle();
+        UsersTestSupport.show(profile);
         View view = profile.getView();
         ((EditText) view.findViewById(R.id.customer_firstname_edit)).setText("Ida");
         ((EditText) view.findViewById(R.id.customer_phone_edit)).setText("0102030405");
@@ -118,9 +103,11 @@ public class UsersCommerceTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("address deleted", () -> !GBAppUser.instance().getCustomer().hasAddress());
 
-        Result card = new Result();
-        GBApiCommerceUserManager.instance().doAddCard(profile.getActivity(), "src_card4242", card);
-        waitFor("card", () -> card.done);
+        // A card the payment service registered for the customer
+        AuthJWTRequests.post(GBapiUserCommerceRequestUtils.getAddCardUrl(), GBapiUserCommerceRequestUtils.getJsonParamsForAddCard("src_card4242"));
+        Result cards = new Result();
+        GBApiCommerceUserManager.instance().doGetCards(profile.getActivity(), cards);
+        waitFor("cards", () -> cards.done);
         profile.refreshProfile();
         findText(view, "Visa **** 4242");
         assertEquals("src_card4242", GBAppUser.instance().getCustomer().getStripeData().getDefaultSourceId());
@@ -148,9 +135,7 @@ public class UsersCommerceTest {
         fragment.getView().findViewById(R.id.change_password_button).performClick();
         waitFor("reset", () -> login.get().isFinishing());
 
-        Result relogin = new Result();
-        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), mail, "secret7", relogin);
-        waitFor("login", () -> relogin.done);
+        logIn(mail, "secret7");
         assertTrue(GBApiUserManager.instance().isLoggedIn());
     }
 

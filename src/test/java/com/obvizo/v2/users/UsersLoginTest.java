@@ -110,15 +110,7 @@ public class UsersLoginTest {
         assertTrue(GBApiUserManager.instance() instanceof GBApiCommerceUserManager);
         assertEquals("Bob Stone", GBAppUser.instance().getDisplayName());
 
-        GBApiUserManager.instance().doLogout(login.getContext(), new GBApiUserManager.GBApiUserListener() {
-            @Override
-            public void onRequestSuccess() {
-            }
-
-            @Override
-            public void onRequestFailed(String errorMsg) {
-            }
-        });
+        GBApiUserManager.instance().doLogout(login.getContext(), new UsersTestSupport.Result());
         waitFor("logout", () -> !GBApiUserManager.instance().isLoggedIn());
         ActivityController<GBLoginActivity> controller = Robolectric.buildActivity(GBLoginActivity.class).setup();
         login = controller.get().getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getView();

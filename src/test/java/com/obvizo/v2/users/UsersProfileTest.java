@@ -10,8 +10,8 @@ import static com.obvizo.v2.users.UsersTestSupport.unique;
 import static com.obvizo.v2.users.UsersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -22,7 +22,6 @@ import android.widget.Switch;
 
 import com.obvizo.v2.R;
 import com.obvizo.v2.core.data.languages.Languages;
-import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
 import com.obvizo.v2.core.users.data.GBApiUserManager;
 import com.obvizo.v2.core.users.data.GBAppUser;
 import com.obvizo.v2.core.users.v1.login.fragments.UserNotAuthorizedClassicFragment;
@@ -71,9 +70,7 @@ public class UsersProfileTest {
         String name = unique("cid");
         createClassicUser(name, "secret1");
         ProfileListClassic profile = new ProfileListClassic("profile");
-        ActivityController<android.support.v4.app.FragmentActivity> host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commit();
-        idle();
+        UsersTestSupport.show(profile);
         idle();
         View view = profile.getView();
         assertEquals(name, ((android.widget.TextView) view.findViewById(R.id.profile_display_name)).getText().toString());
@@ -130,18 +127,8 @@ public class UsersProfileTest {
         confirmDialog();
         waitFor("logout", () -> logout.get().isFinishing());
         assertFalse(GBApiUserManager.instance().isLoggedIn());
-        final String[] refusal = {null};
-        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), name + "x", "secret1", new GBApiUserManager.GBApiUserListener() {
-            @Override
-            public void onRequestSuccess() {
-            }
-
-            @Override
-            public void onRequestFailed(String errorMsg) {
-                refusal[0] = errorMsg;
-            }
-        });
-        waitFor("old password refused", () -> refusal[0] != null);
+        // The old password is refused
+        assertNotNull(UsersTestSupport.logIn(name + "x", "secret1").error);
     }
 
     @Test
@@ -173,28 +160,11 @@ public class UsersProfileTest {
         ActivityController<ProfilePushsListActivity> settings = Robolectric.buildActivity(ProfilePushsListActivity.class, intent).setup();
         Switch push = settings.get().findViewById(R.id.push_settings_push_switch);
         waitFor("push settings", () -> push.isChecked());
+        Switch chat = settings.get().findViewById(R.id.push_settings_chat_switch);
+        assertTrue(chat.isEnabled());
         push.setChecked(false);
-        final org.json.JSONObject[] saved = {null};
-        final boolean[] asking = {false};
-        waitFor("saved", () -> {
-            if (!asking[0]) {
-                asking[0] = true;
-                GBApiClassicUserManager.classicInstance().doPushSettings(null, new GBApiClassicUserManager.GBApiPushSettingsListener() {
-                    @Override
-                    public void onPushSettingsReceived(org.json.JSONObject values) {
-                        saved[0] = values;
-                        asking[0] = false;
-                    }
-
-                    @Override
-                    public void onRequestFailed(String errorMsg) {
-                        asking[0] = false;
-                    }
-                });
-            }
-            return saved[0] != null && !saved[0].optBoolean("push", true);
-        });
-        assertFalse(saved[0].optBoolean("push", true));
+        // The backend answers with the saved settings: no chat pushes without pushes
+        waitFor("saved", () -> !chat.isEnabled());
     }
 
     @Test
@@ -203,9 +173,7 @@ public class UsersProfileTest {
         createClassicUser(unique("gil"), "secret1");
         final boolean[] loggedOut = {false};
         UserNotAuthorizedClassicFragment fragment = new UserNotAuthorizedClassicFragment("chat", true, () -> loggedOut[0] = true);
-        ActivityController<android.support.v4.app.FragmentActivity> host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        idle();
+        UsersTestSupport.show(fragment);
         findText(fragment.getView(), Languages.getYouAreNotAuthorizedToAccess());
         click(findText(fragment.getView(), Languages.getLogout()));
         waitFor("logout", () -> loggedOut[0]);

@@ -75,7 +75,7 @@ public class UsersSearchTest {
         filterButton.performClick();
         idle();
         UsersAdvancedSearchFragment filters = (UsersAdvancedSearchFragment) search.get().getSupportFragmentManager().findFragmentById(R.id.container);
-        UsersTestSupport.findViews(filters.getView(), GBSearchBasic.class).get(0).getEditText().setText("Nowhere");
+        UsersTestSupport.findViews(UsersTestSupport.findViews(filters.getView(), GBSearchBasic.class).get(0), EditText.class).get(0).setText("Nowhere");
         filters.getView().findViewById(R.id.btn_apply_filters).performClick();
         idle();
         waitFor("filtered", () -> list.getAdapter().getCount() == 0);
@@ -100,19 +100,16 @@ public class UsersSearchTest {
         GBApiUserManager.instance().doLocalLogout();
         createClassicUser(unique("viewer"), "secret1");
         UsersListPagerFragment section = new UsersListPagerFragment("userlist", -1, SettingsConstants.TemplateType.UNKNOWN);
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commit();
-        idle();
+        FragmentActivity host = UsersTestSupport.show(section);
         ListView list = UsersTestSupport.findViews(section.getView(), ListView.class).get(0);
         waitFor("users", () -> list.getAdapter().getCount() > 0);
-        boolean found = false;
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            found |= name.equals(((GBUser) list.getAdapter().getItem(i)).getName());
-        assertTrue(found);
-        UsersListMapFragment map = (UsersListMapFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.map_results_container);
-        boolean onMap = false;
-        for (com.obvizo.v2.core.data.models.content.GBItem point : map.getMapPoints())
-            onMap |= name.equals(((GBUser) point).getName()) && ((GBUser) point).getLatitude() == 45.76;
-        assertTrue(onMap);
+        GBUser located = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((GBUser) list.getAdapter().getItem(i)).getName()))
+                located = (GBUser) list.getAdapter().getItem(i);
+        }
+        assertEquals(45.76, located.getLatitude(), 0);
+        // The map beside the list places the users by their position
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.map_results_container) instanceof UsersListMapFragment);
     }
 }

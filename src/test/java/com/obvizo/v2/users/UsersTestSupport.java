@@ -1,9 +1,12 @@
 package com.obvizo.v2.users;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.obvizo.v2.core.users.data.GBApiUserManager;
 import com.obvizo.v2.core.users.data.GBAppUser;
 import com.obvizo.v2.data.Settings;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -70,6 +74,16 @@ final class UsersTestSupport {
         field.set(null, value);
     }
 
+    /**
+     * Shows a section's fragment in an activity of its own; returns the activity.
+     */
+    static FragmentActivity show(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        idle();
+        return host;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,23 +106,43 @@ final class UsersTestSupport {
     }
 
     /**
+     * The answer of a manager's call.
+     */
+    static class Result implements GBApiUserManager.GBApiUserListener {
+        boolean done;
+        String error;
+
+        @Override
+        public void onRequestSuccess() {
+            done = true;
+        }
+
+        @Override
+        public void onRequestFailed(String errorMsg) {
+            error = errorMsg;
+            done = true;
+        }
+    }
+
+    /**
      * Makes a classic account through the app's manager, which logs it in.
      */
     static void createClassicUser(String login, String password) throws Exception {
-        final boolean[] done = {false};
+        Result result = new Result();
         GBApiUserManager.instance().doInternCreateWithAttribs(RuntimeEnvironment.getApplication(), login, login + "@mail.example", password,
-                new org.json.JSONObject().put("displayName", login), null, null, null, new GBApiUserManager.GBApiUserListener() {
-                    @Override
-                    public void onRequestSuccess() {
-                        done[0] = true;
-                    }
+                new org.json.JSONObject().put("displayName", login), null, null, null, result);
+        waitFor("account " + login, () -> result.done);
+        assertNull(result.error);
+    }
 
-                    @Override
-                    public void onRequestFailed(String errorMsg) {
-                        throw new AssertionError(errorMsg);
-                    }
-                });
-        waitFor("account " + login, () -> done[0]);
+    /**
+     * Logs in through the app's manager; returns its answer.
+     */
+    static Result logIn(String login, String password) throws Exception {
+        Result result = new Result();
+        GBApiUserManager.instance().doInternLogin(RuntimeEnvironment.getApplication(), login, password, result);
+        waitFor("login " + login, () -> result.done);
+        return result;
     }
 
     static <T extends View> List<T> findViews(View view, Class<T> type) {

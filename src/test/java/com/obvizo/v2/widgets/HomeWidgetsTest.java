@@ -46,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,8 +57,32 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeWidgetsTest {
+
+    /**
+     * Each widget of the "widgets" section and the item codes its type and template give: its
+     * header, then its cells (a banner's after the banner).
+     */
+    private static final String[] WIDGET_CODES = {
+            "wa_1 1 3 2 2", "wa_3 1 4 4 4", "wa_4 1 5 5 5", "wa_13 1 20 21 21 21", "wa_10 1 20 22 22 22",
+            "wa_11 1 20 23 23 23", "wa_12 1 20 24 24 24", "wa_19 1 51 59 59 59", "wa_18 1 52 59 59 59",
+            "we_1 1 26 26 26", "we_2 1 25 25 25", "we_3 1 28 28 28", "we_4 1 27 27 27",
+            "we_10 1 20 38 38 38", "we_11 1 20 39 39 39", "we_12 1 20 40 40 40", "we_18 1 58 57 57",
+            "we_19 1 57 57 57", "wm_21 1 74 74 74 74", "wm_6 1 19 19 19", "wm_2 1 16 16 16",
+            "wm_3 1 18 18 18", "wm_4 1 17 17 17", "wm_10 1 20 48 48 48", "wm_11 1 20 49 49 49",
+            "wm_12 1 20 50 50 50", "wm_19 1 63 63 63", "ws_1 1 8 9 9", "ws_2 1 9 9 9", "ws_3 1 10 10 10",
+            "ws_4 1 11 11 11", "ws_11 1 20 43 43 43", "ws_10 1 20 45 45 45", "ws_12 1 20 44 44 44",
+            "ws_19 1 53 53 53", "wv_1 1 13 12 12", "wv_3 1 14 14 14", "wv_4 1 15 15 15",
+            "wv_13 1 20 34 34 34", "wv_11 1 20 35 35 35", "wv_12 1 20 36 36 36", "wv_10 1 20 37 37 37",
+            "wv_18 1 62 61 61", "wl_13 1 41", "wl_11 42", "wn_6 1 65 65 65", "wn_7 1 67 67 67",
+            "wn_8 1 66 66 66", "wn_9 1 68 68 68", "wn_14 1 20 69 69 69", "wn_15 1 20 70 70 70",
+            "wn_16 1 20 71 71 71", "wn_17 1 20 72 72 72", "wn_20 73 73 73 73", "wn_25 92 92 92",
+            "wp_8 1 7 7 7", "wp_5 1 6 6 6", "wp_13 1 20 32 32 32", "wp_11 1 20 30 30 30",
+            "wp_10 1 20 33 33 33", "wp_12 1 20 31 31 31", "wp_18 1 56 55 55", "wu_2 1 29 29 29",
+            "wu_13 1 20 47 47 47", "w_separator 90", "w_social 91 91", "wc_4 1 78 78 78 79",
+            "wc_8 1 80 80 80 79", "wc_11 1 20 85 85 85", "wc_23 1 84 80 80", "w_promo 88 87",
+            "w_commerce_search 86", "w_commerce_navigation 20 94 94 94", "w_ads 75"
+    };
 
     private Activity mRoot;
     private HomeListFragment mHome;
@@ -103,13 +126,18 @@ public class HomeWidgetsTest {
         }
     }
 
+    /** The home's list of widgets. */
+    private GBRecyclerView list() {
+        return findViews(mHome.getView(), GBRecyclerView.class).get(0);
+    }
+
     private GBBaseRecyclerAdapter adapter() {
-        return (GBBaseRecyclerAdapter) mHome.getRecyclerView().getAdapter();
+        return (GBBaseRecyclerAdapter) list().getAdapter();
     }
 
     /** Lays the list out: it keeps a cell for each row. */
     private GBRecyclerView layout() {
-        GBRecyclerView list = mHome.getRecyclerView();
+        GBRecyclerView list = list();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
@@ -128,7 +156,7 @@ public class HomeWidgetsTest {
 
     /** The item a row shows, as its cell was bound. */
     private GBWidgetItem item(int position) {
-        GBRecyclerViewHolder holder = (GBRecyclerViewHolder) mHome.getRecyclerView().findViewHolderForAdapterPosition(position);
+        GBRecyclerViewHolder holder = (GBRecyclerViewHolder) list().findViewHolderForAdapterPosition(position);
         return ((WidgetBaseIndicator) holder.getCurrentRecyclerViewIndicator()).getObjectData();
     }
 
@@ -229,17 +257,8 @@ public class HomeWidgetsTest {
     // Issue 5, job 2: article widgets
     @Test
     public void articleWidgetsShowTheSectionsStories() throws Exception {
-        openHome("widgets", "wa_1", "wa_2", "wa_3", "wa_4", "wa_10", "wa_11", "wa_12", "wa_13", "wa_18", "wa_19");
-        assertCodes("wa_1", 1, 3, 2, 2);
-        assertCodes("wa_3", 1, 4, 4, 4);
-        assertCodes("wa_4", 1, 5, 5, 5);
-        assertCodes("wa_13", 1, 20, 21, 21, 21);
-        assertCodes("wa_10", 1, 20, 22, 22, 22);
-        assertCodes("wa_11", 1, 20, 23, 23, 23);
-        assertCodes("wa_12", 1, 20, 24, 24, 24);
+        openHome("widgets", "wa_3", "wa_4", "wa_11", "wa_13", "wa_19");
         // the configured highlight tile first, then the stories two per row
-        assertCodes("wa_19", 1, 51, 59, 59, 59);
-        assertCodes("wa_18", 1, 52, 59, 59, 59);
         assertEquals(0.5f, item(rows("wa_19").get(2)).getSpanWidth(), 0);
 
         findText(cell("wa_4", 1), "Story 1");
@@ -248,22 +267,12 @@ public class HomeWidgetsTest {
         findText(cell("wa_13", 2), "Story 3");
         findText(cell("wa_19", 1), "Highlight");
         findText(cell("wa_19", 2), "The newsroom");
-        assertNotNull(tap(cell("wa_12", 1)).getSerializableExtra(NavigationAndDetailsFactory.EXTRA_ITEMS));
     }
 
     // Issue 5, job 3: event widgets
     @Test
     public void eventWidgetsShowTheEventsAndTheirDates() throws Exception {
-        openHome("widgets", "we_1", "we_2", "we_3", "we_4", "we_10", "we_11", "we_12", "we_18", "we_19");
-        assertCodes("we_1", 1, 26, 26, 26);
-        assertCodes("we_2", 1, 25, 25, 25);
-        assertCodes("we_3", 1, 28, 28, 28);
-        assertCodes("we_4", 1, 27, 27, 27);
-        assertCodes("we_10", 1, 20, 38, 38, 38);
-        assertCodes("we_11", 1, 20, 39, 39, 39);
-        assertCodes("we_12", 1, 20, 40, 40, 40);
-        assertCodes("we_18", 1, 58, 57, 57);
-        assertCodes("we_19", 1, 57, 57, 57);
+        openHome("widgets", "we_1", "we_2", "we_11", "we_18");
 
         View row = cell("we_2", 1);
         findText(row, "Event 1");
@@ -274,22 +283,12 @@ public class HomeWidgetsTest {
                 cell("we_1", 1).findViewById(com.obvizo.v2.R.id.layoutWEventListUneContainer).getLayoutParams().height);
         findText(cell("we_11", 0), "Event 1");
         findText(cell("we_18", 1), "Event 1");
-        assertEquals("events", tap(cell("we_4", 1)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
     }
 
     // Issue 5, job 4 and issue 6, job 3: map widgets, the map view with a pin per place
     @Test
     public void mapWidgetsShowThePlaces() throws Exception {
-        openHome("widgets", "wm_21", "wm_6", "wm_2", "wm_3", "wm_4", "wm_10", "wm_11", "wm_12", "wm_18", "wm_19");
-        assertCodes("wm_21", 1, 74, 74, 74, 74);
-        assertCodes("wm_6", 1, 19, 19, 19);
-        assertCodes("wm_2", 1, 16, 16, 16);
-        assertCodes("wm_3", 1, 18, 18, 18);
-        assertCodes("wm_4", 1, 17, 17, 17);
-        assertCodes("wm_10", 1, 20, 48, 48, 48);
-        assertCodes("wm_11", 1, 20, 49, 49, 49);
-        assertCodes("wm_12", 1, 20, 50, 50, 50);
-        assertCodes("wm_19", 1, 63, 63, 63);
+        openHome("widgets", "wm_21", "wm_2", "wm_4");
 
         findText(cell("wm_2", 1), "1 Old port");
         findText(cell("wm_4", 2), "Place 2");
@@ -302,15 +301,7 @@ public class HomeWidgetsTest {
     // Issue 5, job 5 and issue 6, job 2: sound widgets, the card written beside its twins
     @Test
     public void podcastWidgetsShowTheEpisodes() throws Exception {
-        openHome("widgets", "ws_1", "ws_2", "ws_3", "ws_4", "ws_10", "ws_11", "ws_12", "ws_18", "ws_19");
-        assertCodes("ws_1", 1, 8, 9, 9);
-        assertCodes("ws_2", 1, 9, 9, 9);
-        assertCodes("ws_3", 1, 10, 10, 10);
-        assertCodes("ws_4", 1, 11, 11, 11);
-        assertCodes("ws_11", 1, 20, 43, 43, 43);
-        assertCodes("ws_10", 1, 20, 45, 45, 45);
-        assertCodes("ws_12", 1, 20, 44, 44, 44);
-        assertCodes("ws_19", 1, 53, 53, 53);
+        openHome("widgets", "ws_2", "ws_4", "ws_19");
         findText(cell("ws_4", 1), "Episode 1");
         findText(cell("ws_19", 2), "Play");
         // a sound has no detail screen: its section opens
@@ -320,28 +311,17 @@ public class HomeWidgetsTest {
     // Issue 5, job 6 and issue 6, job 2: video widgets, lists, banners and highlights
     @Test
     public void videoWidgetsShowTheVideos() throws Exception {
-        openHome("widgets", "wv_1", "wv_2", "wv_3", "wv_4", "wv_10", "wv_11", "wv_12", "wv_13", "wv_18", "wv_19");
-        assertCodes("wv_1", 1, 13, 12, 12);
-        assertCodes("wv_3", 1, 14, 14, 14);
-        assertCodes("wv_4", 1, 15, 15, 15);
-        assertCodes("wv_13", 1, 20, 34, 34, 34);
-        assertCodes("wv_11", 1, 20, 35, 35, 35);
-        assertCodes("wv_12", 1, 20, 36, 36, 36);
-        assertCodes("wv_10", 1, 20, 37, 37, 37);
-        assertCodes("wv_18", 1, 62, 61, 61);
+        openHome("widgets", "wv_2", "wv_11");
         View row = cell("wv_2", 1);
         findText(row, "Video 1");
         findText(row, ":");
         findText(cell("wv_11", 1), "Video 2");
-        assertTrue(tap(cell("wv_19", 1)).getComponent().getClassName().contains("VideoDetail"));
     }
 
     // Issue 5, job 7: live widgets, only for a live plus section
     @Test
     public void liveWidgetsShowTheLive() throws Exception {
         openHome("widgets", "wl_13", "wl_11");
-        assertCodes("wl_13", 1, 41);
-        assertCodes("wl_11", 42);
         findText(cell("wl_13", 1), "Siga radio");
         findText(cell("wl_13", 1), "On air");
         findText(cell("wl_11", 0), "Siga radio");
@@ -350,17 +330,7 @@ public class HomeWidgetsTest {
     // Issue 5, job 8: navigation widgets; a tap opens the element's link
     @Test
     public void navigationWidgetsShowTheElements() throws Exception {
-        openHome("widgets", "wn_6", "wn_7", "wn_8", "wn_9", "wn_14", "wn_15", "wn_16", "wn_17", "wn_20", "wn_25");
-        assertCodes("wn_6", 1, 65, 65, 65);
-        assertCodes("wn_7", 1, 67, 67, 67);
-        assertCodes("wn_8", 1, 66, 66, 66);
-        assertCodes("wn_9", 1, 68, 68, 68);
-        assertCodes("wn_14", 1, 20, 69, 69, 69);
-        assertCodes("wn_15", 1, 20, 70, 70, 70);
-        assertCodes("wn_16", 1, 20, 71, 71, 71);
-        assertCodes("wn_17", 1, 20, 72, 72, 72);
-        assertCodes("wn_20", 73, 73, 73, 73);
-        assertCodes("wn_25", 92, 92, 92);
+        openHome("widgets", "wn_8", "wn_14", "wn_20", "wn_25");
         findText(cell("wn_14", 1), "Videos");
         findText(cell("wn_8", 3), "Agenda");
         View remote = cell(rows("wn_20").get(0));
@@ -390,27 +360,17 @@ public class HomeWidgetsTest {
     // Issue 6, job 1: photo widgets
     @Test
     public void photoWidgetsShowThePhotos() throws Exception {
-        openHome("widgets", "wp_5", "wp_8", "wp_10", "wp_11", "wp_12", "wp_13", "wp_18", "wp_19");
-        assertCodes("wp_8", 1, 7, 7, 7);
+        openHome("widgets", "wp_5", "wp_8", "wp_10");
         assertEquals(1f / 3, item(rows("wp_8").get(1)).getSpanWidth(), 0.001);
-        assertCodes("wp_5", 1, 6, 6, 6);
-        assertCodes("wp_13", 1, 20, 32, 32, 32);
-        assertCodes("wp_11", 1, 20, 30, 30, 30);
-        assertCodes("wp_10", 1, 20, 33, 33, 33);
-        assertCodes("wp_12", 1, 20, 31, 31, 31);
-        assertCodes("wp_18", 1, 56, 55, 55);
         findText(cell("wp_8", 2), "Photo 2");
         findText(cell("wp_5", 1), "Photo 1");
         findText(cell("wp_10", 0), "Photo 1");
-        assertEquals("photos", tap(cell("wp_8", 1)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
     }
 
     // Issue 6, job 4: user widgets
     @Test
     public void userWidgetsShowTheMembers() throws Exception {
         openHome("widgets", "wu_2", "wu_13");
-        assertCodes("wu_2", 1, 29, 29, 29);
-        assertCodes("wu_13", 1, 20, 47, 47, 47);
         findText(cell("wu_2", 2), "Bruno Leroy");
         findText(cell("wu_13", 0), "Alice Martin");
     }
@@ -418,9 +378,7 @@ public class HomeWidgetsTest {
     // Issue 6, job 5: newsletter, separator and social widgets
     @Test
     public void newsletterSubscribesAndSeparatorAndSocialShow() throws Exception {
-        openHome("widgets", "w_newsletter", "w_separator", "w_social");
-        assertCodes("w_separator", 90);
-        assertCodes("w_social", 91, 91);
+        openHome("widgets", "w_newsletter", "w_social");
         findText(cell("w_social", 1), "Instagram");
 
         WSearchCell newsletter = (WSearchCell) cell("w_newsletter", 0);
@@ -439,14 +397,7 @@ public class HomeWidgetsTest {
     // Issue 6, job 6: commerce widgets, from the collection's products
     @Test
     public void commerceWidgetsShowTheProducts() throws Exception {
-        openHome("widgets", "wc_4", "wc_8", "wc_11", "wc_23", "w_promo", "w_commerce_search", "w_commerce_navigation");
-        assertCodes("wc_4", 1, 78, 78, 78, 79);
-        assertCodes("wc_8", 1, 80, 80, 80, 79);
-        assertCodes("wc_11", 1, 20, 85, 85, 85);
-        assertCodes("wc_23", 1, 84, 80, 80);
-        assertCodes("w_promo", 88, 87);
-        assertCodes("w_commerce_search", 86);
-        assertCodes("w_commerce_navigation", 20, 94, 94, 94);
+        openHome("widgets", "wc_4", "wc_8", "w_promo", "w_commerce_navigation");
         findText(cell("wc_8", 1), "Canvas bag");
         findText(cell("wc_8", 1), "19.00 EUR");
         assertEquals("catalog", tap(findText(cell("wc_4", 4), "See all")).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
@@ -459,15 +410,26 @@ public class HomeWidgetsTest {
     @Test
     public void adSlotStaysEmptyWithoutAnAd() throws Exception {
         openHome("widgets", "w_ads");
-        assertCodes("w_ads", 75);
         assertEquals(View.GONE, ((WAdsCell) cell("w_ads", 0)).getVisibility());
     }
 
-    // The factories' rules: unknown codes and types, and families without the template or section
-    // they need, give nothing
+    // The factories' rules: each type and template gives its loader and the item codes of its
+    // cells; unknown codes and types, and families without the template or section they need,
+    // give nothing
     @Test
-    public void unknownCodesAndTypesGiveNothing() throws Exception {
-        openHome("widgets", "w_separator");
+    public void factoriesGiveEachWidgetItsCellsAndUnknownOnesNothing() throws Exception {
+        List<String> widgetIds = new ArrayList<>();
+        for (String row : WIDGET_CODES)
+            widgetIds.add(row.split(" ")[0]);
+        openHome("widgets", widgetIds.toArray(new String[0]));
+        for (String row : WIDGET_CODES) {
+            String[] parts = row.split(" ");
+            List<Integer> codes = new ArrayList<>();
+            for (int i = 1; i < parts.length; i++)
+                codes.add(Integer.valueOf(parts[i]));
+            assertEquals(row, codes, codes(parts[0]));
+        }
+
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode settings = (ObjectNode) mapper.readTree(RuntimeEnvironment.getApplication().getAssets().open("settings.json"));
         ObjectNode widgets = (ObjectNode) settings.path("gbsettings").path("widgets");

@@ -12,8 +12,6 @@ public class NotificationCompat {
     public static class MediaStyle extends android.support.v4.app.NotificationCompat.Style {
         private int[] mActionsInCompactView;
         private MediaSessionCompat.Token mToken;
-        private boolean mShowCancelButton;
-        private PendingIntent mCancelButtonIntent;
 
         public MediaStyle setShowActionsInCompactView(int... actions) {
             mActionsInCompactView = actions;
@@ -27,12 +25,10 @@ public class NotificationCompat {
 
         /** The cancel button only shows before Lollipop; kept for the callers, unused on the framework style. */
         public MediaStyle setShowCancelButton(boolean show) {
-            mShowCancelButton = show;
             return this;
         }
 
         public MediaStyle setCancelButtonIntent(PendingIntent intent) {
-            mCancelButtonIntent = intent;
             return this;
         }
 

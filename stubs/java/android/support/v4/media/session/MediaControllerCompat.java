@@ -5,23 +5,15 @@ package android.support.v4.media.session;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.KeyEvent;
 
-import java.util.List;
-
 public final class MediaControllerCompat {
 
     private final MediaSessionCompat mSession;
-    private final MediaSessionCompat.Token mToken;
     private final TransportControls mTransportControls;
-
-    public MediaControllerCompat(Context context, MediaSessionCompat session) {
-        this(session.getSessionToken());
-    }
 
     /** Declared to throw as the library's does; a session of this process is always reachable. */
     public MediaControllerCompat(Context context, MediaSessionCompat.Token sessionToken) throws RemoteException {
@@ -29,7 +21,6 @@ public final class MediaControllerCompat {
     }
 
     MediaControllerCompat(MediaSessionCompat.Token sessionToken) {
-        mToken = sessionToken;
         mSession = sessionToken.mSession;
         mTransportControls = new TransportControls();
     }
@@ -44,22 +35,6 @@ public final class MediaControllerCompat {
 
     public PlaybackStateCompat getPlaybackState() {
         return mSession.getPlaybackState();
-    }
-
-    public List<MediaSessionCompat.QueueItem> getQueue() {
-        return mSession.getQueue();
-    }
-
-    public CharSequence getQueueTitle() {
-        return mSession.getQueueTitle();
-    }
-
-    public Bundle getExtras() {
-        return mSession.getExtras();
-    }
-
-    public MediaSessionCompat.Token getSessionToken() {
-        return mToken;
     }
 
     public boolean dispatchMediaButtonEvent(KeyEvent keyEvent) {
@@ -87,9 +62,6 @@ public final class MediaControllerCompat {
 
         public void onMetadataChanged(MediaMetadataCompat metadata) {
         }
-
-        public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
-        }
     }
 
     public final class TransportControls {
@@ -97,16 +69,8 @@ public final class MediaControllerCompat {
         TransportControls() {
         }
 
-        public void play() {
-            mSession.dispatch(MediaSessionCompat.Callback::onPlay);
-        }
-
         public void playFromMediaId(final String mediaId, final Bundle extras) {
             mSession.dispatch(callback -> callback.onPlayFromMediaId(mediaId, extras));
-        }
-
-        public void playFromUri(final Uri uri, final Bundle extras) {
-            mSession.dispatch(callback -> callback.onPlayFromUri(uri, extras));
         }
 
         public void pause() {
@@ -127,10 +91,6 @@ public final class MediaControllerCompat {
 
         public void skipToPrevious() {
             mSession.dispatch(MediaSessionCompat.Callback::onSkipToPrevious);
-        }
-
-        public void skipToQueueItem(final long id) {
-            mSession.dispatch(callback -> callback.onSkipToQueueItem(id));
         }
 
         public void sendCustomAction(final String action, final Bundle args) {

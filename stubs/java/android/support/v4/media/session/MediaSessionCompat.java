@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's MediaSessionCompat (not served by any registry here): a
-// media session in this process. It keeps its metadata, playback state and queue, runs its Callback on
+// media session in this process. It keeps its metadata and playback state, runs its Callback on
 // the main thread for the controllers' transport calls, and tells their callbacks of each change. A
 // framework android.media.session.MediaSession gives the token the media notification style names and
 // takes the system's media buttons, which it hands to the same Callback.
@@ -8,7 +8,6 @@ package android.support.v4.media.session;
 import android.content.Context;
 import android.content.Intent;
 import android.media.session.MediaSession;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,46 +23,29 @@ public class MediaSessionCompat {
     public static final int FLAG_HANDLES_MEDIA_BUTTONS = 1;
     public static final int FLAG_HANDLES_TRANSPORT_CONTROLS = 1 << 1;
 
-    private final Context mContext;
     private final Token mToken;
     private final MediaSession mFrameworkSession;
     private final MediaControllerCompat mController;
     final List<MediaControllerCompat.Callback> mControllerCallbacks = new ArrayList<>();
-    private Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Callback mCallback;
-    private int mFlags;
     private boolean mActive;
     private boolean mReleased;
     private MediaMetadataCompat mMetadata;
     private PlaybackStateCompat mPlaybackState;
-    private List<QueueItem> mQueue;
-    private CharSequence mQueueTitle;
-    private Bundle mExtras;
 
     public MediaSessionCompat(Context context, String tag) {
-        mContext = context;
         mFrameworkSession = new MediaSession(context, tag);
         mToken = new Token(mFrameworkSession.getSessionToken(), this);
         mController = new MediaControllerCompat(mToken);
     }
 
+    /** The session always takes media buttons and transport controls here. */
     public void setFlags(int flags) {
-        mFlags = flags;
     }
 
-    public void setCallback(Callback callback) {
-        setCallback(callback, null);
-    }
-
-    public void setCallback(final Callback callback, Handler handler) {
+    public void setCallback(final Callback callback) {
         mCallback = callback;
-        if (handler != null) {
-            mHandler = handler;
-        }
-        if (callback == null) {
-            mFrameworkSession.setCallback(null);
-            return;
-        }
         mFrameworkSession.setCallback(new MediaSession.Callback() {
             @Override
             public boolean onMediaButtonEvent(Intent mediaButtonIntent) {
@@ -113,19 +95,8 @@ public class MediaSessionCompat {
         }
     }
 
-    public void setQueue(final List<QueueItem> queue) {
-        mQueue = queue;
-        for (final MediaControllerCompat.Callback callback : new ArrayList<>(mControllerCallbacks)) {
-            mHandler.post(() -> callback.onQueueChanged(queue));
-        }
-    }
-
-    public void setQueueTitle(CharSequence title) {
-        mQueueTitle = title;
-    }
-
-    public void setExtras(Bundle extras) {
-        mExtras = extras;
+    /** Nothing in the app reads the queue back from the session or its controllers. */
+    public void setQueue(List<QueueItem> queue) {
     }
 
     MediaMetadataCompat getMetadata() {
@@ -134,22 +105,6 @@ public class MediaSessionCompat {
 
     PlaybackStateCompat getPlaybackState() {
         return mPlaybackState;
-    }
-
-    List<QueueItem> getQueue() {
-        return mQueue;
-    }
-
-    CharSequence getQueueTitle() {
-        return mQueueTitle;
-    }
-
-    Bundle getExtras() {
-        return mExtras;
-    }
-
-    boolean isReleased() {
-        return mReleased;
     }
 
     /** Runs a transport call on the session's thread, as a call from another controller would. */
@@ -203,9 +158,6 @@ public class MediaSessionCompat {
         public void onPlayFromMediaId(String mediaId, Bundle extras) {
         }
 
-        public void onPlayFromUri(Uri uri, Bundle extras) {
-        }
-
         public void onPause() {
         }
 
@@ -216,9 +168,6 @@ public class MediaSessionCompat {
         }
 
         public void onSkipToPrevious() {
-        }
-
-        public void onSkipToQueueItem(long id) {
         }
 
         public void onSeekTo(long pos) {
@@ -254,8 +203,6 @@ public class MediaSessionCompat {
     }
 
     public static final class QueueItem {
-        public static final int UNKNOWN_ID = -1;
-
         private final MediaDescriptionCompat mDescription;
         private final long mId;
 

@@ -16,8 +16,6 @@ import android.view.ViewConfiguration;
 
 public class ItemTouchHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
 
-    public static final int UP = 1;
-    public static final int DOWN = 1 << 1;
     public static final int LEFT = 1 << 2;
     public static final int RIGHT = 1 << 3;
     public static final int START = LEFT << 2;
@@ -35,7 +33,6 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     private int mSlop;
     private RecyclerView.ViewHolder mSelected;
     private RecyclerView.ViewHolder mSwipedOut;
-    private int mActionState = ACTION_STATE_IDLE;
     private int mSwipeFlags;
     private float mInitialX;
     private float mInitialY;
@@ -165,7 +162,6 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
 
     private void select(RecyclerView.ViewHolder holder, int actionState) {
         mSelected = holder;
-        mActionState = actionState;
         mCallback.onSelectedChanged(holder, actionState);
         mRecyclerView.invalidate();
     }
@@ -210,7 +206,6 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
             @Override
             public void onAnimationEnd(Animator animation) {
                 mSelected = null;
-                mActionState = ACTION_STATE_IDLE;
                 if (swipeDirection != 0) {
                     mSwipedOut = holder;
                     mCallback.onSwiped(holder, swipeDirection);
@@ -282,10 +277,6 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
             return true;
         }
 
-        public boolean isLongPressDragEnabled() {
-            return true;
-        }
-
         public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
             return .5f;
         }
@@ -314,20 +305,12 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     }
 
     public abstract static class SimpleCallback extends Callback {
-        private int mDefaultSwipeDirs;
-        private int mDefaultDragDirs;
+        private final int mDefaultSwipeDirs;
+        private final int mDefaultDragDirs;
 
         public SimpleCallback(int dragDirs, int swipeDirs) {
             mDefaultSwipeDirs = swipeDirs;
             mDefaultDragDirs = dragDirs;
-        }
-
-        public void setDefaultSwipeDirs(int defaultSwipeDirs) {
-            mDefaultSwipeDirs = defaultSwipeDirs;
-        }
-
-        public void setDefaultDragDirs(int defaultDragDirs) {
-            mDefaultDragDirs = defaultDragDirs;
         }
 
         public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {

@@ -11,17 +11,13 @@ import java.util.List;
  */
 public class GBWidgetBannerItem extends GBWidgetItem {
 
-    private final List<GBWidgetItem> mWidgetItemsList;
-    private final boolean mDisplayPagerIndicator;
-    private final GBRecyclerView.SwipeHorizontalEffect mSwipeHorizontalEffect;
-    private final int mWidgetHeight;
+    private List<GBWidgetItem> mWidgetItemsList = new ArrayList<>();
+    private boolean mDisplayPagerIndicator;
+    private GBRecyclerView.SwipeHorizontalEffect mSwipeHorizontalEffect;
+    private int mWidgetHeight;
 
-    protected GBWidgetBannerItem(Builder builder) {
-        super(builder);
-        mWidgetItemsList = builder.mWidgetItemsList;
-        mDisplayPagerIndicator = builder.mDisplayPagerIndicator;
-        mSwipeHorizontalEffect = builder.mSwipeHorizontalEffect;
-        mWidgetHeight = builder.mWidgetHeight;
+    protected GBWidgetBannerItem(String widgetId, int widgetItemType) {
+        super(widgetId, widgetItemType);
     }
 
     public List<GBWidgetItem> getWidgetItemsList() {
@@ -43,38 +39,40 @@ public class GBWidgetBannerItem extends GBWidgetItem {
 
     public static class Builder extends GBWidgetItem.Builder<Builder> {
 
-        private List<GBWidgetItem> mWidgetItemsList = new ArrayList<>();
-        private boolean mDisplayPagerIndicator;
-        private GBRecyclerView.SwipeHorizontalEffect mSwipeHorizontalEffect;
-        private int mWidgetHeight;
+        private final GBWidgetBannerItem mBannerItem;
 
         public Builder(String widgetId, int widgetItemType) {
-            super(widgetId, widgetItemType);
+            this(new GBWidgetBannerItem(widgetId, widgetItemType));
+        }
+
+        protected Builder(GBWidgetBannerItem item) {
+            super(item);
+            mBannerItem = item;
         }
 
         public Builder setWidgetItemsList(List<GBWidgetItem> widgetItemsList) {
-            mWidgetItemsList = widgetItemsList;
+            mBannerItem.mWidgetItemsList = widgetItemsList;
             return this;
         }
 
         public Builder setDisplayPagerIndicator(boolean displayPagerIndicator) {
-            mDisplayPagerIndicator = displayPagerIndicator;
+            mBannerItem.mDisplayPagerIndicator = displayPagerIndicator;
             return this;
         }
 
         public Builder setSwipeHorizontalEffect(GBRecyclerView.SwipeHorizontalEffect swipeHorizontalEffect) {
-            mSwipeHorizontalEffect = swipeHorizontalEffect;
+            mBannerItem.mSwipeHorizontalEffect = swipeHorizontalEffect;
             return this;
         }
 
         public Builder setWidgetHeight(int widgetHeight) {
-            mWidgetHeight = widgetHeight;
+            mBannerItem.mWidgetHeight = widgetHeight;
             return this;
         }
 
         @Override
         public GBWidgetBannerItem build() {
-            return new GBWidgetBannerItem(this);
+            return mBannerItem;
         }
     }
 }

@@ -8,11 +8,10 @@ import com.obvizo.v2.core.data.models.content.GBItem;
  */
 public class GBWidgetContentItem extends GBWidgetItem {
 
-    private final GBItem mItem;
+    private GBItem mItem;
 
-    protected GBWidgetContentItem(Builder<?> builder) {
-        super(builder);
-        mItem = builder.mItem;
+    protected GBWidgetContentItem(String widgetId, int widgetItemType) {
+        super(widgetId, widgetItemType);
     }
 
     public GBItem getItem() {
@@ -22,20 +21,25 @@ public class GBWidgetContentItem extends GBWidgetItem {
     @SuppressWarnings("unchecked")
     public static class Builder<B extends Builder<B>> extends GBWidgetItem.Builder<B> {
 
-        private GBItem mItem;
+        private final GBWidgetContentItem mContentItem;
 
         public Builder(String widgetId, int widgetItemType) {
-            super(widgetId, widgetItemType);
+            this(new GBWidgetContentItem(widgetId, widgetItemType));
+        }
+
+        protected Builder(GBWidgetContentItem item) {
+            super(item);
+            mContentItem = item;
         }
 
         public B setItem(GBItem item) {
-            mItem = item;
+            mContentItem.mItem = item;
             return (B) this;
         }
 
         @Override
         public GBWidgetContentItem build() {
-            return new GBWidgetContentItem(this);
+            return mContentItem;
         }
     }
 }

@@ -21,19 +21,9 @@ public class GBWidgetItem {
     private boolean mOnlyVerticalMargins;
     private View.OnClickListener mClickListener;
 
-    protected GBWidgetItem(Builder<?> builder) {
-        mWidgetId = builder.mWidgetId;
-        mWidgetItemType = builder.mWidgetItemType;
-        mId = builder.mId;
-        mParentWidgetSectionId = builder.mParentWidgetSectionId;
-        mShowBorderTop = builder.mShowBorderTop;
-        mShowBorderBottom = builder.mShowBorderBottom;
-        mShouldApplyMarginTop = builder.mShouldApplyMarginTop;
-        mShouldApplyMarginBottom = builder.mShouldApplyMarginBottom;
-        mShouldBeginUnderNavbar = builder.mShouldBeginUnderNavbar;
-        mSpanWidth = builder.mSpanWidth;
-        mOnlyVerticalMargins = builder.mOnlyVerticalMargins;
-        mClickListener = builder.mClickListener;
+    protected GBWidgetItem(String widgetId, int widgetItemType) {
+        mWidgetId = widgetId;
+        mWidgetItemType = widgetItemType;
     }
 
     public String getWidgetId() {
@@ -42,10 +32,6 @@ public class GBWidgetItem {
 
     public int getWidgetItemType() {
         return mWidgetItemType;
-    }
-
-    public String getId() {
-        return mId;
     }
 
     public String getParentWidgetSectionId() {
@@ -87,81 +73,74 @@ public class GBWidgetItem {
     }
 
     /**
-     * Self-typed so that a subclass builder keeps its own setters after the common ones.
+     * Fills the item it is given, which build returns. Self-typed so that a subclass builder keeps
+     * its own setters after the common ones.
      */
     @SuppressWarnings("unchecked")
     public static class Builder<B extends Builder<B>> {
 
-        private final String mWidgetId;
-        private final int mWidgetItemType;
-        private String mId;
-        private String mParentWidgetSectionId;
-        private boolean mShowBorderTop;
-        private boolean mShowBorderBottom;
-        private boolean mShouldApplyMarginTop;
-        private boolean mShouldApplyMarginBottom;
-        private boolean mShouldBeginUnderNavbar;
-        private float mSpanWidth = 1f;
-        private boolean mOnlyVerticalMargins;
-        private View.OnClickListener mClickListener;
+        private final GBWidgetItem mItem;
 
         public Builder(String widgetId, int widgetItemType) {
-            mWidgetId = widgetId;
-            mWidgetItemType = widgetItemType;
+            this(new GBWidgetItem(widgetId, widgetItemType));
+        }
+
+        protected Builder(GBWidgetItem item) {
+            mItem = item;
         }
 
         public B setId(String id) {
-            mId = id;
+            mItem.mId = id;
             return (B) this;
         }
 
         public B setParentWidgetSectionId(String parentWidgetSectionId) {
-            mParentWidgetSectionId = parentWidgetSectionId;
+            mItem.mParentWidgetSectionId = parentWidgetSectionId;
             return (B) this;
         }
 
         public B setShowBorderTop(boolean showBorderTop) {
-            mShowBorderTop = showBorderTop;
+            mItem.mShowBorderTop = showBorderTop;
             return (B) this;
         }
 
         public B setShowBorderBottom(boolean showBorderBottom) {
-            mShowBorderBottom = showBorderBottom;
+            mItem.mShowBorderBottom = showBorderBottom;
             return (B) this;
         }
 
         public B setShoulApplyMarginTop(boolean shouldApplyMarginTop) {
-            mShouldApplyMarginTop = shouldApplyMarginTop;
+            mItem.mShouldApplyMarginTop = shouldApplyMarginTop;
             return (B) this;
         }
 
         public B setShoulApplyMarginBottom(boolean shouldApplyMarginBottom) {
-            mShouldApplyMarginBottom = shouldApplyMarginBottom;
+            mItem.mShouldApplyMarginBottom = shouldApplyMarginBottom;
             return (B) this;
         }
 
         public B setShouldBeginUnderNavbar(boolean shouldBeginUnderNavbar) {
-            mShouldBeginUnderNavbar = shouldBeginUnderNavbar;
+            mItem.mShouldBeginUnderNavbar = shouldBeginUnderNavbar;
             return (B) this;
         }
 
         public B setSpanWidth(float spanWidth) {
-            mSpanWidth = spanWidth;
+            mItem.mSpanWidth = spanWidth;
             return (B) this;
         }
 
         public B setOnlyVerticalMargins(boolean onlyVerticalMargins) {
-            mOnlyVerticalMargins = onlyVerticalMargins;
+            mItem.mOnlyVerticalMargins = onlyVerticalMargins;
             return (B) this;
         }
 
         public B setClickListener(View.OnClickListener clickListener) {
-            mClickListener = clickListener;
+            mItem.mClickListener = clickListener;
             return (B) this;
         }
 
         public GBWidgetItem build() {
-            return new GBWidgetItem(this);
+            return mItem;
         }
     }
 }

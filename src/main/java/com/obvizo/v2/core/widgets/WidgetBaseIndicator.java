@@ -11,24 +11,34 @@ import com.obvizo.v2.core.widgets.common.views.WidgetCommonCell;
 import com.obvizo.v2.core.widgets.common.views.WidgetUnderNavbarCommonCell;
 
 /**
- * Base of every widget indicator: binds one GBWidgetItem to its widget cell. Cells of different
- * widgets don't share a view type, since their UI parameters are read from their own widget.
+ * Base of every widget indicator: binds one GBWidgetItem to its widget cell.
  */
 public abstract class WidgetBaseIndicator extends GBRecyclerViewIndicator<View, GBWidgetItem, CommonListCellBaseUIParameters> {
 
     protected GBWidgetItem widgetItem;
+    /** The kind of cell, for the leaves showing two kinds or more; null for the others. */
+    protected final Enum<?> mCellKind;
 
     public WidgetBaseIndicator(GBWidgetItem widgetItem) {
+        this(widgetItem, null);
+    }
+
+    protected WidgetBaseIndicator(GBWidgetItem widgetItem, Enum<?> cellKind) {
         super(widgetItem);
         this.widgetItem = widgetItem;
+        mCellKind = cellKind;
     }
 
     @Override
     public abstract WidgetCommonBaseUIParameters getUIParameters(String sectionId);
 
+    /**
+     * Cells of different widgets, or of different kinds, are not recycled for one another: their
+     * UI parameters are read from their own widget, and a kind is set up once per cell.
+     */
     @Override
     public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + widgetItem.getWidgetId();
+        return super.getViewTypeKey() + "_" + widgetItem.getWidgetId() + (mCellKind == null ? "" : "_" + mCellKind);
     }
 
     @Override

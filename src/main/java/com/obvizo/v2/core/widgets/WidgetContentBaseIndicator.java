@@ -2,8 +2,12 @@ package com.obvizo.v2.core.widgets;
 
 import android.text.Html;
 import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
+import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.data.content.DataManager;
@@ -14,6 +18,7 @@ import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.data.models.content.GBLivePlus;
 import com.obvizo.v2.core.data.models.content.GBMaps;
 import com.obvizo.v2.core.data.models.content.GBUser;
+import com.obvizo.v2.core.data.models.content.GBVideo;
 import com.obvizo.v2.data.SettingsConstants;
 
 import java.text.SimpleDateFormat;
@@ -21,13 +26,59 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Base of the indicators of content widget items: what a cell shows of its item, whatever the
- * item's kind.
+ * Base of the indicators of content widget items: a leaf binds what its cell shows of its item
+ * (with the helpers below, whatever the item's kind), then the cell gets the widget's margins and
+ * borders.
  */
 public abstract class WidgetContentBaseIndicator extends WidgetBaseIndicator {
 
+    /** Columns of the grid the cells make, for their margins; 0 for a page taking none. */
+    private final int mNbColumns;
+
     public WidgetContentBaseIndicator(GBWidgetItem widgetItem) {
-        super(widgetItem);
+        this(widgetItem, null, 1);
+    }
+
+    protected WidgetContentBaseIndicator(GBWidgetItem widgetItem, Enum<?> cellKind, int nbColumns) {
+        super(widgetItem, cellKind);
+        mNbColumns = nbColumns;
+    }
+
+    @Override
+    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
+        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
+        bindCell(holder.itemView, uiParameters);
+        if (mNbColumns > 0) {
+            manageMargins(holder.itemView, uiParameters, positionInSection, mNbColumns, false);
+        }
+        manageBorders(holder.itemView, uiParameters);
+    }
+
+    /**
+     * Shows the item in its cell.
+     */
+    protected abstract void bindCell(View cell, CommonListCellBaseUIParameters uiParameters);
+
+    /**
+     * The usual texts and picture: title, subtitle (or date) and image; any view may be null.
+     */
+    protected void bindItem(TextView title, TextView subtitle, ImageView image, CommonListCellBaseUIParameters uiParameters) {
+        if (title != null) {
+            title.setText(getItemTitle());
+        }
+        if (subtitle != null) {
+            subtitle.setText(getItemSubtitle(uiParameters));
+        }
+        if (image != null) {
+            loadItemImage(image, uiParameters);
+        }
+    }
+
+    /** The address of an event or a place; its container is hidden without one. */
+    protected void bindAddress(TextView address, View container) {
+        String text = getItemAddress();
+        address.setText(text);
+        container.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     protected GBItem getItem() {
@@ -35,12 +86,12 @@ public abstract class WidgetContentBaseIndicator extends WidgetBaseIndicator {
     }
 
     /** The item's title; a user's name. */
-    protected String getItemTitle() {
+    private String getItemTitle() {
         return getItem() instanceof GBUser ? ((GBUser) getItem()).getName() : getItem().getTitle();
     }
 
     /** The line under the title: when an event takes place, else the item's subtitle (or date). */
-    protected String getItemSubtitle(CommonListCellBaseUIParameters uiParameters) {
+    private String getItemSubtitle(CommonListCellBaseUIParameters uiParameters) {
         return getItem() instanceof GBEvent ? ((GBEvent) getItem()).getWhenString() : getItem().formatSubtitle(uiParameters.mSectionId);
     }
 
@@ -57,7 +108,12 @@ public abstract class WidgetContentBaseIndicator extends WidgetBaseIndicator {
         return getItem().getSubtitle();
     }
 
-    protected String getItemAddress() {
+    /** A video's duration, "" for an item without one. */
+    protected String getItemDuration() {
+        return getItem() instanceof GBVideo && ((GBVideo) getItem()).getLength() > 0 ? ((GBVideo) getItem()).getDuration() : "";
+    }
+
+    private String getItemAddress() {
         if (getItem() instanceof GBEvent) {
             return ((GBEvent) getItem()).getAddress();
         }
@@ -69,7 +125,7 @@ public abstract class WidgetContentBaseIndicator extends WidgetBaseIndicator {
     }
 
     /** The item's picture: a user's photo, a live's song jacket, else its thumbnail. */
-    protected String getItemImageUrl() {
+    private String getItemImageUrl() {
         GBItem item = getItem();
         if (item instanceof GBUser) {
             return ((GBUser) item).getPhoto();

@@ -93,9 +93,21 @@ public abstract class WidgetLoader {
     }
 
     /**
-     * Builds mWidgetItems, then calls notifyDataRefreshed.
+     * Builds mWidgetItems, then calls notifyDataRefreshed: here the widget's only item (code
+     * mItemType), for the widgets that show one cell from their settings.
      */
-    public abstract void buildGBWidgetItems();
+    public void buildGBWidgetItems() {
+        mWidgetItems.clear();
+        mWidgetItems.add(new GBWidgetItem.Builder(mWidgetId, mItemType)
+                .setId(mWidgetId)
+                .setParentWidgetSectionId(mParentSectionWidgetId)
+                .setShowBorderTop(true)
+                .setShowBorderBottom(true)
+                .setShoulApplyMarginTop(!isHeaderDisplayed())
+                .setShoulApplyMarginBottom(true)
+                .build());
+        notifyDataRefreshed();
+    }
 
     public String getWidgetId() {
         return mWidgetId;
@@ -185,22 +197,6 @@ public abstract class WidgetLoader {
         } else {
             mWidgetItems.addAll(widgetItems);
         }
-        notifyDataRefreshed();
-    }
-
-    /**
-     * Builds this widget's only item, for the widgets that show one cell from their settings.
-     */
-    protected void buildSingleWidgetItem(int widgetItemType) {
-        mWidgetItems.clear();
-        mWidgetItems.add(new GBWidgetItem.Builder(mWidgetId, widgetItemType)
-                .setId(mWidgetId)
-                .setParentWidgetSectionId(mParentSectionWidgetId)
-                .setShowBorderTop(true)
-                .setShowBorderBottom(true)
-                .setShoulApplyMarginTop(!isHeaderDisplayed())
-                .setShoulApplyMarginBottom(true)
-                .build());
         notifyDataRefreshed();
     }
 

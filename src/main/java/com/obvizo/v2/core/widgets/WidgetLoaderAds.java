@@ -8,11 +8,6 @@ import android.content.Context;
 public abstract class WidgetLoaderAds extends WidgetLoader {
 
     public WidgetLoaderAds(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
-        super(context, widgetId, listener);
-    }
-
-    @Override
-    public void buildGBWidgetItems() {
-        buildSingleWidgetItem(75);
+        super(context, widgetId, listener, 75);
     }
 }

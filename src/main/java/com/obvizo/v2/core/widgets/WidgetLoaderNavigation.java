@@ -38,9 +38,7 @@ public abstract class WidgetLoaderNavigation extends WidgetLoader {
         for (int i = 0; i < elements.size(); i++) {
             final GBLinkNavigationElement gbLinkNavigation = elements.get(i);
             widgetItems.add(setupWidgetItem(new GBWidgetListNavigation.Builder(mWidgetId, i == 0 ? mFirstItemType : mItemType)
-                    .setGBLinkNavigation(gbLinkNavigation)
-                    .setIsLastItem(i == elements.size() - 1)
-                    .setIsUnique(elements.size() == 1), i, elements.size())
+                    .setGBLinkNavigation(gbLinkNavigation), i, elements.size())
                     .setId(String.valueOf(i))
                     .setClickListener(new View.OnClickListener() {
                         @Override

@@ -9,16 +9,20 @@ import com.obvizo.v2.core.data.models.GBLinkNavigationElement;
 import com.obvizo.v2.core.widgets.navigation.data.GBWidgetListNavigation;
 
 /**
- * Base of the indicators of navigation widget items: a cell shows its element's title and image,
- * and its button opens the element's link like the cell does.
+ * Base of the indicators of navigation widget items, refreshed like the content ones: a cell
+ * shows its element's title and image, and its button opens the element's link like the cell does.
  */
-public abstract class WidgetNavigationBaseIndicator extends WidgetBaseIndicator {
+public abstract class WidgetNavigationBaseIndicator extends WidgetContentBaseIndicator {
 
     public WidgetNavigationBaseIndicator(GBWidgetItem widgetItem) {
         super(widgetItem);
     }
 
-    protected GBLinkNavigationElement getElement() {
+    protected WidgetNavigationBaseIndicator(GBWidgetItem widgetItem, Enum<?> cellKind, int nbColumns) {
+        super(widgetItem, cellKind, nbColumns);
+    }
+
+    private GBLinkNavigationElement getElement() {
         return ((GBWidgetListNavigation) widgetItem).getGbLinkNavigation();
     }
 

@@ -27,8 +27,6 @@ import java.util.Map;
  */
 public class GBChatApiManager {
 
-    private static final String TAG = GBChatApiManager.class.getSimpleName();
-
     /**
      * The error code of a missing or unknown chat token.
      */
@@ -232,8 +230,13 @@ public class GBChatApiManager {
             public void onResult(HttpResultAuth result) {
                 JSONObject sent = result.getJsonBody().optJSONObject("message");
                 if (result.is2XX() && sent != null) {
-                    // The sent copy, with its server id and date, takes the place of the local one
-                    messages.set(messages.indexOf(message), new GBChatMessage(sent, GBAppUser.instance().getUserId()));
+                    // The sent copy, with its server id and date, takes the place of the local one,
+                    // unless a page loaded meanwhile already brought it
+                    GBChatMessage sentMessage = new GBChatMessage(sent, GBAppUser.instance().getUserId());
+                    if (contains(messages, sentMessage.getId()))
+                        messages.remove(message);
+                    else
+                        messages.set(messages.indexOf(message), sentMessage);
                     listener.onRequestSuccess();
                 } else {
                     message.setMessageInError(true);

@@ -64,12 +64,8 @@ public class GBChatApiRequestUtils {
     /*
      * blocked users
      */
-    public static String getBlockedUsersUrl() {
-        return getBaseUrl() + "/blocked";
-    }
-
     public static String getBlockUserUrl(String userId) {
-        return getBlockedUsersUrl() + "/" + userId;
+        return getBaseUrl() + "/blocked/" + userId;
     }
 
     /*

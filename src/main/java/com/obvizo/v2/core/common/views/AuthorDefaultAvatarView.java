@@ -22,18 +22,8 @@ public class AuthorDefaultAvatarView extends FrameLayout {
     private RoundedImageView mImageView;
     private TextView mInitialsView;
 
-    public AuthorDefaultAvatarView(Context context) {
-        super(context);
-        init();
-    }
-
     public AuthorDefaultAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public AuthorDefaultAvatarView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

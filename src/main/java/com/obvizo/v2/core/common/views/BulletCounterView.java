@@ -18,18 +18,8 @@ public class BulletCounterView extends TextView {
 
     private int mBulletValue = 0;
 
-    public BulletCounterView(Context context) {
-        super(context);
-        init();
-    }
-
     public BulletCounterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public BulletCounterView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

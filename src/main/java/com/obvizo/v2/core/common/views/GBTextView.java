@@ -24,10 +24,6 @@ public class GBTextView extends TextView {
         super(context, attrs);
     }
 
-    public GBTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /**
      * Applies the font; a null font leaves the view as it is, a size of 0 or less keeps the size.
      */

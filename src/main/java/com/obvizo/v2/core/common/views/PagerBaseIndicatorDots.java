@@ -44,11 +44,6 @@ public class PagerBaseIndicatorDots extends LinearLayout {
         init();
     }
 
-    public PagerBaseIndicatorDots(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
     private void init() {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);

@@ -32,16 +32,6 @@ public class RecyclerPagerIndicatorDots extends PagerBaseIndicatorDots {
         public void onChanged() {
             refreshDotsCount();
         }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            refreshDotsCount();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            refreshDotsCount();
-        }
     };
 
     public RecyclerPagerIndicatorDots(Context context) {
@@ -50,10 +40,6 @@ public class RecyclerPagerIndicatorDots extends PagerBaseIndicatorDots {
 
     public RecyclerPagerIndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerPagerIndicatorDots(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

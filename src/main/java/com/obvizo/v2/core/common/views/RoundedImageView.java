@@ -25,10 +25,6 @@ public class RoundedImageView extends ImageView {
         super(context, attrs);
     }
 
-    public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setImageRadius(float imageRadius) {
         mImageRadius = Math.max(0f, Math.min(1f, imageRadius));
         invalidate();

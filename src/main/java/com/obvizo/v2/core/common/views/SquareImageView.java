@@ -11,16 +11,8 @@ public class SquareImageView extends ImageView {
 
     private boolean mSquareSizeEnabled = true;
 
-    public SquareImageView(Context context) {
-        super(context);
-    }
-
     public SquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setSquareSizeEnabled(boolean squareSizeEnabled) {

@@ -15,16 +15,8 @@ public class TriangleShapeView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
 
-    public TriangleShapeView(Context context) {
-        super(context);
-    }
-
     public TriangleShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TriangleShapeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setColor(int color) {

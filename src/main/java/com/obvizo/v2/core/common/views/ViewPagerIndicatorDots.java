@@ -26,10 +26,6 @@ public class ViewPagerIndicatorDots extends PagerBaseIndicatorDots {
         super(context, attrs);
     }
 
-    public ViewPagerIndicatorDots(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setViewPager(ViewPager viewPager, IndicatorDotDesignType designType, int onColor, int offColor) {
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(mPageChangeListener);

@@ -32,10 +32,6 @@ public class WidgetHtmlWebview extends WebView {
         setHorizontalScrollBarEnabled(scrollEnabled);
     }
 
-    public boolean isScrollEnabled() {
-        return mScrollEnabled;
-    }
-
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -68,8 +68,4 @@ public class ContactBaseCell extends LinearLayout {
     public void setTitle(String title) {
         mTitle.setText(title);
     }
-
-    public CharSequence getTitle() {
-        return mTitle.getText();
-    }
 }

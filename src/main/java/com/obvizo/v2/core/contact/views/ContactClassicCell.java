@@ -3,6 +3,10 @@ package com.obvizo.v2.core.contact.views;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
+import com.obvizo.siga.R;
+import com.obvizo.v2.core.data.content.DataManager;
+import com.obvizo.v2.data.Settings;
+
 /**
  * A contact entry as a list row: a plain background framed by a border.
  */
@@ -18,6 +22,23 @@ public class ContactClassicCell extends ContactBaseCell {
 
     public ContactClassicCell(Context context) {
         super(context);
+    }
+
+    /**
+     * A row in the look of the section's list: its background colour, title font and separator
+     * colour, without icon.
+     */
+    public static ContactClassicCell createSectionRow(Context context, String sectionId, String title, DividerPosition dividers) {
+        ContactClassicCell row = new ContactClassicCell(context);
+        int backgroundColor = Settings.getGbsettingsSectionsListbackgroundcolor(sectionId);
+        row.setBackgroundColor(backgroundColor, backgroundColor, R.dimen.contacts_button_border_width);
+        row.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsSectionsTitlefontUrl(sectionId)));
+        row.setTextSize(Settings.getGbsettingsSectionsTitlefontSize(sectionId));
+        row.setTextColor(Settings.getGbsettingsSectionsTitlefontColor(sectionId));
+        row.setIcon(null);
+        row.setTitle(title);
+        row.setDividers(dividers, Settings.getGbsettingsSectionsSeparatorcolor(sectionId));
+        return row;
     }
 
     /**

@@ -3,36 +3,24 @@ package com.obvizo.v2.core.data.links;
 import android.content.Context;
 
 /**
- * Where a link was opened from: the context to start screens with, the link, and its section.
+ * Where a link was opened from: the context to start screens with.
  */
 public class GBLinkContextBundle {
 
     private final Context mContext;
-    private final String mUrl;
-    private final String mSectionId;
 
-    private GBLinkContextBundle(Context context, String url, String sectionId) {
+    private GBLinkContextBundle(Context context) {
         mContext = context;
-        mUrl = url;
-        mSectionId = sectionId;
     }
 
     /**
-     * A link tapped in a web view.
+     * A link tapped in a web view (the link and its section are not needed to open it).
      */
     public static GBLinkContextBundle createWebviewContext(Context context, String url, String sectionId) {
-        return new GBLinkContextBundle(context, url, sectionId);
+        return new GBLinkContextBundle(context);
     }
 
     public Context getContext() {
         return mContext;
-    }
-
-    public String getUrl() {
-        return mUrl;
-    }
-
-    public String getSectionId() {
-        return mSectionId;
     }
 }

@@ -39,8 +39,4 @@ public class GBChatConversation {
     public boolean isBlacklisted() {
         return mIsBlacklisted;
     }
-
-    public void setBlacklisted(boolean isBlacklisted) {
-        mIsBlacklisted = isBlacklisted;
-    }
 }

@@ -12,7 +12,6 @@ import java.util.Date;
  */
 public class GBPush {
 
-    private String mId;
     private String mMessage;
     private Date mDate;
 
@@ -20,21 +19,12 @@ public class GBPush {
      * "date" is a timestamp in seconds.
      */
     public GBPush(JSONObject pushJson) {
-        mId = pushJson.optString("id");
         mMessage = pushJson.optString("message");
         mDate = new Date(pushJson.optLong("date") * 1000L);
     }
 
-    public String getId() {
-        return mId;
-    }
-
     public String getMessage() {
         return mMessage;
-    }
-
-    public Date getDate() {
-        return mDate;
     }
 
     /**

@@ -29,7 +29,6 @@ public class HomeListFragment extends SimpleNavbarFragment implements WidgetLoad
 
     private static final String TAG = "HomeListFragment";
 
-    private GBRecyclerView mRecyclerView;
     private GBWidgetsRecyclerAdapter mAdapter;
     private final List<WidgetLoader> mWidgetLoaders = new ArrayList<>();
 
@@ -45,14 +44,14 @@ public class HomeListFragment extends SimpleNavbarFragment implements WidgetLoad
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        mRecyclerView = new GBRecyclerView(getActivity());
-        getContentView().addView(mRecyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        GBRecyclerView recyclerView = new GBRecyclerView(getActivity());
+        getContentView().addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mAdapter = new GBWidgetsRecyclerAdapter(getActivity(), new GBBaseAdapterConfigs.Builder().build(), mSectionId);
-        mRecyclerView.setGBAdapter(mAdapter);
+        recyclerView.setGBAdapter(mAdapter);
         // Below the navbar, unless it is transparent: the first widget then begins under it.
-        mRecyclerView.setPadding(0, NavbarUtils.isNavbarTransparent(mSectionId) ? 0 : mUnderNavbarHeight, 0, 0);
-        mRecyclerView.setClipToPadding(false);
-        attachNavbarToScroll(mRecyclerView);
+        recyclerView.setPadding(0, NavbarUtils.isNavbarTransparent(mSectionId) ? 0 : mUnderNavbarHeight, 0, 0);
+        recyclerView.setClipToPadding(false);
+        attachNavbarToScroll(recyclerView);
 
         // The cells of this new list load their HTML again.
         GBWidgetHtmlClassicIndicator.resetLastWebviewLoaded();
@@ -90,9 +89,5 @@ public class HomeListFragment extends SimpleNavbarFragment implements WidgetLoad
             widgetItems.addAll(loader.getWidgetItems());
         }
         mAdapter.addListData(widgetItems, true);
-    }
-
-    public GBRecyclerView getRecyclerView() {
-        return mRecyclerView;
     }
 }

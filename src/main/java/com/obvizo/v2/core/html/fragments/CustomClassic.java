@@ -134,8 +134,4 @@ public class CustomClassic extends SimpleNavbarFragment {
             }
         }).start();
     }
-
-    public WebView getWebView() {
-        return mWebView;
-    }
 }

@@ -23,11 +23,6 @@ public class EqualizatorLayout extends LinearLayout {
     private final List<ValueAnimator> mAnimators = new ArrayList<>();
     private boolean mStarted;
 
-    public EqualizatorLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public EqualizatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

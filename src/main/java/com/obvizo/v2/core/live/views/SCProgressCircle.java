@@ -24,16 +24,8 @@ public class SCProgressCircle extends View {
     private int mProgress;
     private boolean mIsSpinning;
 
-    public SCProgressCircle(Context context) {
-        super(context);
-    }
-
     public SCProgressCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SCProgressCircle(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void initUI(int rimColor, int secondColor, int barColor, int barWidth) {

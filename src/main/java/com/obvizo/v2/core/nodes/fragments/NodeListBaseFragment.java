@@ -24,7 +24,6 @@ import com.obvizo.v2.data.SettingsConstants;
 public abstract class NodeListBaseFragment extends SimpleNavbarFragment {
 
     protected boolean mIsColor;
-    private LinearLayout mCellsContainer;
 
     public NodeListBaseFragment() {
     }
@@ -46,11 +45,11 @@ public abstract class NodeListBaseFragment extends SimpleNavbarFragment {
      */
     protected View createCellsView() {
         ScrollView scrollView = new ScrollView(getActivity());
-        mCellsContainer = new LinearLayout(getActivity());
-        mCellsContainer.setOrientation(LinearLayout.VERTICAL);
-        mCellsContainer.setPadding(Settings.getGbsettingsSectionsMarginLeft(mSectionId, true), Settings.getGbsettingsSectionsMarginTop(mSectionId, true) + mUnderNavbarHeight,
+        LinearLayout cellsContainer = new LinearLayout(getActivity());
+        cellsContainer.setOrientation(LinearLayout.VERTICAL);
+        cellsContainer.setPadding(Settings.getGbsettingsSectionsMarginLeft(mSectionId, true), Settings.getGbsettingsSectionsMarginTop(mSectionId, true) + mUnderNavbarHeight,
                 Settings.getGbsettingsSectionsMarginRight(mSectionId, true), Settings.getGbsettingsSectionsMarginBottom(mSectionId, true));
-        scrollView.addView(mCellsContainer);
+        scrollView.addView(cellsContainer);
 
         String[] targets = getTargets();
         LinearLayout row = null;
@@ -58,15 +57,13 @@ public abstract class NodeListBaseFragment extends SimpleNavbarFragment {
             boolean fullWidth = i == 0 && isFirstCellFullWidth();
             if (row == null || fullWidth || row.getChildCount() >= getColumnsCount()) {
                 row = new LinearLayout(getActivity());
-                mCellsContainer.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                cellsContainer.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             View cell = createTargetCell(getActivity(), targets[i], i, fullWidth);
             row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, fullWidth ? getColumnsCount() : 1));
+            row.setWeightSum(getColumnsCount());
             if (fullWidth) {
-                row.setWeightSum(getColumnsCount());
                 row = null;
-            } else {
-                row.setWeightSum(getColumnsCount());
             }
             setOnTargetClick(cell, targets[i]);
         }
@@ -77,16 +74,10 @@ public abstract class NodeListBaseFragment extends SimpleNavbarFragment {
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openTarget(target);
+                // Opens the linked section in the root screen
+                BrowsingMenuControllerHelper.sendOpenSectionAction(getActivity(), target, mSectionId + "_" + target);
             }
         });
-    }
-
-    /**
-     * Opens the linked section in the root screen.
-     */
-    protected void openTarget(String target) {
-        BrowsingMenuControllerHelper.sendOpenSectionAction(getActivity(), target, mSectionId + "_" + target);
     }
 
     /**
@@ -156,10 +147,6 @@ public abstract class NodeListBaseFragment extends SimpleNavbarFragment {
     protected SettingsConstants.VerticalAlign getVerticalAlign() {
         return SettingsConstants.valueOf(SettingsConstants.VerticalAlign.class,
                 Settings.getString(Settings.getSectionNode(mSectionId).path("verticalalign"), null), SettingsConstants.VerticalAlign.BOTTOM);
-    }
-
-    protected int getLabelMargin() {
-        return 0;
     }
     //endregion
 }

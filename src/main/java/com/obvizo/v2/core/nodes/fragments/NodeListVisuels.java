@@ -28,7 +28,7 @@ public class NodeListVisuels extends NodeListBaseFragment {
         NodeListVisuelsCell cell = new NodeListVisuelsCell(context);
         cell.initUI(getTitleTypeface(), getTitleSize(), getEffectImage(), false, true, getVerticalAlign(), getHorizontalAlign(), false);
         cell.setBackgroundColor(getCellColor());
-        cell.refresh(getTargetTitle(target), getTitleColor(), getTargetImageKey(target, index), null, getLabelMargin(),
+        cell.refresh(getTargetTitle(target), getTitleColor(), getTargetImageKey(target, index), null, 0,
                 getResources().getDimensionPixelSize(R.dimen.node_cell_height), 0);
         return cell;
     }
@@ -36,7 +36,7 @@ public class NodeListVisuels extends NodeListBaseFragment {
     protected View createColorCell(Context context, String target, int index) {
         NodeListVisuelsColorCell cell = new NodeListVisuelsColorCell(context);
         cell.initUI(getTitleTypeface(), getTitleSize(), false, true, getVerticalAlign(), getHorizontalAlign(), false);
-        cell.refresh(getTargetTitle(target), getTitleColor(), getCellColor(), getCellOpacity(), null, getLabelMargin());
+        cell.refresh(getTargetTitle(target), getTitleColor(), getCellColor(), getCellOpacity(), null, 0);
         return cell;
     }
 }

@@ -8,11 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.obvizo.siga.R;
 import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.core.common.utils.GBLog;
 import com.obvizo.v2.core.contact.views.ContactClassicCell;
-import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.settings.activities.SettingsDetailClassicActivity;
 import com.obvizo.v2.data.Settings;
@@ -42,7 +40,7 @@ public class SettingsListClassic extends SimpleNavbarFragment {
         scrollView.addView(rows);
         getContentView().addView(scrollView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        ContactClassicCell credits = createRow(Languages.getCredits(), ContactClassicCell.DividerPosition.TOP);
+        ContactClassicCell credits = ContactClassicCell.createSectionRow(getActivity(), mSectionId, Languages.getCredits(), ContactClassicCell.DividerPosition.TOP);
         credits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,21 +48,9 @@ public class SettingsListClassic extends SimpleNavbarFragment {
             }
         });
         rows.addView(credits);
-        rows.addView(createRow(Languages.getAppVersion() + " " + getAppVersionName(), ContactClassicCell.DividerPosition.BOTH));
+        rows.addView(ContactClassicCell.createSectionRow(getActivity(), mSectionId, Languages.getAppVersion() + " " + getAppVersionName(),
+                ContactClassicCell.DividerPosition.BOTH));
         return v;
-    }
-
-    private ContactClassicCell createRow(String title, ContactClassicCell.DividerPosition dividers) {
-        ContactClassicCell row = new ContactClassicCell(getActivity());
-        int backgroundColor = Settings.getGbsettingsSectionsListbackgroundcolor(mSectionId);
-        row.setBackgroundColor(backgroundColor, backgroundColor, R.dimen.contacts_button_border_width);
-        row.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsSectionsTitlefontUrl(mSectionId)));
-        row.setTextSize(Settings.getGbsettingsSectionsTitlefontSize(mSectionId));
-        row.setTextColor(Settings.getGbsettingsSectionsTitlefontColor(mSectionId));
-        row.setIcon(null);
-        row.setTitle(title);
-        row.setDividers(dividers, Settings.getGbsettingsSectionsSeparatorcolor(mSectionId));
-        return row;
     }
 
     private String getAppVersionName() {

@@ -1,20 +1,15 @@
 package com.obvizo.v2.core.users.data;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
-import android.text.InputType;
-import android.widget.EditText;
 
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.core.common.utils.PermissionsUtils;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.network.AuthJWTRequests;
 import com.obvizo.v2.core.common.utils.network.HttpResultAuth;
-import com.obvizo.v2.core.common.utils.network.JWTokenManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.models.GBPush;
 import com.obvizo.v2.core.data.models.content.GBUser;
@@ -36,13 +31,6 @@ import java.util.List;
  * list. Every call runs off the main thread and answers its listener on the main thread.
  */
 public class GBApiClassicUserManager extends GBApiUserManager {
-
-    private static final String TAG = GBApiClassicUserManager.class.getSimpleName();
-
-    /**
-     * The user is fetched again when the last copy is older than this.
-     */
-    private static final long USER_REFRESH_DELAY_MS = 60 * 60 * 1000;
 
     public interface GBApiUsersListListener {
         void onUsersReceived(List<GBUser> users);
@@ -71,103 +59,23 @@ public class GBApiClassicUserManager extends GBApiUserManager {
         return (GBApiClassicUserManager) GBApiUserManager.instance();
     }
 
-    /*********************************** ANSWERS */
-
-    private String getErrorMessage(HttpResultAuth result) {
-        String message = result.getJsonBody().optString("message");
-        return Utils.isStringValid(message) ? message : getErrorString();
-    }
-
-    private void fail(HttpResultAuth result, GBApiUserListener listener) {
-        String message = getErrorMessage(result);
-        showMessage(message);
-        if (listener != null)
-            listener.onRequestFailed(message);
-    }
-
-    /**
-     * A login, creation or social answer: saves the token and the user, then logs in.
-     */
-    private void onLoginResult(HttpResultAuth result, GBApiUserListener listener) {
-        JSONObject user = result.getJsonBody().optJSONObject("user");
-        if (result.is2XX() && user != null) {
-            JWTokenManager.instance().saveJWTToken(result.getJsonBody().optString("token"));
-            refreshUserWithJson(user);
-            putInLoggedInState();
-            listener.onRequestSuccess();
-        } else {
-            fail(result, listener);
-        }
-    }
-
-    /**
-     * An answer carrying the updated user.
-     */
-    private void onUserResult(HttpResultAuth result, GBApiUserListener listener) {
-        JSONObject user = result.getJsonBody().optJSONObject("user");
-        if (result.is2XX() && user != null) {
-            refreshUserWithJson(user);
-            listener.onRequestSuccess();
-        } else {
-            fail(result, listener);
-        }
-    }
-
-    private void onEmptyResult(HttpResultAuth result, GBApiUserListener listener) {
-        if (result.is2XX())
-            listener.onRequestSuccess();
-        else
-            fail(result, listener);
-    }
-
     /*********************************** LOGIN AND ACCOUNTS */
 
     @Override
-    public void doInternLogin(Context context, final String mail, final String password, final GBApiUserListener listener) {
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBApiUserClassicRequestUtils.getLoginUrl(), GBApiUserClassicRequestUtils.getJsonParamsForLogin(mail, password));
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onLoginResult(result, listener);
-            }
-        });
+    public void doInternLogin(Context context, String mail, String password, GBApiUserListener listener) {
+        executePost(GBApiUserClassicRequestUtils.getLoginUrl(), GBApiUserClassicRequestUtils.getJsonParamsForLogin(mail, password), listener, Answer.LOGIN);
     }
 
     @Override
-    public void doInternCreate(Context context, String firstname, String lastname, String mail, final GBApiUserListener listener) {
-        final JSONObject params = GBApiUserClassicRequestUtils.getJsonParamsForCreate(firstname, lastname, mail);
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBApiUserClassicRequestUtils.getCreateUrl(), params);
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onLoginResult(result, listener);
-            }
-        });
+    public void doInternCreate(Context context, String firstname, String lastname, String mail, GBApiUserListener listener) {
+        executePost(GBApiUserClassicRequestUtils.getCreateUrl(), GBApiUserClassicRequestUtils.getJsonParamsForCreate(firstname, lastname, mail), listener, Answer.LOGIN);
     }
 
     @Override
     public void doInternCreateWithAttribs(Context context, String login, String mail, String password, JSONObject attribs,
-                                          String photoData, String birthdate, String gender, final GBApiUserListener listener) {
-        final JSONObject params = GBApiUserClassicRequestUtils.getJsonParamsForCreateWithAttribs(login, mail, password, attribs, photoData, birthdate, gender);
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBApiUserClassicRequestUtils.getCreateUrl(), params);
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onLoginResult(result, listener);
-            }
-        });
+                                          String photoData, String birthdate, String gender, GBApiUserListener listener) {
+        executePost(GBApiUserClassicRequestUtils.getCreateUrl(),
+                GBApiUserClassicRequestUtils.getJsonParamsForCreateWithAttribs(login, mail, password, attribs, photoData, birthdate, gender), listener, Answer.LOGIN);
     }
 
     /**
@@ -192,171 +100,69 @@ public class GBApiClassicUserManager extends GBApiUserManager {
     }
 
     @Override
-    public void doLogout(Context context, final GBApiUserListener listener) {
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBApiUserClassicRequestUtils.getLogoutUrl(), new JSONObject());
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                // The user is logged out here whatever the backend answered.
-                doLocalLogout();
-                JWTokenManager.instance().cleanToken();
-                listener.onRequestSuccess();
-            }
-        });
+    public void doLogout(Context context, GBApiUserListener listener) {
+        executeLogout(GBApiUserClassicRequestUtils.getLogoutUrl(), new JSONObject(), listener);
     }
 
     @Override
-    public void doDelete(Context context, final GBApiUserListener listener) {
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
+    public void doDelete(Context context, GBApiUserListener listener) {
+        final String url = GBApiUserClassicRequestUtils.getUserInfosUrl();
+        execute(new GBApiUserAsyncRequest.Call() {
             @Override
             public HttpResultAuth run() {
-                return AuthJWTRequests.delete(GBApiUserClassicRequestUtils.getUserInfosUrl(), new JSONObject());
+                return AuthJWTRequests.delete(url, new JSONObject());
             }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                if (result.is2XX()) {
-                    doLocalLogout();
-                    JWTokenManager.instance().cleanToken();
-                    listener.onRequestSuccess();
-                } else {
-                    fail(result, listener);
-                }
-            }
-        });
+        }, listener, Answer.LOGOUT);
     }
 
     /*********************************** PROFILE */
 
     @Override
-    public void doUpdateUserAndUpdatePhoto(Context context, final String userID, String userJwt, String photoData, JSONObject attribs,
-                                           JSONObject internAttribs, String birthdate, final GBApiUserListener listener) {
+    public void doUpdateUserAndUpdatePhoto(Context context, String userID, String userJwt, String photoData, JSONObject attribs,
+                                           JSONObject internAttribs, String birthdate, GBApiUserListener listener) {
+        final String url = GBApiUserClassicRequestUtils.getUserInfosUrl(userID);
         final JSONObject params = GBApiUserClassicRequestUtils.getJsonParamsForUpdateUser(photoData, attribs, internAttribs, birthdate);
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
+        execute(new GBApiUserAsyncRequest.Call() {
             @Override
             public HttpResultAuth run() {
-                return AuthJWTRequests.put(GBApiUserClassicRequestUtils.getUserInfosUrl(userID), params, null, -1);
+                return AuthJWTRequests.put(url, params, null, -1);
             }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onUserResult(result, listener);
-            }
-        });
+        }, listener, Answer.USER);
     }
 
     /**
      * Sends the new login and the contact rule ("1" or "0"); a null value is left unchanged.
      */
     @Override
-    public void doSaveProfileSettings(Context context, String login, String allowContact, final GBApiUserListener listener) {
-        final JSONObject params = GBApiUserClassicRequestUtils.getJsonParamsForProfileSettings(login, allowContact);
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBApiUserClassicRequestUtils.getProfileSettingsUrl(), params);
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onUserResult(result, listener);
-            }
-        });
+    public void doSaveProfileSettings(Context context, String login, String allowContact, GBApiUserListener listener) {
+        executePost(GBApiUserClassicRequestUtils.getProfileSettingsUrl(), GBApiUserClassicRequestUtils.getJsonParamsForProfileSettings(login, allowContact), listener, Answer.USER);
     }
 
     /*********************************** PASSWORDS */
 
     @Override
-    public void doUpdatePassword(Context context, String passwordOld, String passwordNew, final GBApiUserListener listener) {
-        final JSONObject params = GBApiUserClassicRequestUtils.getJsonParamsForPasswordChange(passwordOld, passwordNew);
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBApiUserClassicRequestUtils.getPasswordChangeUrl(), params);
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onUserResult(result, listener);
-            }
-        });
+    public void doUpdatePassword(Context context, String passwordOld, String passwordNew, GBApiUserListener listener) {
+        executePost(GBApiUserClassicRequestUtils.getPasswordChangeUrl(), GBApiUserClassicRequestUtils.getJsonParamsForPasswordChange(passwordOld, passwordNew), listener, Answer.USER);
     }
 
     /**
      * The code is the one the forgotten-password mail carries.
      */
     @Override
-    public void doResetPassword(Context context, String code, String password, String passwordConfirm, final GBApiUserListener listener) {
-        if (!Utils.isStringValid(password) || !password.equals(passwordConfirm)) {
-            showMessage(Languages.getPassNotTheSame());
-            listener.onRequestFailed(Languages.getPassNotTheSame());
-            return;
-        }
-        final JSONObject params = GBApiUserClassicRequestUtils.getJsonParamsForResetPassword(code, password);
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBApiUserClassicRequestUtils.getResetPasswordUrl(), params);
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onEmptyResult(result, listener);
-            }
-        });
+    public void doResetPassword(Context context, String code, String password, String passwordConfirm, GBApiUserListener listener) {
+        if (arePasswordsValid(password, passwordConfirm, listener))
+            executePost(GBApiUserClassicRequestUtils.getResetPasswordUrl(), GBApiUserClassicRequestUtils.getJsonParamsForResetPassword(code, password), listener, Answer.EMPTY);
     }
 
     @Override
-    public void doForgotPassword(Context context, String mail, final GBApiUserListener listener) {
-        final JSONObject params = GBApiUserClassicRequestUtils.getJsonParamsForForgotPassword(mail);
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBApiUserClassicRequestUtils.getForgotPasswordUrl(), params);
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onEmptyResult(result, listener);
-            }
-        });
+    public void doForgotPassword(Context context, String mail, GBApiUserListener listener) {
+        executePost(GBApiUserClassicRequestUtils.getForgotPasswordUrl(), GBApiUserClassicRequestUtils.getJsonParamsForForgotPassword(mail), listener, Answer.EMPTY);
     }
 
     @Override
-    public void showAndManageForgotPasswordDialog(final Context context) {
-        final EditText mailEditText = new EditText(context);
-        mailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        mailEditText.setHint(Languages.getEmail());
-        new AlertDialog.Builder(context)
-                .setTitle(Languages.getForgotPassword())
-                .setMessage(Languages.getEmailWithPasswordWillBeSent())
-                .setView(mailEditText)
-                .setPositiveButton(Languages.getOk(), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String mail = mailEditText.getText().toString().trim();
-                        if (!Utils.isStringValid(mail)) {
-                            showMessage(Languages.getPleaseEnterEmail());
-                            return;
-                        }
-                        doForgotPassword(context, mail, new GBApiUserListener() {
-                            @Override
-                            public void onRequestSuccess() {
-                                showMessage(Languages.getEmailWithPasswordWillBeSent());
-                            }
-
-                            @Override
-                            public void onRequestFailed(String errorMsg) {
-                            }
-                        });
-                    }
-                })
-                .setNegativeButton(Languages.getCancel(), null)
-                .show();
+    public void showAndManageForgotPasswordDialog(Context context) {
+        showForgotPasswordDialog(context, Languages.getEmail(), Languages.getForgotPassword(), Languages.getEmailWithPasswordWillBeSent(),
+                Languages.getPleaseEnterEmail(), Languages.getEmailWithPasswordWillBeSent());
     }
 
     /*********************************** SOCIAL LOGIN */
@@ -378,9 +184,7 @@ public class GBApiClassicUserManager extends GBApiUserManager {
                 boolean connected = result.getJsonBody().has("user");
                 if (result.is2XX() && connected) {
                     mPendingSocialIdentity = null;
-                    JWTokenManager.instance().saveJWTToken(result.getJsonBody().optString("token"));
-                    refreshUserWithJson(result.getJsonBody().optJSONObject("user"));
-                    putInLoggedInState();
+                    logInWithAnswer(result.getJsonBody());
                 }
                 if (socialListener != null) {
                     if (result.is2XX()) {
@@ -470,7 +274,7 @@ public class GBApiClassicUserManager extends GBApiUserManager {
             public void onResult(HttpResultAuth result) {
                 if (result.is2XX())
                     mPendingSocialIdentity = null;
-                onLoginResult(result, listener);
+                onAnswer(result, listener, Answer.LOGIN);
             }
         });
     }
@@ -484,13 +288,7 @@ public class GBApiClassicUserManager extends GBApiUserManager {
 
     @Override
     protected String doGetUserAndGetError() {
-        HttpResultAuth result = AuthJWTRequests.get(GBApiUserClassicRequestUtils.getUserInfosUrl(), null);
-        JSONObject user = result.getJsonBody().optJSONObject("user");
-        if (result.is2XX() && user != null) {
-            refreshUserWithJson(user);
-            return "";
-        }
-        return getErrorMessage(result);
+        return getUserAndGetError(GBApiUserClassicRequestUtils.getUserInfosUrl());
     }
 
     /**

@@ -1,10 +1,6 @@
 package com.obvizo.v2.core.users.data;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.text.InputType;
-import android.widget.EditText;
 
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.network.AuthJWTRequests;
@@ -24,10 +20,6 @@ import java.util.Calendar;
  * thread, but for the two token renewals, which block.
  */
 public class GBApiCommerceUserManager extends GBApiUserManager {
-
-    private static final String TAG = GBApiCommerceUserManager.class.getSimpleName();
-
-    private static final long USER_REFRESH_DELAY_MS = 60 * 60 * 1000;
 
     /**
      * The manager a classic app uses for JWT renewal only: no commerce user logs in with it.
@@ -63,80 +55,11 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
         return !mIsTokenOnly && super.isLoggedIn();
     }
 
-    /*********************************** ANSWERS */
-
-    private String getErrorMessage(HttpResultAuth result) {
-        String message = result.getJsonBody().optString("message");
-        return Utils.isStringValid(message) ? message : getErrorString();
-    }
-
-    private void fail(HttpResultAuth result, GBApiUserListener listener) {
-        String message = getErrorMessage(result);
-        showMessage(message);
-        if (listener != null)
-            listener.onRequestFailed(message);
-    }
-
-    private void onLoginResult(HttpResultAuth result, GBApiUserListener listener) {
-        JSONObject user = result.getJsonBody().optJSONObject("user");
-        if (result.is2XX() && user != null) {
-            JWTokenManager.instance().saveJWTToken(result.getJsonBody().optString("token"));
-            refreshUserWithJson(user);
-            putInLoggedInState();
-            listener.onRequestSuccess();
-        } else {
-            fail(result, listener);
-        }
-    }
-
-    private void onUserResult(HttpResultAuth result, GBApiUserListener listener) {
-        JSONObject user = result.getJsonBody().optJSONObject("user");
-        if (result.is2XX() && user != null) {
-            refreshUserWithJson(user);
-            listener.onRequestSuccess();
-        } else {
-            fail(result, listener);
-        }
-    }
-
-    private void onEmptyResult(HttpResultAuth result, GBApiUserListener listener) {
-        if (result.is2XX())
-            listener.onRequestSuccess();
-        else
-            fail(result, listener);
-    }
-
-    /**
-     * Runs the call and answers the listener with onEmptyResult, or with onUserResult when the
-     * answer carries the user.
-     */
-    private void execute(GBApiUserAsyncRequest.Call call, final GBApiUserListener listener, final boolean isUserAnswer) {
-        GBApiUserAsyncRequest.execute(call, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                if (isUserAnswer)
-                    onUserResult(result, listener);
-                else
-                    onEmptyResult(result, listener);
-            }
-        });
-    }
-
     /*********************************** LOGIN AND ACCOUNTS */
 
     @Override
-    public void doInternLogin(Context context, final String mail, final String password, final GBApiUserListener listener) {
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBapiUserCommerceRequestUtils.getLoginUrl(), GBapiUserCommerceRequestUtils.getJsonParamsForLogin(mail, password));
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onLoginResult(result, listener);
-            }
-        });
+    public void doInternLogin(Context context, String mail, String password, GBApiUserListener listener) {
+        executePost(GBapiUserCommerceRequestUtils.getLoginUrl(), GBapiUserCommerceRequestUtils.getJsonParamsForLogin(mail, password), listener, Answer.LOGIN);
     }
 
     /**
@@ -148,19 +71,9 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
     }
 
     @Override
-    public void doInternCreateWithAttribs(Context context, String login, final String mail, final String password, JSONObject attribs,
-                                          String photoData, String birthdate, String gender, final GBApiUserListener listener) {
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBapiUserCommerceRequestUtils.getRegisterUrl(), GBapiUserCommerceRequestUtils.getJsonParamsForRegister(mail, password));
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                onLoginResult(result, listener);
-            }
-        });
+    public void doInternCreateWithAttribs(Context context, String login, String mail, String password, JSONObject attribs,
+                                          String photoData, String birthdate, String gender, GBApiUserListener listener) {
+        executePost(GBapiUserCommerceRequestUtils.getRegisterUrl(), GBapiUserCommerceRequestUtils.getJsonParamsForRegister(mail, password), listener, Answer.LOGIN);
     }
 
     @Override
@@ -170,58 +83,27 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
     }
 
     @Override
-    public void doLogout(Context context, final GBApiUserListener listener) {
-        final JSONObject params = GBapiUserCommerceRequestUtils.getJsonParamsForLogout(GBAppUser.instance().getEmail(), JWTokenManager.instance().getCurrentJwToken());
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBapiUserCommerceRequestUtils.getLogoutUrl(), params);
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                // The user is logged out here whatever the backend answered.
-                doLocalLogout();
-                JWTokenManager.instance().cleanToken();
-                listener.onRequestSuccess();
-            }
-        });
+    public void doLogout(Context context, GBApiUserListener listener) {
+        executeLogout(GBapiUserCommerceRequestUtils.getLogoutUrl(),
+                GBapiUserCommerceRequestUtils.getJsonParamsForLogout(GBAppUser.instance().getEmail(), JWTokenManager.instance().getCurrentJwToken()), listener);
     }
 
     @Override
-    public void doDelete(Context context, final GBApiUserListener listener) {
+    public void doDelete(Context context, GBApiUserListener listener) {
         final String url = GBapiUserCommerceRequestUtils.getUpdateUserUrl();
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
+        execute(new GBApiUserAsyncRequest.Call() {
             @Override
             public HttpResultAuth run() {
                 return AuthJWTRequests.delete(url, new JSONObject());
             }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                if (result.is2XX()) {
-                    doLocalLogout();
-                    JWTokenManager.instance().cleanToken();
-                    listener.onRequestSuccess();
-                } else {
-                    fail(result, listener);
-                }
-            }
-        });
+        }, listener, Answer.LOGOUT);
     }
 
     /*********************************** PASSWORDS */
 
     @Override
     public void doUpdatePassword(Context context, String passwordOld, String passwordNew, GBApiUserListener listener) {
-        final String url = GBapiUserCommerceRequestUtils.getPasswordChangeUrl();
-        final JSONObject params = GBapiUserCommerceRequestUtils.getJsonParamsForPasswordChange(passwordOld, passwordNew);
-        execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(url, params);
-            }
-        }, listener, false);
+        executePost(GBapiUserCommerceRequestUtils.getPasswordChangeUrl(), GBapiUserCommerceRequestUtils.getJsonParamsForPasswordChange(passwordOld, passwordNew), listener, Answer.EMPTY);
     }
 
     /**
@@ -230,63 +112,19 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
      */
     @Override
     public void doResetPassword(Context context, String code, String password, String passwordConfirm, GBApiUserListener listener) {
-        if (!Utils.isStringValid(password) || !password.equals(passwordConfirm)) {
-            showMessage(Languages.getPassNotTheSame());
-            listener.onRequestFailed(Languages.getPassNotTheSame());
-            return;
-        }
-        final String url = GBapiUserCommerceRequestUtils.getResetPasswordUrl(code);
-        final JSONObject params = GBapiUserCommerceRequestUtils.getJsonParamsForPasswordChange(null, password);
-        execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(url, params);
-            }
-        }, listener, false);
+        if (arePasswordsValid(password, passwordConfirm, listener))
+            executePost(GBapiUserCommerceRequestUtils.getResetPasswordUrl(code), GBapiUserCommerceRequestUtils.getJsonParamsForPasswordChange(null, password), listener, Answer.EMPTY);
     }
 
     @Override
     public void doForgotPassword(Context context, String mail, GBApiUserListener listener) {
-        final JSONObject params = GBapiUserCommerceRequestUtils.getJsonParamsForSendForgotMailUrl(mail);
-        execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(GBapiUserCommerceRequestUtils.getSendForgotMailUrl(), params);
-            }
-        }, listener, false);
+        executePost(GBapiUserCommerceRequestUtils.getSendForgotMailUrl(), GBapiUserCommerceRequestUtils.getJsonParamsForSendForgotMailUrl(mail), listener, Answer.EMPTY);
     }
 
     @Override
-    public void showAndManageForgotPasswordDialog(final Context context) {
-        final EditText mailEditText = new EditText(context);
-        mailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        mailEditText.setHint(Languages.getShopLoginEmail());
-        new AlertDialog.Builder(context)
-                .setTitle(Languages.getShopForgotPassword())
-                .setMessage(Languages.getShopForgotPasswordDescription())
-                .setView(mailEditText)
-                .setPositiveButton(Languages.getOk(), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String mail = mailEditText.getText().toString().trim();
-                        if (!Utils.isStringValid(mail)) {
-                            showMessage(Languages.getShopErrorEmailRequired());
-                            return;
-                        }
-                        doForgotPassword(context, mail, new GBApiUserListener() {
-                            @Override
-                            public void onRequestSuccess() {
-                                showMessage(Languages.getShopSuccessSendPassword());
-                            }
-
-                            @Override
-                            public void onRequestFailed(String errorMsg) {
-                            }
-                        });
-                    }
-                })
-                .setNegativeButton(Languages.getCancel(), null)
-                .show();
+    public void showAndManageForgotPasswordDialog(Context context) {
+        showForgotPasswordDialog(context, Languages.getShopLoginEmail(), Languages.getShopForgotPassword(), Languages.getShopForgotPasswordDescription(),
+                Languages.getShopErrorEmailRequired(), Languages.getShopSuccessSendPassword());
     }
 
     /*********************************** CLASSIC-ONLY CALLS */
@@ -345,7 +183,7 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
             public HttpResultAuth run() {
                 return AuthJWTRequests.patch(url, params);
             }
-        }, listener, true);
+        }, listener, Answer.USER);
     }
 
     public void doUpdateDefaultAddress(Context context, String addressId, boolean isBilling, final GBApiUserListener listener) {
@@ -386,30 +224,6 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
                 JSONObject address = result.getJsonBody().optJSONObject("address");
                 if (result.is2XX() && address != null) {
                     GBAppUser.instance().addAddress(address);
-                    saveUserInCache();
-                    listener.onRequestSuccess();
-                } else {
-                    fail(result, listener);
-                }
-            }
-        });
-    }
-
-    public void doUpdateAddress(Context context, GBCustomerAddress address, final GBApiUserListener listener) {
-        final String url = GBapiUserCommerceRequestUtils.getAddressUrl(address.getId());
-        final JSONObject params = address.getJSONObject();
-        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.put(url, params, null, -1);
-            }
-        }, new GBApiUserAsyncRequest.Result() {
-            @Override
-            public void onResult(HttpResultAuth result) {
-                JSONObject updated = result.getJsonBody().optJSONObject("address");
-                if (result.is2XX() && updated != null) {
-                    GBAppUser.instance().removeAddress(updated.optString("id"), updated.optBoolean("is_shipping", false));
-                    GBAppUser.instance().addAddress(updated);
                     saveUserInCache();
                     listener.onRequestSuccess();
                 } else {
@@ -501,17 +315,6 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
         }, listener);
     }
 
-    public void doAddCard(Context context, String sourceToken, GBApiUserListener listener) {
-        final String url = GBapiUserCommerceRequestUtils.getAddCardUrl();
-        final JSONObject params = GBapiUserCommerceRequestUtils.getJsonParamsForAddCard(sourceToken);
-        doCardChange(context, new GBApiUserAsyncRequest.Call() {
-            @Override
-            public HttpResultAuth run() {
-                return AuthJWTRequests.post(url, params);
-            }
-        }, listener);
-    }
-
     /*********************************** SYNCHRONOUS CALLS */
 
     @Override
@@ -521,13 +324,7 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
 
     @Override
     protected String doGetUserAndGetError() {
-        HttpResultAuth result = AuthJWTRequests.get(GBapiUserCommerceRequestUtils.getGetUserUrl(), null);
-        JSONObject user = result.getJsonBody().optJSONObject("user");
-        if (result.is2XX() && user != null) {
-            refreshUserWithJson(user);
-            return "";
-        }
-        return getErrorMessage(result);
+        return getUserAndGetError(GBapiUserCommerceRequestUtils.getGetUserUrl());
     }
 
     @Override
@@ -544,20 +341,18 @@ public class GBApiCommerceUserManager extends GBApiUserManager {
         HttpResultAuth result = new HttpResultAuth(GBNetworkManager.instance().get(GBapiUserCommerceRequestUtils.getRefreshTokenUrl(),
                 GBapiUserCommerceRequestUtils.getHttpParamsForRefreshToken(GBAppUser.instance().getEmail(), JWTokenManager.instance().getCurrentJwToken()),
                 null, -1));
-        String token = result.getJsonBody().optString("token");
-        if (result.is2XX() && Utils.isStringValid(token)) {
-            JWTokenManager.instance().saveJWTToken(token);
-            return true;
-        }
-        return false;
+        return saveAnsweredToken(result);
     }
 
     /**
      * Blocking: asks an anonymous JWT for this device.
      */
     public boolean doRefreshAnonymJWToken() {
-        HttpResultAuth result = new HttpResultAuth(GBNetworkManager.instance().get(GBapiUserCommerceRequestUtils.getRefreshTokenAnonymUrl(), null,
-                GBapiUserCommerceRequestUtils.getRefreshTokenAnonymHeaders(), -1));
+        return saveAnsweredToken(new HttpResultAuth(GBNetworkManager.instance().get(GBapiUserCommerceRequestUtils.getRefreshTokenAnonymUrl(), null,
+                GBapiUserCommerceRequestUtils.getRefreshTokenAnonymHeaders(), -1)));
+    }
+
+    private static boolean saveAnsweredToken(HttpResultAuth result) {
         String token = result.getJsonBody().optString("token");
         if (result.is2XX() && Utils.isStringValid(token)) {
             JWTokenManager.instance().saveJWTToken(token);

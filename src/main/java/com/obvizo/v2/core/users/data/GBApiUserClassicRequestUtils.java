@@ -14,8 +14,6 @@ import org.json.JSONObject;
  */
 public class GBApiUserClassicRequestUtils {
 
-    private static final String TAG = GBApiUserClassicRequestUtils.class.getSimpleName();
-
     private static String getBaseUrl() {
         return String.format("https://users.backend.example/userapi/v1/%s", Settings.getWebzineid());
     }

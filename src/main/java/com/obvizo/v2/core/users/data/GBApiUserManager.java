@@ -1,9 +1,13 @@
 package com.obvizo.v2.core.users.data;
 
+import android.app.AlertDialog;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obvizo.v2.CommonConstants;
@@ -14,6 +18,9 @@ import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.utils.DiskCache;
 import com.obvizo.v2.core.common.utils.GBLog;
 import com.obvizo.v2.core.common.utils.Utils;
+import com.obvizo.v2.core.common.utils.network.AuthJWTRequests;
+import com.obvizo.v2.core.common.utils.network.HttpResultAuth;
+import com.obvizo.v2.core.common.utils.network.JWTokenManager;
 import com.obvizo.v2.core.couponing.data.GBCouponingApiManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.sharing.FacebookManager;
@@ -404,6 +411,157 @@ public abstract class GBApiUserManager {
 
     protected String getErrorString() {
         return Languages.getErrorTitle();
+    }
+
+    /*********************************** ANSWERS OF THE CLASSIC AND COMMERCE BACKENDS */
+
+    /**
+     * The user is fetched again when the last copy is older than this.
+     */
+    protected static final long USER_REFRESH_DELAY_MS = 60 * 60 * 1000;
+
+    /**
+     * What a successful answer brings: nothing, the updated user, a login (token and user), or
+     * the end of the account, after which the user is logged out.
+     */
+    protected enum Answer {
+        EMPTY,
+        USER,
+        LOGIN,
+        LOGOUT
+    }
+
+    protected String getErrorMessage(HttpResultAuth result) {
+        String message = result.getJsonBody().optString("message");
+        return Utils.isStringValid(message) ? message : getErrorString();
+    }
+
+    protected void fail(HttpResultAuth result, GBApiUserListener listener) {
+        String message = getErrorMessage(result);
+        showMessage(message);
+        listener.onRequestFailed(message);
+    }
+
+    /**
+     * Saves the token and the user of a login, creation or social answer, then logs in.
+     */
+    protected void logInWithAnswer(JSONObject answer) {
+        JWTokenManager.instance().saveJWTToken(answer.optString("token"));
+        refreshUserWithJson(answer.optJSONObject("user"));
+        putInLoggedInState();
+    }
+
+    protected void logOutAndCleanToken() {
+        doLocalLogout();
+        JWTokenManager.instance().cleanToken();
+    }
+
+    protected void onAnswer(HttpResultAuth result, GBApiUserListener listener, Answer answer) {
+        JSONObject user = result.getJsonBody().optJSONObject("user");
+        if (!result.is2XX() || (user == null && (answer == Answer.USER || answer == Answer.LOGIN))) {
+            fail(result, listener);
+            return;
+        }
+        if (answer == Answer.LOGIN)
+            logInWithAnswer(result.getJsonBody());
+        else if (answer == Answer.USER)
+            refreshUserWithJson(user);
+        else if (answer == Answer.LOGOUT)
+            logOutAndCleanToken();
+        listener.onRequestSuccess();
+    }
+
+    protected void execute(GBApiUserAsyncRequest.Call call, final GBApiUserListener listener, final Answer answer) {
+        GBApiUserAsyncRequest.execute(call, new GBApiUserAsyncRequest.Result() {
+            @Override
+            public void onResult(HttpResultAuth result) {
+                onAnswer(result, listener, answer);
+            }
+        });
+    }
+
+    protected void executePost(final String url, final JSONObject params, GBApiUserListener listener, Answer answer) {
+        execute(new GBApiUserAsyncRequest.Call() {
+            @Override
+            public HttpResultAuth run() {
+                return AuthJWTRequests.post(url, params);
+            }
+        }, listener, answer);
+    }
+
+    /**
+     * The user is logged out here whatever the backend answered.
+     */
+    protected void executeLogout(final String url, final JSONObject params, final GBApiUserListener listener) {
+        GBApiUserAsyncRequest.execute(new GBApiUserAsyncRequest.Call() {
+            @Override
+            public HttpResultAuth run() {
+                return AuthJWTRequests.post(url, params);
+            }
+        }, new GBApiUserAsyncRequest.Result() {
+            @Override
+            public void onResult(HttpResultAuth result) {
+                logOutAndCleanToken();
+                listener.onRequestSuccess();
+            }
+        });
+    }
+
+    protected String getUserAndGetError(String url) {
+        HttpResultAuth result = AuthJWTRequests.get(url, null);
+        JSONObject user = result.getJsonBody().optJSONObject("user");
+        if (result.is2XX() && user != null) {
+            refreshUserWithJson(user);
+            return "";
+        }
+        return getErrorMessage(result);
+    }
+
+    /**
+     * Refuses a new password left empty or not confirmed.
+     */
+    protected boolean arePasswordsValid(String password, String passwordConfirm, GBApiUserListener listener) {
+        if (Utils.isStringValid(password) && password.equals(passwordConfirm))
+            return true;
+        showMessage(Languages.getPassNotTheSame());
+        listener.onRequestFailed(Languages.getPassNotTheSame());
+        return false;
+    }
+
+    /**
+     * Asks the e-mail the forgotten-password mail goes to, then sends it.
+     */
+    protected void showForgotPasswordDialog(final Context context, String hint, String title, String message,
+                                            final String emptyMessage, final String sentMessage) {
+        final EditText mailEditText = new EditText(context);
+        mailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mailEditText.setHint(hint);
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setView(mailEditText)
+                .setPositiveButton(Languages.getOk(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String mail = mailEditText.getText().toString().trim();
+                        if (!Utils.isStringValid(mail)) {
+                            showMessage(emptyMessage);
+                            return;
+                        }
+                        doForgotPassword(context, mail, new GBApiUserListener() {
+                            @Override
+                            public void onRequestSuccess() {
+                                showMessage(sentMessage);
+                            }
+
+                            @Override
+                            public void onRequestFailed(String errorMsg) {
+                            }
+                        });
+                    }
+                })
+                .setNegativeButton(Languages.getCancel(), null)
+                .show();
     }
 
 }

@@ -35,7 +35,7 @@ public abstract class UserLoginFragment extends SimpleNavbarFragment {
     /**
      * Shortest password a register or a new password accepts.
      */
-    protected static final int PASSWORD_MIN_LENGTH = 6;
+    private static final int PASSWORD_MIN_LENGTH = 6;
 
     protected GBUserApiLoginListener mListener;
     protected boolean mIsModal;
@@ -88,9 +88,7 @@ public abstract class UserLoginFragment extends SimpleNavbarFragment {
         inflater.inflate(R.layout.user_login_fragment, getContentView(), true);
         getContentView().setPadding(0, mUnderNavbarHeight, 0, 0);
 
-        showBackButton(false);
         showMenuButton(false);
-        showHomeButton(false);
         mNavbar.setTitle(Languages.getLogin(), true);
         if (mIsModal) {
             // A modal login can be skipped, the app then goes on without a user
@@ -213,6 +211,18 @@ public abstract class UserLoginFragment extends SimpleNavbarFragment {
         return getEdit(id).getText().toString().trim();
     }
 
+    /**
+     * Why a new password is refused: too short, or holding spaces or colons; null when it is
+     * accepted.
+     */
+    public static String getNewPasswordError(String password) {
+        if (password.length() < PASSWORD_MIN_LENGTH)
+            return Languages.getPasswordLengthError(PASSWORD_MIN_LENGTH);
+        if (Utils.containsWhiteSpace(password) || password.contains(":"))
+            return Languages.getSpacesNotAllowed();
+        return null;
+    }
+
     private void toast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
@@ -305,12 +315,8 @@ public abstract class UserLoginFragment extends SimpleNavbarFragment {
         }
         if (getEdit(com.obvizo.v2.R.id.register_password_edit).getVisibility() == View.VISIBLE) {
             String password = getEdit(com.obvizo.v2.R.id.register_password_edit).getText().toString();
-            if (password.length() < PASSWORD_MIN_LENGTH) {
-                toast(Languages.getPasswordLengthError(PASSWORD_MIN_LENGTH));
-                return;
-            }
-            if (Utils.containsWhiteSpace(password) || password.contains(":")) {
-                toast(Languages.getSpacesNotAllowed());
+            if (getNewPasswordError(password) != null) {
+                toast(getNewPasswordError(password));
                 return;
             }
             if (!password.equals(getEdit(com.obvizo.v2.R.id.register_confirm_edit).getText().toString())) {

@@ -91,15 +91,19 @@ public class ArticleDetailActivity extends Activity implements ArticleDetailBase
      * The navbar of a detail screen: a back button and, when set, the section title.
      */
     protected void manageNavbarCustomization() {
+        addBackButtonToNavbar();
+        if (Settings.getGbsettingsSectionDetailShownavbartitle(mSectionId)) {
+            mNavbar.setTitle(Settings.getGbsettingsSectionsTitle(mSectionId), false);
+        }
+    }
+
+    protected void addBackButtonToNavbar() {
         mNavbar.addLeftButton(CommonNavbarButton.createBackButton(this, mSectionId), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        if (Settings.getGbsettingsSectionDetailShownavbartitle(mSectionId)) {
-            mNavbar.setTitle(Settings.getGbsettingsSectionsTitle(mSectionId), false);
-        }
     }
 
     protected GBArticle getCurrentArticle() {

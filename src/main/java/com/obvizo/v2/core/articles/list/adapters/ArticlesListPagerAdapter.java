@@ -4,14 +4,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.obvizo.v2.core.articles.list.fragments.ArticleListFragment;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 
 /**
  * One list page per sub-section of a section (a single page when it has none).
  */
-public class ArticlesListPagerAdapter extends FragmentStatePagerAdapter {
+public abstract class ArticlesListPagerAdapter extends FragmentStatePagerAdapter {
 
     protected final String mSectionId;
     protected final SettingsConstants.TemplateType mTemplateType;
@@ -30,9 +29,7 @@ public class ArticlesListPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The list of one sub-section (-1: the section's own feed).
      */
-    protected Fragment createListFragment(int subsectionIndex) {
-        return new ArticleListFragment(mSectionId, subsectionIndex, mTemplateType);
-    }
+    protected abstract Fragment createListFragment(int subsectionIndex);
 
     @Override
     public int getCount() {

@@ -2,8 +2,10 @@ package com.obvizo.v2.core.articles.list.fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
@@ -15,7 +17,6 @@ import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.data.SettingsConstants;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The list of one (sub-)section's items; tapping one opens the detail pager at that item.
@@ -33,6 +34,14 @@ public class ArticleListFragment extends AbsBaseListFragment {
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The navbar lies over the list: its first row starts below it
+        setTemplateMargins(0, 0, 0, 0, true);
+        return view;
+    }
+
+    @Override
     protected GBBaseRecyclerAdapter generateAdapter(Context context, String sectionId) {
         return new ArticleListRecyclerAdapter(context, sectionId, mTemplateType);
     }
@@ -40,21 +49,15 @@ public class ArticleListFragment extends AbsBaseListFragment {
     @Override
     protected void processOnCellClick(View view, GBRecyclerViewIndicator item, int position) {
         // The item itself is looked up: the slideshow's rows don't stand at their item's position
-        openDetail(this, mSectionId, getmItemsList(), getmItemsList().indexOf(item.getObjectData()));
-    }
-
-    /**
-     * Opens the detail pager of the section's items at the given one.
-     */
-    public static void openDetail(Fragment fragment, String sectionId, List<Object> itemsList, int position) {
         ArrayList<GBItem> items = new ArrayList<>();
-        for (Object item : itemsList) {
-            items.add((GBItem) item);
+        for (Object listItem : getmItemsList()) {
+            items.add((GBItem) listItem);
         }
-        Intent intent = NavigationAndDetailsFactory.createDetailActivityIntentToDisplayItem(fragment.getActivity(), sectionId, items, position);
+        Intent intent = NavigationAndDetailsFactory.createDetailActivityIntentToDisplayItem(getActivity(), mSectionId, items,
+                getmItemsList().indexOf(item.getObjectData()));
         if (intent != null) {
-            fragment.startActivity(intent);
-            fragment.getActivity().overridePendingTransition(R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
+            startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obvizo.v2.core.articles.list.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,12 +32,20 @@ public class ArticleListPagerFragment extends SimpleNavbarPagerFragment {
         View toReturn = super.onCreateView(inflater, container, savedInstanceState);
         inflater.inflate(R.layout.common_pager_fragment, getContentView(), true);
         setPager((ViewPager) toReturn.findViewById(com.obvizo.v2.R.id.multicat_pager));
-        getPager().setAdapter(createPagerAdapter());
+        getPager().setAdapter(new ArticlesListPagerAdapter(getChildFragmentManager(), mSectionId, mTemplateType) {
+            @Override
+            protected Fragment createListFragment(int subsectionIndex) {
+                return ArticleListPagerFragment.this.createListFragment(subsectionIndex);
+            }
+        });
         initPagerBehaviour();
         return toReturn;
     }
 
-    protected ArticlesListPagerAdapter createPagerAdapter() {
-        return new ArticlesListPagerAdapter(getChildFragmentManager(), mSectionId, mTemplateType);
+    /**
+     * The list of one sub-section (-1: the section's own feed).
+     */
+    protected Fragment createListFragment(int subsectionIndex) {
+        return new ArticleListFragment(mSectionId, subsectionIndex, mTemplateType);
     }
 }

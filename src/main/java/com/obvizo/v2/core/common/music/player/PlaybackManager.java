@@ -43,7 +43,6 @@ public class PlaybackManager implements MediaPlayer.OnPreparedListener, MediaPla
         void onQueueUpdated();
     }
 
-    private final MusicService mService;
     private final QueueManager mQueueManager;
     private Callback mCallback;
 
@@ -58,7 +57,6 @@ public class PlaybackManager implements MediaPlayer.OnPreparedListener, MediaPla
     private MediaMetadataCompat mMetadata;
 
     public PlaybackManager(MusicService service, QueueManager queueManager) {
-        mService = service;
         mQueueManager = queueManager;
     }
 

@@ -12,16 +12,8 @@ import android.view.View;
  */
 public class HorizontalSwipeRefreshLayout extends SwipeRefreshLayout {
 
-    public HorizontalSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public HorizontalSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HorizontalSwipeRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -54,16 +54,8 @@ public class SwipeRefreshLayout extends FrameLayout {
         }
     };
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mRefreshTriggerDistance = getResources().getDimensionPixelSize(R.dimen.swipe_refresh_trigger_distance);
     }

@@ -21,7 +21,6 @@ public class GBItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     protected String mId;
-    protected String mType;
     protected String mTitle;
     protected String mSubtitle;
     protected String mThumbnail;
@@ -32,7 +31,6 @@ public class GBItem implements Serializable {
     public GBItem(JSONObject json) {
         mJson = json.toString();
         mId = json.optString("id", "");
-        mType = json.optString("type", "");
         mTitle = json.optString("title", "");
         mSubtitle = json.optString("subtitle", "");
         mThumbnail = json.optString("thumbnail", "");
@@ -75,10 +73,6 @@ public class GBItem implements Serializable {
 
     public String getId() {
         return mId;
-    }
-
-    public String getType() {
-        return mType;
     }
 
     public String getTitle() {

@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * A coupon of a couponing section, as the shop API gives it: an item (title, subtitle, thumbnail)
  * with its validity dates, how it is used (redeemed, or giving a promo code), whether the user
- * saved it, and when the user used it.
+ * saved it.
  */
 public class GBCoupon extends GBItem {
 
@@ -30,7 +30,6 @@ public class GBCoupon extends GBItem {
     private final String mPromoCode;
     private final String mValidFrom;
     private final String mValidTo;
-    private final String mRedeemedOn;
     private final boolean mSaved;
     private final int mDistance;
 
@@ -40,7 +39,6 @@ public class GBCoupon extends GBItem {
         mPromoCode = json.optString("promo_code", "");
         mValidFrom = json.optString("valid_from", "");
         mValidTo = json.optString("valid_to", "");
-        mRedeemedOn = json.optString("redeemed_on", "");
         mSaved = json.optBoolean("saved", false);
         mDistance = json.optInt("distance", -1);
     }
@@ -54,10 +52,6 @@ public class GBCoupon extends GBItem {
      */
     public String getPromoCode() {
         return mPromoCode;
-    }
-
-    public String getRedeemedOn() {
-        return mRedeemedOn;
     }
 
     public boolean isSaved() {

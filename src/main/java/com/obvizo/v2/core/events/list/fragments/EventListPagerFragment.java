@@ -2,7 +2,6 @@ package com.obvizo.v2.core.events.list.fragments;
 
 import android.support.v4.app.Fragment;
 
-import com.obvizo.v2.core.articles.list.adapters.ArticlesListPagerAdapter;
 import com.obvizo.v2.core.articles.list.fragments.ArticleListPagerFragment;
 import com.obvizo.v2.data.SettingsConstants;
 
@@ -19,12 +18,7 @@ public class EventListPagerFragment extends ArticleListPagerFragment {
     }
 
     @Override
-    protected ArticlesListPagerAdapter createPagerAdapter() {
-        return new ArticlesListPagerAdapter(getChildFragmentManager(), mSectionId, mTemplateType) {
-            @Override
-            protected Fragment createListFragment(int subsectionIndex) {
-                return new EventListFragment(mSectionId, subsectionIndex, mTemplateType);
-            }
-        };
+    protected Fragment createListFragment(int subsectionIndex) {
+        return new EventListFragment(mSectionId, subsectionIndex, mTemplateType);
     }
 }

@@ -73,10 +73,6 @@ public class MapListFragment extends Fragment implements MapStandInView.OnMarker
         mMapView.setMarkers(markers);
     }
 
-    public List<GBItem> getPlaces() {
-        return mPlaces;
-    }
-
     @Override
     public void onMarkerClick(int index) {
         Intent intent = NavigationAndDetailsFactory.createMapDetailIntent(mSectionId, mPlaces, index, getActivity());

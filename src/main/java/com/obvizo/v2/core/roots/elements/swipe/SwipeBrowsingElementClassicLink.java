@@ -8,9 +8,9 @@ import com.obvizo.v2.core.roots.elements.GBBaseBrowsingElementItem;
 import com.obvizo.v2.data.Settings;
 
 /**
- * Link of the swipe menus to a section, whose targets (sub-sections) it may expand into. An
- * overridable link has its own title font and colours ("overridable": {"enabled", "titlefont",
- * "backgroundcolor", "selectedbackgroundcolor"}) instead of the menu's.
+ * Link of the menus to a section, whose targets (sub-sections) it may expand into; the tab bars'
+ * link extends it. An overridable link has its own title font and colours ("overridable":
+ * {"enabled", "titlefont", "backgroundcolor", "selectedbackgroundcolor"}) instead of the menu's.
  */
 public class SwipeBrowsingElementClassicLink extends GBBaseBrowsingElementItem {
 

@@ -2,9 +2,7 @@ package com.obvizo.v2.core.roots.indicators.tabbar;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
@@ -44,15 +42,15 @@ public class TabBarBottomClassicLinkIndicator extends GBBaseBrowsingElementIndic
 
     @Override
     public void refreshCell(GBRecyclerViewHolder<TabBarBottomMenuItemView> viewHolder, GBBaseRecyclerAdapter parentAdapter, TabBarBaseElementUIParams uiParams, int position, int pageNumber) {
-        TabBarBottomMenuItemView view = viewHolder.getView();
-        refreshTab(view, view.getViewImageIcon(), view.getViewTextTitle(), getObjectData(), uiParams);
+        refreshTab(viewHolder.getView(), getObjectData(), uiParams);
     }
 
     /**
      * Fills a tab of either tab bar with its link.
      */
-    static void refreshTab(View view, ImageView viewIcon, GBTextView viewTitle, TabBarBrowsingElementClassicLink element, TabBarBaseElementUIParams uiParams) {
+    static void refreshTab(TabBarBottomMenuItemView view, TabBarBrowsingElementClassicLink element, TabBarBaseElementUIParams uiParams) {
         boolean selected = element.isSelected();
+        GBTextView viewTitle = view.getViewTextTitle();
         viewTitle.setText(element.getTitle());
         viewTitle.setGBSettingsFont(element.isOverridable() ? element.getOverridableTitlefont() : uiParams.mOverridableTitleFont);
         viewTitle.useSelectedColor(selected);
@@ -60,6 +58,6 @@ public class TabBarBottomClassicLinkIndicator extends GBBaseBrowsingElementIndic
             view.setBackgroundColor(selected ? element.getOverridableSelectedBackgroundColor() : element.getOverridableBackgroundColor());
         else
             view.setBackgroundColor(selected ? uiParams.mOverridableSelectedBackgroundcolor : Color.TRANSPARENT);
-        showIcon(viewIcon, element.getIcon(), selected ? uiParams.mOverridableIconSelectedcolor : uiParams.mOverridableIconNormalcolor);
+        showIcon(view.getViewImageIcon(), element.getIcon(), selected ? uiParams.mOverridableIconSelectedcolor : uiParams.mOverridableIconNormalcolor);
     }
 }

@@ -44,7 +44,6 @@ public class TabBarFullscreenClassicLinkIndicator extends GBBaseBrowsingElementI
 
     @Override
     public void refreshCell(GBRecyclerViewHolder<TabBarFullscreenElementView> viewHolder, GBBaseRecyclerAdapter parentAdapter, TabBarBaseElementUIParams uiParams, int position, int pageNumber) {
-        TabBarFullscreenElementView view = viewHolder.getView();
-        TabBarBottomClassicLinkIndicator.refreshTab(view, view.getViewImageIcon(), view.getViewTextTitle(), getObjectData(), uiParams);
+        TabBarBottomClassicLinkIndicator.refreshTab(viewHolder.getView(), getObjectData(), uiParams);
     }
 }

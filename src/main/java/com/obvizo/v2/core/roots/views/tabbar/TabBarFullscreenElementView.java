@@ -1,50 +1,15 @@
 package com.obvizo.v2.core.roots.views.tabbar;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.obvizo.siga.R;
-import com.obvizo.v2.core.common.views.BulletCounterView;
-import com.obvizo.v2.core.common.views.GBTextView;
 
 /**
  * Cell of the fullscreen tab bar's grid: icon, title and bullet counter.
  */
-public class TabBarFullscreenElementView extends RelativeLayout {
-
-    private ImageView viewImageIcon;
-    private GBTextView viewTextTitle;
-    private BulletCounterView viewBulletCounter;
+public class TabBarFullscreenElementView extends TabBarBottomMenuItemView {
 
     public TabBarFullscreenElementView(Context context) {
-        super(context);
-        init();
-    }
-
-    public TabBarFullscreenElementView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        LayoutInflater.from(getContext()).inflate(R.layout.browsing_tabbar_fullscreen_element_layout, this, true);
-        viewImageIcon = (ImageView) findViewById(R.id.iv_browsing_element_icon);
-        viewTextTitle = (GBTextView) findViewById(R.id.tv_browsing_element_title);
-        viewBulletCounter = (BulletCounterView) findViewById(R.id.view_bullet_counter);
-    }
-
-    public ImageView getViewImageIcon() {
-        return viewImageIcon;
-    }
-
-    public GBTextView getViewTextTitle() {
-        return viewTextTitle;
-    }
-
-    public BulletCounterView getViewBulletCounter() {
-        return viewBulletCounter;
+        super(context, R.layout.browsing_tabbar_fullscreen_element_layout);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.obvizo.siga.R;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailActivity;
 import com.obvizo.v2.core.common.activities.VideoPlayerActivity;
-import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
 import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.links.GBLinksManager;
 import com.obvizo.v2.core.data.models.content.GBArticle;
@@ -44,15 +43,6 @@ public class VideoDetailActivity extends ArticleDetailActivity {
             }
         }
         mArticles = new ArrayList<GBArticle>(mVideos);
-    }
-
-    protected void addBackButtonToNavbar() {
-        mNavbar.addLeftButton(CommonNavbarButton.createBackButton(this, mSectionId), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @Override

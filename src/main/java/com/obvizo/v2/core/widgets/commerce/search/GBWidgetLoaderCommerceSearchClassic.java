@@ -10,14 +10,6 @@ import com.obvizo.v2.core.widgets.WidgetLoader;
 public class GBWidgetLoaderCommerceSearchClassic extends WidgetLoader {
 
     public GBWidgetLoaderCommerceSearchClassic(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
-        super(context, widgetId, listener);
-    }
-
-    /**
-     * One search cell.
-     */
-    @Override
-    public void buildGBWidgetItems() {
-        buildSingleWidgetItem(86);
+        super(context, widgetId, listener, 86);
     }
 }

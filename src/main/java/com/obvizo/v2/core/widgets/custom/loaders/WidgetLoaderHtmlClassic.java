@@ -10,14 +10,6 @@ import com.obvizo.v2.core.widgets.WidgetLoader;
 public class WidgetLoaderHtmlClassic extends WidgetLoader {
 
     public WidgetLoaderHtmlClassic(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
-        super(context, widgetId, listener);
-    }
-
-    /**
-     * One HTML cell.
-     */
-    @Override
-    public void buildGBWidgetItems() {
-        buildSingleWidgetItem(93);
+        super(context, widgetId, listener, 93);
     }
 }

@@ -8,15 +8,12 @@ import com.obvizo.v2.core.widgets.GBWidgetItem;
  */
 public class GBWidgetListNavigation extends GBWidgetItem {
 
-    private final GBLinkNavigationElement mGbLinkNavigation;
-    private final boolean mIsLastItem;
-    private final boolean mIsUnique;
+    private GBLinkNavigationElement mGbLinkNavigation;
+    private boolean mIsLastItem;
+    private boolean mIsUnique;
 
-    protected GBWidgetListNavigation(Builder builder) {
-        super(builder);
-        mGbLinkNavigation = builder.mGbLinkNavigation;
-        mIsLastItem = builder.mIsLastItem;
-        mIsUnique = builder.mIsUnique;
+    protected GBWidgetListNavigation(String widgetId, int widgetItemType) {
+        super(widgetId, widgetItemType);
     }
 
     public GBLinkNavigationElement getGbLinkNavigation() {
@@ -27,38 +24,37 @@ public class GBWidgetListNavigation extends GBWidgetItem {
         return mIsLastItem;
     }
 
-    public boolean isUnique() {
-        return mIsUnique;
-    }
-
     public static class Builder extends GBWidgetItem.Builder<Builder> {
 
-        private GBLinkNavigationElement mGbLinkNavigation;
-        private boolean mIsLastItem;
-        private boolean mIsUnique;
+        private final GBWidgetListNavigation mNavigationItem;
 
         public Builder(String widgetId, int widgetItemType) {
-            super(widgetId, widgetItemType);
+            this(new GBWidgetListNavigation(widgetId, widgetItemType));
+        }
+
+        private Builder(GBWidgetListNavigation item) {
+            super(item);
+            mNavigationItem = item;
         }
 
         public Builder setGBLinkNavigation(GBLinkNavigationElement gbLinkNavigation) {
-            mGbLinkNavigation = gbLinkNavigation;
+            mNavigationItem.mGbLinkNavigation = gbLinkNavigation;
             return this;
         }
 
         public Builder setIsLastItem(boolean isLastItem) {
-            mIsLastItem = isLastItem;
+            mNavigationItem.mIsLastItem = isLastItem;
             return this;
         }
 
         public Builder setIsUnique(boolean isUnique) {
-            mIsUnique = isUnique;
+            mNavigationItem.mIsUnique = isUnique;
             return this;
         }
 
         @Override
         public GBWidgetListNavigation build() {
-            return new GBWidgetListNavigation(this);
+            return mNavigationItem;
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -25,11 +24,8 @@ public class GBWidgetBannerNavigationSlideshowIndicator extends WidgetNavigation
         BIG_SLIDE
     }
 
-    private final TypeView mTypeView;
-
     public GBWidgetBannerNavigationSlideshowIndicator(GBWidgetItem widgetItem, TypeView type) {
-        super(widgetItem);
-        mTypeView = type;
+        super(widgetItem, type, 0);
     }
 
     @Override
@@ -43,23 +39,13 @@ public class GBWidgetBannerNavigationSlideshowIndicator extends WidgetNavigation
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WBannerNavigationSlideshowCell cell = (WBannerNavigationSlideshowCell) holder.itemView;
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WBannerNavigationSlideshowCell cell = (WBannerNavigationSlideshowCell) view;
         bindElement(cell.getViewTextTitle(), cell.getViewTextDescription(), cell.getViewImageBackground(), cell.getViewButton());
-        manageBorders(cell, uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WBannerNavigationSlideshowCell.WBannerNavigationSlideshowUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mTypeView;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -18,7 +17,7 @@ import com.obvizo.v2.core.widgets.navigation.views.WListNavigationGridCell;
 public class GBWidgetListNavigationGridIndicator extends WidgetNavigationBaseIndicator {
 
     public GBWidgetListNavigationGridIndicator(GBWidgetItem widgetItem) {
-        super(widgetItem);
+        super(widgetItem, null, 2);
     }
 
     @Override
@@ -32,12 +31,9 @@ public class GBWidgetListNavigationGridIndicator extends WidgetNavigationBaseInd
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WListNavigationGridCell cell = (WListNavigationGridCell) holder.itemView;
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WListNavigationGridCell cell = (WListNavigationGridCell) view;
         bindElement(cell.getViewTextTitle(), cell.getViewTextDescription(), cell.getViewImageBackground(), cell.getViewButton());
-        manageMargins(cell, uiParameters, positionInSection, 2, false);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

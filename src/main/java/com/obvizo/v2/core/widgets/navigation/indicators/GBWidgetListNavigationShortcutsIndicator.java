@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,12 +31,9 @@ public class GBWidgetListNavigationShortcutsIndicator extends WidgetNavigationBa
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WListNavigationShortcutsCell cell = (WListNavigationShortcutsCell) holder.itemView;
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WListNavigationShortcutsCell cell = (WListNavigationShortcutsCell) view;
         bindElement(cell.getTitle(), null, null, null);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

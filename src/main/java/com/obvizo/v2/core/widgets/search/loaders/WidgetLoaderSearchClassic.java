@@ -10,14 +10,6 @@ import com.obvizo.v2.core.widgets.WidgetLoader;
 public class WidgetLoaderSearchClassic extends WidgetLoader {
 
     public WidgetLoaderSearchClassic(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
-        super(context, widgetId, listener);
-    }
-
-    /**
-     * One search cell.
-     */
-    @Override
-    public void buildGBWidgetItems() {
-        buildSingleWidgetItem(89);
+        super(context, widgetId, listener, 89);
     }
 }

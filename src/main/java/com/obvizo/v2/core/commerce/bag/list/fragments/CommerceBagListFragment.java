@@ -12,7 +12,7 @@ import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.v2.core.articles.list.adapters.ArticleListRecyclerAdapter;
 import com.obvizo.v2.core.commerce.data.CommerceRepository;
 import com.obvizo.v2.core.commerce.data.database.models.GBBagVariant;
-import com.obvizo.v2.core.common.fragments.AbsBaseListFragment;
+import com.obvizo.v2.core.articles.list.fragments.ArticleListFragment;
 import com.obvizo.v2.core.data.content.IDataManager;
 import com.obvizo.v2.data.SettingsConstants;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * What the user put in the bag: one row per variant with its quantity and price. It follows the
  * bag of the CommerceRepository, which it reloads on creation and on pull-to-refresh.
  */
-public class CommerceBagListFragment extends AbsBaseListFragment implements Observer<List<GBBagVariant>> {
+public class CommerceBagListFragment extends ArticleListFragment implements Observer<List<GBBagVariant>> {
 
     public CommerceBagListFragment() {
     }

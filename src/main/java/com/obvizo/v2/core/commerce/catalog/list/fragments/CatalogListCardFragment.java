@@ -10,7 +10,7 @@ import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.v2.core.articles.list.adapters.ArticleListRecyclerAdapter;
 import com.obvizo.v2.core.commerce.data.CommerceRepository;
-import com.obvizo.v2.core.common.fragments.AbsBaseListFragment;
+import com.obvizo.v2.core.articles.list.fragments.ArticleListFragment;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.data.SettingsConstants;
@@ -19,7 +19,7 @@ import com.obvizo.v2.data.SettingsConstants;
  * The products of the shop (the section's feed, from the shop API), one card each; a tap puts the
  * product in the bag.
  */
-public class CatalogListCardFragment extends AbsBaseListFragment {
+public class CatalogListCardFragment extends ArticleListFragment {
 
     public CatalogListCardFragment() {
     }

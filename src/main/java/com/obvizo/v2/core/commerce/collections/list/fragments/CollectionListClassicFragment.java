@@ -1,30 +1,22 @@
 package com.obvizo.v2.core.commerce.collections.list.fragments;
 
-import android.content.Context;
 import android.view.View;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
-import com.obvizo.v2.core.articles.list.adapters.ArticleListRecyclerAdapter;
-import com.obvizo.v2.core.common.fragments.AbsBaseListFragment;
+import com.obvizo.v2.core.articles.list.fragments.ArticleListFragment;
 import com.obvizo.v2.data.SettingsConstants;
 
 /**
  * The collections of the shop (the section's feed, from the shop API), one row each with its
  * picture and its number of products.
  */
-public class CollectionListClassicFragment extends AbsBaseListFragment {
+public class CollectionListClassicFragment extends ArticleListFragment {
 
     public CollectionListClassicFragment() {
     }
 
     public CollectionListClassicFragment(String sectionId, int position) {
-        super(sectionId, position);
-    }
-
-    @Override
-    protected GBBaseRecyclerAdapter generateAdapter(Context context, String sectionId) {
-        return new ArticleListRecyclerAdapter(context, sectionId, SettingsConstants.TemplateType.ARTICLE_LIST_CLASSIC);
+        super(sectionId, position, SettingsConstants.TemplateType.ARTICLE_LIST_CLASSIC);
     }
 
     /**

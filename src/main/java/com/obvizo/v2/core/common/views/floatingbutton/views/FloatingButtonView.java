@@ -22,17 +22,12 @@ public class FloatingButtonView extends FrameLayout {
      * Look of a floating button.
      */
     public static class FloatingButtonUIParameters {
-        public final int mId;
         public final int mBackgroundColor;
         public final int mIconColor;
         public final Drawable mIcon;
         public final GBSettingsGradient mBackgroundGradient;
 
-        /**
-         * @param id identifies the button
-         */
         public FloatingButtonUIParameters(int id, int backgroundColor, int iconColor, Drawable icon, GBSettingsGradient backgroundGradient) {
-            mId = id;
             mBackgroundColor = backgroundColor;
             mIconColor = iconColor;
             mIcon = icon;

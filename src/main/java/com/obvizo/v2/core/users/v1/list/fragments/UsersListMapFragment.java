@@ -57,10 +57,6 @@ public class UsersListMapFragment extends Fragment {
             mMapView.setPoints(mPoints);
     }
 
-    public List<GBItem> getMapPoints() {
-        return mPoints;
-    }
-
     private static class UsersMapView extends View {
 
         private final Paint mPinPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -2,7 +2,6 @@ package com.obvizo.v2.core.users.v1.list.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -24,11 +23,6 @@ public class UsersListClassicCell extends CommonCell2 {
 
     public UsersListClassicCell(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.users_list_classic_cell, this.mContent, true);
-    }
-
-    public UsersListClassicCell(Context context, AttributeSet attrs) {
-        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.users_list_classic_cell, this.mContent, true);
     }
 

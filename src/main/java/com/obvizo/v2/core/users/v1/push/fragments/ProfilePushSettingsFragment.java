@@ -9,11 +9,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.obvizo.siga.R;
-import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
-import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
 import com.obvizo.v2.core.common.utils.GBLog;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
+import com.obvizo.v2.core.users.fragments.UsersNavbarFragment;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  * Which pushes the user gets: all of them, and the chat message ones. Each switch is saved on
  * the user API as soon as it changes.
  */
-public class ProfilePushSettingsFragment extends SimpleNavbarFragment implements GBApiClassicUserManager.GBApiPushSettingsListener {
+public class ProfilePushSettingsFragment extends UsersNavbarFragment implements GBApiClassicUserManager.GBApiPushSettingsListener {
 
     private static final String TAG = ProfilePushSettingsFragment.class.getSimpleName();
 
@@ -32,38 +31,13 @@ public class ProfilePushSettingsFragment extends SimpleNavbarFragment implements
     private Switch mChatSwitch;
     private boolean mIsRefreshing = false;
 
-    public ProfilePushSettingsFragment() {
-    }
-
     public static ProfilePushSettingsFragment newInstance(String sectionId) {
-        ProfilePushSettingsFragment fragment = new ProfilePushSettingsFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("sectionId", sectionId);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mSectionId = getArguments().getString("sectionId");
+        return withSectionId(new ProfilePushSettingsFragment(), sectionId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        inflater.inflate(R.layout.profile_push_settings_fragment, getContentView(), true);
-        getContentView().setPadding(0, mUnderNavbarHeight, 0, 0);
-        showBackButton(false);
-        showMenuButton(false);
-        showHomeButton(false);
-        mNavbar.addLeftButton(CommonNavbarButton.createBackButton(getActivity(), mSectionId), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().finish();
-            }
-        });
-        mNavbar.setTitle(Languages.getChoosePushNotifications(), true);
+        View view = inflateScreen(inflater, container, savedInstanceState, R.layout.profile_push_settings_fragment, Languages.getChoosePushNotifications());
         getContentView().setBackgroundColor(Settings.getGbsettingsSectionsBackgroundcolor(mSectionId));
 
         int textColor = Settings.getGbsettingsSectionsTitlefontColor(mSectionId);

@@ -10,13 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvizo.siga.R;
-import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
-import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
 import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.models.GBPush;
 import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
 import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
+import com.obvizo.v2.core.users.fragments.UsersNavbarFragment;
 import com.obvizo.v2.core.users.v1.push.views.ProfilePushsListClassicCell;
 import com.obvizo.v2.data.Settings;
 
@@ -26,44 +25,19 @@ import java.util.List;
 /**
  * The push messages the user received, newest first, from the user API.
  */
-public class ProfilePushsListClassicFragment extends SimpleNavbarFragment implements GBApiClassicUserManager.GBApiPushsListener {
+public class ProfilePushsListClassicFragment extends UsersNavbarFragment implements GBApiClassicUserManager.GBApiPushsListener {
 
     private List<GBPush> mPushs = new ArrayList<>();
     private BaseAdapter mAdapter;
     private TextView mEmptyText;
 
-    public ProfilePushsListClassicFragment() {
-    }
-
     public static ProfilePushsListClassicFragment newInstance(String sectionId) {
-        ProfilePushsListClassicFragment fragment = new ProfilePushsListClassicFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("sectionId", sectionId);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mSectionId = getArguments().getString("sectionId");
+        return withSectionId(new ProfilePushsListClassicFragment(), sectionId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        inflater.inflate(R.layout.profile_pushs_list_fragment, getContentView(), true);
-        getContentView().setPadding(0, mUnderNavbarHeight, 0, 0);
-        showBackButton(false);
-        showMenuButton(false);
-        showHomeButton(false);
-        mNavbar.addLeftButton(CommonNavbarButton.createBackButton(getActivity(), mSectionId), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().finish();
-            }
-        });
-        mNavbar.setTitle(Languages.getPushNotifications(), true);
+        View view = inflateScreen(inflater, container, savedInstanceState, R.layout.profile_pushs_list_fragment, Languages.getPushNotifications());
         getContentView().setBackgroundColor(Settings.getGbsettingsSectionsListbackgroundcolor(mSectionId));
 
         mEmptyText = (TextView) view.findViewById(com.obvizo.v2.R.id.pushs_empty_text);

@@ -10,51 +10,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvizo.siga.R;
-import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
-import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.data.languages.Languages;
+import com.obvizo.v2.core.users.fragments.UsersNavbarFragment;
 import com.obvizo.v2.data.Settings;
 
 /**
  * The user search: a keyword, whose results open over this screen.
  */
-public class UsersSearchFragment extends SimpleNavbarFragment {
+public class UsersSearchFragment extends UsersNavbarFragment {
 
     private EditText mSearchText;
 
-    public UsersSearchFragment() {
-    }
-
     public static UsersSearchFragment newInstance(String sectionId) {
-        UsersSearchFragment fragment = new UsersSearchFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("sectionId", sectionId);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mSectionId = getArguments().getString("sectionId");
+        return withSectionId(new UsersSearchFragment(), sectionId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        inflater.inflate(R.layout.users_search_fragment, getContentView(), true);
-        getContentView().setPadding(0, mUnderNavbarHeight, 0, 0);
-        showBackButton(false);
-        showMenuButton(false);
-        showHomeButton(false);
-        mNavbar.addLeftButton(CommonNavbarButton.createBackButton(getActivity(), mSectionId), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().onBackPressed();
-            }
-        });
-        mNavbar.setTitle(Languages.getSearchSomething(), true);
+        View view = inflateScreen(inflater, container, savedInstanceState, R.layout.users_search_fragment, Languages.getSearchSomething());
 
         mSearchText = (EditText) view.findViewById(com.obvizo.v2.R.id.users_search_edit);
         mSearchText.setHint(Languages.getSearchPlaceholder());

@@ -16,7 +16,6 @@ import com.obvizo.v2.core.common.utils.ui.UiUtils;
 public abstract class GBSearch extends LinearLayout {
 
     protected String mFieldId;
-    protected TextView mLabel;
     private String mLastValue = "";
 
     public GBSearch(Context context, String fieldId, String label, int textColor) {
@@ -25,14 +24,10 @@ public abstract class GBSearch extends LinearLayout {
         setOrientation(VERTICAL);
         int padding = UiUtils.convertDpToPixel(8);
         setPadding(padding, padding, padding, 0);
-        mLabel = new TextView(context);
-        mLabel.setText(label);
-        mLabel.setTextColor(textColor);
-        addView(mLabel);
-    }
-
-    public String getFieldId() {
-        return mFieldId;
+        TextView labelView = new TextView(context);
+        labelView.setText(label);
+        labelView.setTextColor(textColor);
+        addView(labelView);
     }
 
     protected abstract String getCurrentValue();

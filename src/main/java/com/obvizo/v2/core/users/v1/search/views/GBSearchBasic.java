@@ -18,10 +18,6 @@ public class GBSearchBasic extends GBSearch {
         addView(mEditText);
     }
 
-    public EditText getEditText() {
-        return mEditText;
-    }
-
     @Override
     protected String getCurrentValue() {
         return mEditText.getText().toString().trim();

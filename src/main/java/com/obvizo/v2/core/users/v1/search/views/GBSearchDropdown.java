@@ -27,10 +27,6 @@ public class GBSearchDropdown extends GBSearch {
         addView(mSpinner);
     }
 
-    public Spinner getSpinner() {
-        return mSpinner;
-    }
-
     @Override
     protected String getCurrentValue() {
         int position = mSpinner.getSelectedItemPosition();

@@ -17,14 +17,13 @@ import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.network.JWTokenManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.users.data.GBApiUserManager;
+import com.obvizo.v2.core.users.fragments.UserLoginFragment;
 
 /**
  * The new password of a reset-password link: the link's user id and token allow the change,
  * then the screen closes.
  */
 public class UserLoginV2ChangePasswordFragment extends SimpleNavbarFragment {
-
-    private static final int PASSWORD_MIN_LENGTH = 6;
 
     private String mUserId;
     private String mJwt;
@@ -54,9 +53,7 @@ public class UserLoginV2ChangePasswordFragment extends SimpleNavbarFragment {
         LinearLayout form = (LinearLayout) inflater.inflate(R.layout.forgot_password_dialog, getContentView(), false);
         getContentView().addView(form);
         getContentView().setPadding(0, mUnderNavbarHeight, 0, 0);
-        showBackButton(false);
         showMenuButton(false);
-        showHomeButton(false);
         mNavbar.setTitle(Languages.getShopChangePassword(), true);
 
         form.findViewById(com.obvizo.v2.R.id.old_password_text).setVisibility(View.GONE);
@@ -78,10 +75,8 @@ public class UserLoginV2ChangePasswordFragment extends SimpleNavbarFragment {
                 String password = newPassword.getText().toString();
                 if (!Utils.isStringValid(password) || !Utils.isStringValid(confirmPassword.getText().toString())) {
                     toast(Languages.getEnterAndConfirmNewPass());
-                } else if (password.length() < PASSWORD_MIN_LENGTH) {
-                    toast(Languages.getPasswordLengthError(PASSWORD_MIN_LENGTH));
-                } else if (Utils.containsWhiteSpace(password) || password.contains(":")) {
-                    toast(Languages.getSpacesNotAllowed());
+                } else if (UserLoginFragment.getNewPasswordError(password) != null) {
+                    toast(UserLoginFragment.getNewPasswordError(password));
                 } else {
                     // The link's token stands for the user in the reset call
                     JWTokenManager.instance().saveJWTToken(mJwt);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,16 +31,11 @@ public class GBWidgetArticleBannerPolaroidIndicator extends WidgetContentBaseInd
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WArticleBannerPolaroidCell cell = (WArticleBannerPolaroidCell) holder.itemView;
-        cell.mTitle.setText(getItemTitle());
-        cell.mSubtitle.setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WArticleBannerPolaroidCell cell = (WArticleBannerPolaroidCell) view;
+        bindItem(cell.mTitle, cell.mSubtitle, cell.mImage, uiParameters);
         cell.mBody.setText(getItemText());
         cell.mAuthorAvatar.setAvatarUI(null, getItemAuthor());
-        loadItemImage(cell.mImage, uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

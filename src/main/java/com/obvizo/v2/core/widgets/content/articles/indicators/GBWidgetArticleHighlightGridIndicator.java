@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -25,11 +24,8 @@ public class GBWidgetArticleHighlightGridIndicator extends WidgetContentBaseIndi
         UNEGRID_CELL
     }
 
-    private final ArticleHighlightGridType mHighlightGridType;
-
     public GBWidgetArticleHighlightGridIndicator(GBWidgetItem widgetItem, ArticleHighlightGridType type) {
-        super(widgetItem);
-        mHighlightGridType = type;
+        super(widgetItem, type, 2);
     }
 
     @Override
@@ -43,28 +39,16 @@ public class GBWidgetArticleHighlightGridIndicator extends WidgetContentBaseIndi
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WCommonAvatarHighglightGridCell cell = (WCommonAvatarHighglightGridCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WCommonAvatarHighglightGridCell cell = (WCommonAvatarHighglightGridCell) view;
+        bindItem(cell.getViewTextTitle(), null, cell.getViewImageBackground(), uiParameters);
         cell.getInfosTextView().setText(getItemAuthor());
         cell.getViewImageAvatar().setAvatarUI(null, getItemAuthor());
         cell.getViewImageAvatarAbove().setAvatarUI(null, getItemAuthor());
-        loadItemImage(cell.getViewImageBackground(), uiParameters);
-        manageMargins(cell, uiParameters, positionInSection, 2, false);
-        manageBorders(cell, uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WCommonAvatarHighglightGridCell.WCommonAvatarHighlightGridUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mHighlightGridType;
     }
 }

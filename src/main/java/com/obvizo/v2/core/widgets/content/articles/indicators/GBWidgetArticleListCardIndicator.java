@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -17,11 +16,8 @@ import com.obvizo.v2.core.widgets.content.articles.views.WArticleListCardCell;
  */
 public class GBWidgetArticleListCardIndicator extends WidgetContentBaseIndicator {
 
-    private final WArticleListCardCell.CardViewType mCardViewType;
-
     public GBWidgetArticleListCardIndicator(GBWidgetItem widgetItem, WArticleListCardCell.CardViewType type) {
-        super(widgetItem);
-        mCardViewType = type;
+        super(widgetItem, type, 1);
     }
 
     @Override
@@ -31,32 +27,19 @@ public class GBWidgetArticleListCardIndicator extends WidgetContentBaseIndicator
 
     @Override
     public void initCell(GBRecyclerViewHolder<View> holder, CommonListCellBaseUIParameters uiParameters) {
-        ((WArticleListCardCell) holder.itemView).setCurrentCardViewType(mCardViewType);
+        ((WArticleListCardCell) holder.itemView).setCurrentCardViewType((WArticleListCardCell.CardViewType) mCellKind);
         ((WArticleListCardCell) holder.itemView).initUI((WArticleListCardCell.WArticleListCardCellUIParameters) uiParameters);
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WArticleListCardCell cell = (WArticleListCardCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
-        cell.getViewTextSubtitle().setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WArticleListCardCell cell = (WArticleListCardCell) view;
+        bindItem(cell.getViewTextTitle(), cell.getViewTextSubtitle(), cell.getViewImageThumbnail(), uiParameters);
         cell.getViewTextInfos().setText(getItemText());
-        loadItemImage(cell.getViewImageThumbnail(), uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WArticleListCardCell.WArticleListCardCellUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mCardViewType;
     }
 }

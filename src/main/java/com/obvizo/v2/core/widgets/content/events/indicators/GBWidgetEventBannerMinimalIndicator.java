@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,19 +31,12 @@ public class GBWidgetEventBannerMinimalIndicator extends WidgetContentBaseIndica
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WEventBannerMinimalCell cell = (WEventBannerMinimalCell) holder.itemView;
-        cell.getTitle().setText(getItemTitle());
-        cell.getTime().setText(getItemSubtitle(uiParameters));
-        String address = getItemAddress();
-        cell.getAddressText().setText(address);
-        cell.getAddressContainer().setVisibility(address == null || address.isEmpty() ? View.GONE : View.VISIBLE);
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WEventBannerMinimalCell cell = (WEventBannerMinimalCell) view;
+        bindItem(cell.getTitle(), cell.getTime(), cell.getImage(), uiParameters);
+        bindAddress(cell.getAddressText(), cell.getAddressContainer());
         String[] date = getEventDateTexts(((WEventBannerMinimalCell.UIParameters) uiParameters).mBulletDisplay);
         cell.setDateText(date[0], date[1], date[2], isAllDayEvent());
-        loadItemImage(cell.getImage(), uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

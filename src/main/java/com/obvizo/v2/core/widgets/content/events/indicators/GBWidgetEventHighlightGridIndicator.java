@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -25,11 +24,8 @@ public class GBWidgetEventHighlightGridIndicator extends WidgetContentBaseIndica
         UNEGRID_CELL
     }
 
-    private final EventHighlightGridType mHighlightGridType;
-
     public GBWidgetEventHighlightGridIndicator(GBWidgetItem widgetItem, EventHighlightGridType type) {
-        super(widgetItem);
-        mHighlightGridType = type;
+        super(widgetItem, type, 2);
     }
 
     @Override
@@ -43,28 +39,15 @@ public class GBWidgetEventHighlightGridIndicator extends WidgetContentBaseIndica
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WEventHighlightGridCell cell = (WEventHighlightGridCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
-        cell.getViewTextSubtitle().setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WEventHighlightGridCell cell = (WEventHighlightGridCell) view;
+        bindItem(cell.getViewTextTitle(), cell.getViewTextSubtitle(), cell.getViewImageBackground(), uiParameters);
         String[] date = getEventDateTexts(((WEventHighlightGridCell.WEventHighlightGridUIParameters) uiParameters).mBulletDisplay);
         cell.setDateText(date[0], date[1], date[2], isAllDayEvent());
-        loadItemImage(cell.getViewImageBackground(), uiParameters);
-        manageMargins(cell, uiParameters, positionInSection, 2, false);
-        manageBorders(cell, uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WEventHighlightGridCell.WEventHighlightGridUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mHighlightGridType;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -17,11 +16,8 @@ import com.obvizo.v2.core.widgets.content.events.views.WEventListCardCell;
  */
 public class GBWidgetEventListCardIndicator extends WidgetContentBaseIndicator {
 
-    private final WEventListCardCell.CardViewType mCardViewType;
-
     public GBWidgetEventListCardIndicator(GBWidgetItem widgetItem, WEventListCardCell.CardViewType type) {
-        super(widgetItem);
-        mCardViewType = type;
+        super(widgetItem, type, 1);
     }
 
     @Override
@@ -31,35 +27,21 @@ public class GBWidgetEventListCardIndicator extends WidgetContentBaseIndicator {
 
     @Override
     public void initCell(GBRecyclerViewHolder<View> holder, CommonListCellBaseUIParameters uiParameters) {
-        ((WEventListCardCell) holder.itemView).setCurrentCardViewType(mCardViewType);
+        ((WEventListCardCell) holder.itemView).setCurrentCardViewType((WEventListCardCell.CardViewType) mCellKind);
         ((WEventListCardCell) holder.itemView).initUI((WEventListCardCell.WEventListCardUIParameters) uiParameters);
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WEventListCardCell cell = (WEventListCardCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
-        String address = getItemAddress();
-        cell.getViewTextAddress().setText(address);
-        cell.getViewAddressContainer().setVisibility(address == null || address.isEmpty() ? View.GONE : View.VISIBLE);
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WEventListCardCell cell = (WEventListCardCell) view;
+        bindItem(cell.getViewTextTitle(), null, cell.getViewImageThumbnail(), uiParameters);
+        bindAddress(cell.getViewTextAddress(), cell.getViewAddressContainer());
         String[] date = getEventDateTexts(null);
         cell.setDateText(date[0], date[1], getEventHour(), isAllDayEvent());
-        loadItemImage(cell.getViewImageThumbnail(), uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WEventListCardCell.WEventListCardUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mCardViewType;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,18 +31,12 @@ public class GBWidgetEventListClassicIndicator extends WidgetContentBaseIndicato
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WEventListClassicCell cell = (WEventListClassicCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
-        cell.getViewTextTexts().setText(getItemSubtitle(uiParameters));
-        String address = getItemAddress();
-        cell.getViewTextAddress().setText(address);
-        cell.getViewAddressContainer().setVisibility(address == null || address.isEmpty() ? View.GONE : View.VISIBLE);
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WEventListClassicCell cell = (WEventListClassicCell) view;
+        bindItem(cell.getViewTextTitle(), cell.getViewTextTexts(), null, uiParameters);
+        bindAddress(cell.getViewTextAddress(), cell.getViewAddressContainer());
         String[] date = getEventDateTexts(null);
         cell.setDateText(date[0], date[1], getEventHour(), isAllDayEvent());
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

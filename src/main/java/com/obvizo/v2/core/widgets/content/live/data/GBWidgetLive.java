@@ -8,8 +8,8 @@ import com.obvizo.v2.core.widgets.GBWidgetContentItem;
  */
 public class GBWidgetLive extends GBWidgetContentItem {
 
-    protected GBWidgetLive(Builder builder) {
-        super(builder);
+    protected GBWidgetLive(String widgetId, int widgetItemType) {
+        super(widgetId, widgetItemType);
     }
 
     public GBLivePlus getLive() {
@@ -19,7 +19,7 @@ public class GBWidgetLive extends GBWidgetContentItem {
     public static class Builder extends GBWidgetContentItem.Builder<Builder> {
 
         public Builder(String widgetId, int widgetItemType) {
-            super(widgetId, widgetItemType);
+            super(new GBWidgetLive(widgetId, widgetItemType));
         }
 
         public Builder setLive(GBLivePlus live) {
@@ -28,7 +28,7 @@ public class GBWidgetLive extends GBWidgetContentItem {
 
         @Override
         public GBWidgetLive build() {
-            return new GBWidgetLive(this);
+            return (GBWidgetLive) super.build();
         }
     }
 }

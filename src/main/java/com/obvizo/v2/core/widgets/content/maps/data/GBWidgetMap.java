@@ -8,8 +8,8 @@ import com.obvizo.v2.core.widgets.GBWidgetContentItem;
  */
 public class GBWidgetMap extends GBWidgetContentItem {
 
-    protected GBWidgetMap(Builder builder) {
-        super(builder);
+    protected GBWidgetMap(String widgetId, int widgetItemType) {
+        super(widgetId, widgetItemType);
     }
 
     public GBMaps getPlace() {
@@ -19,7 +19,7 @@ public class GBWidgetMap extends GBWidgetContentItem {
     public static class Builder extends GBWidgetContentItem.Builder<Builder> {
 
         public Builder(String widgetId, int widgetItemType) {
-            super(widgetId, widgetItemType);
+            super(new GBWidgetMap(widgetId, widgetItemType));
         }
 
         public Builder setPlace(GBMaps place) {
@@ -28,7 +28,7 @@ public class GBWidgetMap extends GBWidgetContentItem {
 
         @Override
         public GBWidgetMap build() {
-            return new GBWidgetMap(this);
+            return (GBWidgetMap) super.build();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,18 +31,12 @@ public class GBWidgetMapBannerPolaroidIndicator extends WidgetContentBaseIndicat
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WMapBannerPolaroidCell cell = (WMapBannerPolaroidCell) holder.itemView;
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WMapBannerPolaroidCell cell = (WMapBannerPolaroidCell) view;
         cell.mHeader.setText(getItem().getSubtitle());
-        cell.mTitle.setText(getItemTitle());
-        String address = getItemAddress();
-        cell.mAddress.setText(address);
-        cell.mAddressContainer.setVisibility(address == null || address.isEmpty() ? View.GONE : View.VISIBLE);
+        bindItem(cell.mTitle, null, cell.mBackground, uiParameters);
+        bindAddress(cell.mAddress, cell.mAddressContainer);
         cell.mDistance.setText(getItemDistance());
-        loadItemImage(cell.mBackground, uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

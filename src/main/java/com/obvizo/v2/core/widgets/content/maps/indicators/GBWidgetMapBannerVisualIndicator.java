@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,15 +31,10 @@ public class GBWidgetMapBannerVisualIndicator extends WidgetContentBaseIndicator
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WMapBannerVisualCell cell = (WMapBannerVisualCell) holder.itemView;
-        cell.mTitle.setText(getItemTitle());
-        cell.mSubtitle.setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WMapBannerVisualCell cell = (WMapBannerVisualCell) view;
+        bindItem(cell.mTitle, cell.mSubtitle, cell.mImage, uiParameters);
         cell.mDistance.setText(getItemDistance());
-        loadItemImage(cell.mImage, uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -25,11 +24,8 @@ public class GBWidgetMapHighlightGridIndicator extends WidgetContentBaseIndicato
         UNEGRID_CELL
     }
 
-    private final MapHighlightGridType mHighlightGridType;
-
     public GBWidgetMapHighlightGridIndicator(GBWidgetItem widgetItem, MapHighlightGridType type) {
-        super(widgetItem);
-        mHighlightGridType = type;
+        super(widgetItem, type, 2);
     }
 
     @Override
@@ -43,29 +39,16 @@ public class GBWidgetMapHighlightGridIndicator extends WidgetContentBaseIndicato
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WMapHighlightGridCell cell = (WMapHighlightGridCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
-        cell.getViewTextSubtitle().setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WMapHighlightGridCell cell = (WMapHighlightGridCell) view;
+        bindItem(cell.getViewTextTitle(), cell.getViewTextSubtitle(), cell.getViewImageBackground(), uiParameters);
         String distance = getItemDistance();
         cell.getViewTextDistanceTxt().setText(distance);
         cell.getViewContainerDistance().setVisibility(distance.isEmpty() ? View.GONE : View.VISIBLE);
-        loadItemImage(cell.getViewImageBackground(), uiParameters);
-        manageMargins(cell, uiParameters, positionInSection, 2, false);
-        manageBorders(cell, uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WMapHighlightGridCell.WMapHighlightGridUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mHighlightGridType;
     }
 }

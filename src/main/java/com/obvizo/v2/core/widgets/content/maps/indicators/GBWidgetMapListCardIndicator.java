@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -17,11 +16,8 @@ import com.obvizo.v2.core.widgets.content.maps.views.WMapListCardCell;
  */
 public class GBWidgetMapListCardIndicator extends WidgetContentBaseIndicator {
 
-    private final WMapListCardCell.CardViewType mCardViewType;
-
     public GBWidgetMapListCardIndicator(GBWidgetItem widgetItem, WMapListCardCell.CardViewType type) {
-        super(widgetItem);
-        mCardViewType = type;
+        super(widgetItem, type, 1);
     }
 
     @Override
@@ -31,35 +27,21 @@ public class GBWidgetMapListCardIndicator extends WidgetContentBaseIndicator {
 
     @Override
     public void initCell(GBRecyclerViewHolder<View> holder, CommonListCellBaseUIParameters uiParameters) {
-        ((WMapListCardCell) holder.itemView).setCurrentCardViewType(mCardViewType);
+        ((WMapListCardCell) holder.itemView).setCurrentCardViewType((WMapListCardCell.CardViewType) mCellKind);
         ((WMapListCardCell) holder.itemView).initUI((WMapListCardCell.UIParameters) uiParameters);
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WMapListCardCell cell = (WMapListCardCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WMapListCardCell cell = (WMapListCardCell) view;
+        bindItem(cell.getViewTextTitle(), null, cell.getViewImageThumbnail(), uiParameters);
         cell.getViewTextSubtitle().setText(getItem().getSubtitle());
-        String address = getItemAddress();
-        cell.getViewTextAddress().setText(address);
-        cell.getViewContainerAddress().setVisibility(address == null || address.isEmpty() ? View.GONE : View.VISIBLE);
+        bindAddress(cell.getViewTextAddress(), cell.getViewContainerAddress());
         cell.getViewTextDistance().setText(getItemDistance());
-        loadItemImage(cell.getViewImageThumbnail(), uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WMapListCardCell.UIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mCardViewType;
     }
 }

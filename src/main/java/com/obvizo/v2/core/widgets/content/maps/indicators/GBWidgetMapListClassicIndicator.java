@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,21 +31,15 @@ public class GBWidgetMapListClassicIndicator extends WidgetContentBaseIndicator 
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WMapListClassicCell cell = (WMapListClassicCell) holder.itemView;
-        cell.mTitle.setText(getItemTitle());
-        String address = getItemAddress();
-        cell.mSubtitle.setText(address);
-        cell.mAddressContainer.setVisibility(address == null || address.isEmpty() ? View.GONE : View.VISIBLE);
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WMapListClassicCell cell = (WMapListClassicCell) view;
+        bindItem(cell.mTitle, null, cell.mImage, uiParameters);
+        bindAddress(cell.mSubtitle, cell.mAddressContainer);
         boolean showThumb = uiParameters.mShowThumb;
         cell.mImageDistance.setText(getItemDistance());
         cell.mNoImageDistance.setText(getItemDistance());
         cell.mImageDistance.setVisibility(showThumb ? View.VISIBLE : View.GONE);
         cell.mNoImageDistance.setVisibility(showThumb ? View.GONE : View.VISIBLE);
-        loadItemImage(cell.mImage, uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

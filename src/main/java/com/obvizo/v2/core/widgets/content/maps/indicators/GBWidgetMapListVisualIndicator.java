@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,17 +31,11 @@ public class GBWidgetMapListVisualIndicator extends WidgetContentBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WMapListVisualCell cell = (WMapListVisualCell) holder.itemView;
-        cell.mTitle.setText(getItemTitle());
-        String address = getItemAddress();
-        cell.mAddressText.setText(address);
-        cell.mAddressContainer.setVisibility(address == null || address.isEmpty() ? View.GONE : View.VISIBLE);
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WMapListVisualCell cell = (WMapListVisualCell) view;
+        bindItem(cell.mTitle, null, cell.mImage, uiParameters);
+        bindAddress(cell.mAddressText, cell.mAddressContainer);
         cell.mDistance.setText(getItemDistance());
-        loadItemImage(cell.mImage, uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

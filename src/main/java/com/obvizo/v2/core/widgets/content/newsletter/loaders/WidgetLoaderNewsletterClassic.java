@@ -10,14 +10,6 @@ import com.obvizo.v2.core.widgets.WidgetLoader;
 public class WidgetLoaderNewsletterClassic extends WidgetLoader {
 
     public WidgetLoaderNewsletterClassic(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
-        super(context, widgetId, listener);
-    }
-
-    /**
-     * One newsletter cell.
-     */
-    @Override
-    public void buildGBWidgetItems() {
-        buildSingleWidgetItem(76);
+        super(context, widgetId, listener, 76);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -25,11 +24,8 @@ public class GBWidgetPhotoHighlightGridIndicator extends WidgetContentBaseIndica
         UNEGRID_CELL
     }
 
-    private final PhotoHighlightGridType mHighlightGridType;
-
     public GBWidgetPhotoHighlightGridIndicator(GBWidgetItem widgetItem, PhotoHighlightGridType type) {
-        super(widgetItem);
-        mHighlightGridType = type;
+        super(widgetItem, type, 2);
     }
 
     @Override
@@ -43,26 +39,13 @@ public class GBWidgetPhotoHighlightGridIndicator extends WidgetContentBaseIndica
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WCommonHighlightStaticGridCell cell = (WCommonHighlightStaticGridCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
-        cell.getViewTextSubtitle().setText(getItemSubtitle(uiParameters));
-        loadItemImage(cell.getViewImageBackground(), uiParameters);
-        manageMargins(cell, uiParameters, positionInSection, 2, false);
-        manageBorders(cell, uiParameters);
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WCommonHighlightStaticGridCell cell = (WCommonHighlightStaticGridCell) view;
+        bindItem(cell.getViewTextTitle(), cell.getViewTextSubtitle(), cell.getViewImageBackground(), uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WCommonHighlightStaticGridCell.WHighlightStaticGridUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mHighlightGridType;
     }
 }

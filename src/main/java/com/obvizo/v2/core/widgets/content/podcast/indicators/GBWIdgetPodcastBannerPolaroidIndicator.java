@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -32,16 +31,11 @@ public class GBWIdgetPodcastBannerPolaroidIndicator extends WidgetContentBaseInd
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WPodcastBannerPolaroidCell cell = (WPodcastBannerPolaroidCell) holder.itemView;
-        cell.getViewTitleText().setText(getItemTitle());
-        cell.getViewSubtitleText().setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WPodcastBannerPolaroidCell cell = (WPodcastBannerPolaroidCell) view;
+        bindItem(cell.getViewTitleText(), cell.getViewSubtitleText(), cell.getViewThumbnailImage(), uiParameters);
         cell.getViewInfosText().setText(getItemText());
         cell.getViewImageAuthor().setAvatarUI(null, getItemAuthor());
-        loadItemImage(cell.getViewThumbnailImage(), uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

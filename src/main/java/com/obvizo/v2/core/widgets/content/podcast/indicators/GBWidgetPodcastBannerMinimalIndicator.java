@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -33,17 +32,12 @@ public class GBWidgetPodcastBannerMinimalIndicator extends WidgetContentBaseIndi
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WPodcastBannerMinimalCell cell = (WPodcastBannerMinimalCell) holder.itemView;
-        cell.getViewTitleText().setText(getItemTitle());
-        cell.getViewSubtitleText().setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WPodcastBannerMinimalCell cell = (WPodcastBannerMinimalCell) view;
+        bindItem(cell.getViewTitleText(), cell.getViewSubtitleText(), cell.getViewBackgroundImage(), uiParameters);
         cell.getViewText().setText(getItemText());
         cell.getViewPlayText().setText(Languages.getPlay());
         cell.getViewImageAuthor().setAvatarUI(null, getItemAuthor());
-        loadItemImage(cell.getViewBackgroundImage(), uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

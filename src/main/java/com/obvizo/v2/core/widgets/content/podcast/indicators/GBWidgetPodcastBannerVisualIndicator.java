@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -33,15 +32,10 @@ public class GBWidgetPodcastBannerVisualIndicator extends WidgetContentBaseIndic
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WPodcastBannerVisualCell cell = (WPodcastBannerVisualCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
-        cell.getViewTextSubtitle().setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WPodcastBannerVisualCell cell = (WPodcastBannerVisualCell) view;
+        bindItem(cell.getViewTextTitle(), cell.getViewTextSubtitle(), cell.getViewImageThumbnail(), uiParameters);
         cell.getViewTextPlay().setText(Languages.getPlay());
-        loadItemImage(cell.getViewImageThumbnail(), uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
@@ -26,11 +25,8 @@ public class GBWidgetPodcastHighlightGridIndicator extends WidgetContentBaseIndi
         UNEGRID_CELL
     }
 
-    private final PodcastHighlightGridType mHighlightGridType;
-
     public GBWidgetPodcastHighlightGridIndicator(GBWidgetItem widgetItem, PodcastHighlightGridType type) {
-        super(widgetItem);
-        mHighlightGridType = type;
+        super(widgetItem, type, 2);
     }
 
     @Override
@@ -44,27 +40,14 @@ public class GBWidgetPodcastHighlightGridIndicator extends WidgetContentBaseIndi
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WPodcastHighlightGridCell cell = (WPodcastHighlightGridCell) holder.itemView;
-        cell.getViewTextTitle().setText(getItemTitle());
-        cell.getViewTextSubtitle().setText(getItemSubtitle(uiParameters));
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WPodcastHighlightGridCell cell = (WPodcastHighlightGridCell) view;
+        bindItem(cell.getViewTextTitle(), cell.getViewTextSubtitle(), cell.getViewImageBackground(), uiParameters);
         cell.getViewTextPlayTxt().setText(Languages.getPlay());
-        loadItemImage(cell.getViewImageBackground(), uiParameters);
-        manageMargins(cell, uiParameters, positionInSection, 2, false);
-        manageBorders(cell, uiParameters);
     }
 
     @Override
     public WidgetCommonBaseUIParameters getUIParameters(String sectionId) {
         return new WPodcastHighlightGridCell.WPodcastHighlightGridUIParameters().generateWidgetParameters(sectionId, widgetItem.getWidgetId());
-    }
-
-    /**
-     * Cells of the two kinds are not recycled for one another.
-     */
-    @Override
-    public String getViewTypeKey() {
-        return super.getViewTypeKey() + "_" + mHighlightGridType;
     }
 }

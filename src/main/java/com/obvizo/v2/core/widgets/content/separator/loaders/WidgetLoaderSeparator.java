@@ -10,14 +10,6 @@ import com.obvizo.v2.core.widgets.WidgetLoader;
 public class WidgetLoaderSeparator extends WidgetLoader {
 
     public WidgetLoaderSeparator(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
-        super(context, widgetId, listener);
-    }
-
-    /**
-     * One separator cell.
-     */
-    @Override
-    public void buildGBWidgetItems() {
-        buildSingleWidgetItem(90);
+        super(context, widgetId, listener, 90);
     }
 }

@@ -4,8 +4,6 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
-import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.content.articles.indicators.GBWidgetArticleBannerClassicIndicator;
@@ -25,9 +23,9 @@ public class GBWidgetUserBannerClassicIndicator extends GBWidgetArticleBannerCla
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WArticleBannerClassicCell cell = (WArticleBannerClassicCell) holder.itemView;
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        super.bindCell(view, uiParameters);
+        WArticleBannerClassicCell cell = (WArticleBannerClassicCell) view;
         cell.mImage.setClipToOutline(mStyle == 1);
         cell.mImage.setOutlineProvider(mStyle == 1 ? new ViewOutlineProvider() {
             @Override

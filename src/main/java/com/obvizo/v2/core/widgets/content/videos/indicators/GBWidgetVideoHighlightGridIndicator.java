@@ -17,6 +17,6 @@ public class GBWidgetVideoHighlightGridIndicator extends GBWidgetPodcastHighligh
     }
 
     public GBWidgetVideoHighlightGridIndicator(GBWidgetItem widgetItem, VideoHighlightGridType type) {
-        super(widgetItem, type == VideoHighlightGridType.GRID_CELL ? PodcastHighlightGridType.GRID_CELL : PodcastHighlightGridType.UNEGRID_CELL);
+        super(widgetItem, PodcastHighlightGridType.valueOf(type.name()));
     }
 }

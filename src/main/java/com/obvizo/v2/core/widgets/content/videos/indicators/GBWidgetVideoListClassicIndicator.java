@@ -4,13 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
 import com.obvizo.v2.core.widgets.WidgetContentBaseIndicator;
-import com.obvizo.v2.core.data.models.content.GBVideo;
 import com.obvizo.v2.core.widgets.content.videos.views.WVideoListClassicCell;
 
 /**
@@ -33,17 +31,11 @@ public class GBWidgetVideoListClassicIndicator extends WidgetContentBaseIndicato
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<View> holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int positionInSection) {
-        super.refreshCell(holder, adapter, uiParameters, position, positionInSection);
-        WVideoListClassicCell cell = (WVideoListClassicCell) holder.itemView;
-        cell.mTitle.setText(getItemTitle());
-        cell.mSubtitle.setText(getItemSubtitle(uiParameters));
-        boolean hasDuration = getItem() instanceof GBVideo && ((GBVideo) getItem()).getLength() > 0;
-        cell.mDuration.setVisibility(hasDuration ? View.VISIBLE : View.GONE);
-        cell.mDuration.setText(hasDuration ? ((GBVideo) getItem()).getDuration() : "");
-        loadItemImage(cell.mImage, uiParameters);
-        manageMargins(cell, uiParameters);
-        manageBorders(cell, uiParameters);
+    protected void bindCell(View view, CommonListCellBaseUIParameters uiParameters) {
+        WVideoListClassicCell cell = (WVideoListClassicCell) view;
+        bindItem(cell.mTitle, cell.mSubtitle, cell.mImage, uiParameters);
+        cell.mDuration.setText(getItemDuration());
+        cell.mDuration.setVisibility(getItemDuration().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
