@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class UsersApi {
+public final class UsersApi {
 
     /** Error codes: the four token ones the app renews on, and the others. */
     static final String TOKEN_INVALID = "2101";
@@ -44,6 +44,8 @@ final class UsersApi {
         String allowContact = "1";
         String photo = "";
         JSONObject intern = new JSONObject();
+        /** Section id -> "0" where the user's groups deny the section, as the back office sets it. */
+        final JSONObject authorization = new JSONObject();
         String birthdate = "";
         String gender = "";
         String socialKey;
@@ -200,13 +202,22 @@ final class UsersApi {
                 .put("message", message).put("date", System.currentTimeMillis() / 1000));
     }
 
+    /** The back office's group rights: the user may not see the section. */
+    public static synchronized void denySection(String login, String sectionId) throws Exception {
+        for (Account account : ACCOUNTS.values()) {
+            if (login.equals(account.login)) {
+                account.authorization.put(sectionId, "0");
+            }
+        }
+    }
+
     static JSONObject classicUserJson(Account account) throws Exception {
         JSONObject attribs = new JSONObject().put("displayName", account.displayName).put("description", account.description)
                 .put("location", account.location).put("allowContact", account.allowContact).put("intern", account.intern);
         return new JSONObject().put("userId", account.id).put("id", account.id).put("login", account.login)
                 .put("email", account.email).put("hasPasswd", !empty(account.password)).put("urlPhoto", account.photo)
                 .put("created_at", account.createdAt).put("lg", "us").put("attribs", attribs)
-                .put("authorization", new JSONObject()).put("groups", new JSONArray());
+                .put("authorization", account.authorization).put("groups", new JSONArray());
     }
 
     static JSONObject customerJson(Account account) throws Exception {

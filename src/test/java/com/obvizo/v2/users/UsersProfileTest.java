@@ -11,17 +11,23 @@ import static com.obvizo.v2.users.UsersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvizo.standin.UsersApi;
 import com.obvizo.v2.R;
+import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.languages.Languages;
+import com.obvizo.v2.core.roots.activities.SwipeRootBrowsingActivity;
 import com.obvizo.v2.core.users.data.GBApiUserManager;
 import com.obvizo.v2.core.users.data.GBAppUser;
 import com.obvizo.v2.core.users.v1.login.fragments.UserNotAuthorizedClassicFragment;
@@ -168,15 +174,25 @@ public class UsersProfileTest {
     }
 
     @Test
-    public void notAuthorizedScreenLogsOut() throws Exception {
-        start("settings.json", null);
-        createClassicUser(unique("gil"), "secret1");
-        final boolean[] loggedOut = {false};
-        UserNotAuthorizedClassicFragment fragment = new UserNotAuthorizedClassicFragment("chat", true, () -> loggedOut[0] = true);
-        UsersTestSupport.show(fragment);
-        findText(fragment.getView(), Languages.getYouAreNotAuthorizedToAccess());
-        click(findText(fragment.getView(), Languages.getLogout()));
-        waitFor("logout", () -> loggedOut[0]);
-        assertFalse(GBApiUserManager.instance().isLoggedIn());
+    public void aDeniedSectionShowsTheNotAuthorizedScreenUntilLogout() throws Exception {
+        start("settings.json", settings -> {
+            settings.put("usergroupsdisabled", false);
+            ((ObjectNode) settings.path("sections").path("articles")).put("isrestricted", true);
+        });
+        String login = unique("gil");
+        createClassicUser(login, "secret1");
+        UsersApi.denySection(login, "articles");
+        assertNull(UsersTestSupport.logIn(login, "secret1").error);
+        SwipeRootBrowsingActivity root = Robolectric.buildActivity(SwipeRootBrowsingActivity.class,
+                NavigationAndDetailsFactory.getNavigationIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        root.openSection("articles", "articles");
+        idle();
+        Fragment shown = root.getSupportFragmentManager().findFragmentById(R.id.root_content);
+        assertTrue(shown instanceof UserNotAuthorizedClassicFragment);
+        findText(shown.getView(), Languages.getYouAreNotAuthorizedToAccess());
+        click(findText(shown.getView(), Languages.getLogout()));
+        waitFor("logout", () -> !GBApiUserManager.instance().isLoggedIn());
+        // Logged out, the section opens again as itself
+        waitFor("section", () -> !(root.getSupportFragmentManager().findFragmentById(R.id.root_content) instanceof UserNotAuthorizedClassicFragment));
     }
 }

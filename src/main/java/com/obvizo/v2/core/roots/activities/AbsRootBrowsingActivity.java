@@ -16,6 +16,7 @@ import com.obvizo.v2.core.roots.BrowsingMenuControllerHelper;
 import com.obvizo.v2.core.roots.BrowsingSettings;
 import com.obvizo.v2.core.roots.elements.GBBaseBrowsingElementItem;
 import com.obvizo.v2.core.roots.indicators.GBBaseBrowsingElementIndicator;
+import com.obvizo.v2.core.users.data.GBApiUserManager;
 import com.obvizo.v2.data.Settings;
 
 import java.util.List;
@@ -113,7 +114,13 @@ public abstract class AbsRootBrowsingActivity extends FragmentActivity implement
         GBLog.d(TAG, "Open section " + sectionId + " from " + originKey);
         mCurrentMenuEntry = sectionId;
         mOriginKey = originKey;
-        SimpleNavbarFragment fragment = FragmentFactory.createSimpleNavbarFragment(sectionId, 0, isTabBar());
+        SimpleNavbarFragment fragment;
+        if (GBApiUserManager.instance().showUnauthorizedScreen(sectionId)) {
+            // A user without the rights to this section sees why; logging out opens it again
+            fragment = FragmentFactory.createNotAuthorizedFragmentNavbarFragment(sectionId, false, () -> openSection(sectionId, originKey));
+        } else {
+            fragment = FragmentFactory.createSimpleNavbarFragment(sectionId, 0, isTabBar());
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.root_content, fragment).commit();
     }
 
