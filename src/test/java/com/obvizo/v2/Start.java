@@ -21,18 +21,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The start command (see README): plays the host's part. It launches SplashscreenActivity as the
  * launcher would, with the extras and data given by -Dstart.extras=key=value,... and -Dstart.data=URI,
- * follows each activity the app starts, and for the screen it ends on prints the visible text and
- * writes target/start.png. Not part of the test run.
+ * follows each activity the app starts (allowing the permissions it asks for, as a user would), and
+ * for the screen it ends on prints the visible text and writes target/start.png. Not part of the
+ * test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,12 +99,22 @@ public class Start {
         System.out.println("picture: " + png.getAbsolutePath());
     }
 
+    private static final Set<ShadowActivity.PermissionsRequest> ANSWERED = new HashSet<>();
+
     /** Runs the main looper while background work finishes; returns the activities started, in order. */
     private static List<Intent> settle(Activity activity) throws InterruptedException {
         List<Intent> started = new ArrayList<>();
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 4000L);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && ANSWERED.add(request)) {
+                // The user allows what the app asks
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+                System.out.println("allowed " + String.join(", ", request.requestedPermissions));
+            }
             // The host hands back the most recent start first
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 started.add(0, next);

@@ -110,6 +110,8 @@ public class RootsTest {
      */
     private static AbsRootBrowsingActivity startRoot(String settingsFile, String mode) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashscreenActivity.class);
+        // the user allowed the location earlier
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, launcher).setup().get();
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent rootIntent = shadowOf(splash).getNextStartedActivity();

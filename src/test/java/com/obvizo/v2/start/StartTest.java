@@ -3,6 +3,7 @@ package com.obvizo.v2.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ProgressBar;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -56,6 +59,8 @@ public class StartTest {
     @Before
     public void resetBackend() {
         AppApi.reset();
+        // the user allowed the location at an earlier start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Runs the main looper until the condition holds (background work is real threads). */
@@ -76,6 +81,7 @@ public class StartTest {
         }
         final Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, intent).setup().get();
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.isFinishing()
+                || shadowOf(splash).getLastRequestedPermission() != null
                 || (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         return splash;
     }
@@ -191,10 +197,21 @@ public class StartTest {
 
     // Job 7
     @Test
-    public void grantedLocationLoadsTheGeofences() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void locationIsAskedThenTheGeofencesLoad() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GBGeofenceManager.getInstance().removeGeofencesFromCache();
-        launch(launcherIntent());
+        Activity splash = launch(launcherIntent());
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        // the system's question, and no screen of the app, comes first
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        // The user allows it: the start goes on, with the geofences
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(SwipeRootBrowsingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> GBGeofenceManager.getInstance().hasGeofences());
     }
 }

@@ -92,6 +92,8 @@ public class UsersPushTest {
         assertTrue(intent.getBooleanExtra("isNotification", false));
 
         // Tapping it starts the app, whose splash opens the section named
+        // the user allowed the location earlier
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.app.Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, intent).setup().get();
         UsersTestSupport.waitFor("first screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals("articles", shadowOf(splash).getNextStartedActivity().getStringExtra("sectionId"));

@@ -98,6 +98,8 @@ public class HomeWidgetsTest {
 
     /** Starts the app as the launcher does and opens the home section through the root menu. */
     private void openHome(String sectionId, String... loadedWidgets) throws Exception {
+        // the user allowed the location earlier
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity splash = Robolectric.buildActivity(SplashscreenActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashscreenActivity.class)).setup().get();
         long end = System.currentTimeMillis() + 20000;
