@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.obvizo.v2.core.common.activities.SplashscreenActivity;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.views.WidgetHtmlWebview;
 import com.obvizo.v2.core.home.fragments.HomeListFragment;
+import com.obvizo.v2.core.maps.list.views.MapStandInView;
 import com.obvizo.v2.core.roots.BrowsingMenuControllerHelper;
 import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
 import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
@@ -294,10 +297,19 @@ public class HomeWidgetsTest {
 
         findText(cell("wm_2", 1), "1 Old port");
         findText(cell("wm_4", 2), "Place 2");
-        WMapViewCell map = (WMapViewCell) cell(rows("wm_21").get(1));
-        assertEquals(3, map.getMap().getChildCount());
-        findText(map.getPin(1), "Place 2");
-        assertEquals(1, tap(map.getPin(1)).getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
+        MapStandInView map = ((WMapViewCell) cell(rows("wm_21").get(1))).getMap();
+        assertEquals(3, map.getMarkers().size());
+        assertEquals("Place 2", map.getMarkers().get(1).title);
+        // a tap on the marker of the second place opens it
+        map.layout(0, 0, 600, 400);
+        int point = 0;
+        while (map.getMarkerAt(point % 600, point / 600) != 1)
+            point++;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point % 600, point / 600, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point % 600, point / 600, 0));
+        idle();
+        assertEquals(1, shadowOf(mRoot).getNextStartedActivity().getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
     }
 
     // Issue 5, job 5 and issue 6, job 2: sound widgets, the card written beside its twins
