@@ -1,11 +1,12 @@
 package com.obvizo.v2.data;
 
-import static com.obvizo.v2.start.StartTest.waitUntil;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.obvizo.v2.TestSupport;
 import android.widget.ImageView;
 
 import com.obvizo.standin.StandInServer;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -60,9 +60,7 @@ public class FeedTest {
 
     @Before
     public void loadSettings() throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("settings.json")) {
-            assertTrue(Settings.load(in));
-        }
+        TestSupport.loadSettings("settings.json");
     }
 
     @Test

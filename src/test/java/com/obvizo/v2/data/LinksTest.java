@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.obvizo.v2.TestSupport;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -23,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -39,9 +38,7 @@ public class LinksTest {
 
     @Before
     public void setUp() throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("settings.json")) {
-            assertTrue(Settings.load(in));
-        }
+        TestSupport.loadSettings("settings.json");
         mActivity = Robolectric.buildActivity(GoneFishingActivity.class).setup().get();
     }
 

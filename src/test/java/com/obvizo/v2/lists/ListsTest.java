@@ -1,17 +1,20 @@
 package com.obvizo.v2.lists;
 
-import static com.obvizo.v2.start.StartTest.waitUntil;
+import static com.obvizo.v2.TestSupport.findText;
+import static com.obvizo.v2.TestSupport.findViews;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.show;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.obvizo.v2.TestSupport;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -37,7 +40,6 @@ import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
 import com.obvizo.v2.core.roots.activities.SwipeRootBrowsingActivity;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
-import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 
 import org.junit.Before;
@@ -48,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,17 +67,7 @@ public class ListsTest {
 
     @Before
     public void loadSettings() throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("settings.json")) {
-            assertTrue(Settings.load(in));
-        }
-    }
-
-    /** Shows the section's screen in an activity, as a root shows it. */
-    private static FragmentActivity show(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        TestSupport.loadSettings("settings.json");
     }
 
     private static int count(GBRecyclerView list) {
@@ -89,30 +80,12 @@ public class ListsTest {
     }
 
     private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findText(view, text) != null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        List<T> found = findViews(view, type);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** A finger pulling the view's content by (dx, dy), then lifted. */
@@ -132,7 +105,7 @@ public class ListsTest {
         // the root of the app's browsing mode, opened on the article section
         Intent root = new Intent(RuntimeEnvironment.getApplication(), SwipeRootBrowsingActivity.class).putExtra(AbsRootBrowsingActivity.EXTRA_SECTION_ID, "articles");
         FragmentActivity activity = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         final GBRecyclerView list = (GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list);
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
         assertNotNull(list);
@@ -156,7 +129,7 @@ public class ListsTest {
         list.scrollBy(0, 100000);
         assertFalse(swipe.isLoadingMore());
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(8, count(list));
 
         // pull-to-refresh from the top reloads the first page in place of the list
@@ -222,7 +195,7 @@ public class ListsTest {
         final RecyclerPagerIndicatorDots dots = (RecyclerPagerIndicatorDots) activity.findViewById(com.obvizo.v2.R.id.pager_indicator);
 
         waitUntil(() -> count(list) == 5);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, dots.getVisibility());
         assertEquals(5, dots.getChildCount());
         assertEquals(0, dots.getCurrentDotSelectionPosition());
@@ -230,14 +203,14 @@ public class ListsTest {
 
         // one page further: the second dot is the current one
         list.scrollBy(list.getWidth(), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, dots.getCurrentDotSelectionPosition());
         assertEquals(1, list.getCurrentPagePosition());
 
         // the last page loads the next one, the dots follow
         list.scrollBy(list.getWidth() * 10, 0);
         waitUntil(() -> count(list) == 8);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(8, dots.getChildCount());
 
         // a tap on a page reaches the fragment with its item

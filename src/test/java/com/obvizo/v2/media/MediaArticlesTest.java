@@ -1,9 +1,12 @@
 package com.obvizo.v2.media;
 
+import static com.obvizo.v2.TestSupport.clickable;
+import static com.obvizo.v2.TestSupport.findText;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.sections.SectionsTestSupport.indicator;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
-import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +25,6 @@ import android.widget.TextView;
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.standin.MediaApi;
-import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.R;
 import com.obvizo.v2.sections.SectionsTestSupport;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
@@ -39,7 +41,6 @@ import com.obvizo.v2.core.data.models.content.GBArticle;
 import com.obvizo.v2.core.data.models.content.GBItem;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +57,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MediaArticlesTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        StandInServer.start();
-    }
-
     @Before
     public void reset() throws Exception {
         SectionsTestSupport.reset();
@@ -72,7 +68,7 @@ public class MediaArticlesTest {
         List<GBItem> items = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            idle();
             Object data = indicator(list, i).getObjectData();
             if (data instanceof List) {
                 items.addAll((List<GBItem>) data);
@@ -81,7 +77,7 @@ public class MediaArticlesTest {
             }
         }
         list.scrollToPosition(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return items;
     }
 
@@ -133,20 +129,7 @@ public class MediaArticlesTest {
     }
 
     private static boolean showsText(View view, String text) {
-        return withText(view, text) != null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return findText(view, text, false) != null;
     }
 
     /** Taps a list's row and builds the screen it starts. */
@@ -221,11 +204,8 @@ public class MediaArticlesTest {
         for (boolean moderated : new boolean[]{true, false}) {
             MediaApi.moderation = moderated;
             // the navbar's post button
-            View postButton = withText(comments.getWindow().getDecorView(), Languages.getCommentPostTitle());
-            while (!postButton.hasOnClickListeners()) {
-                postButton = (View) postButton.getParent();
-            }
-            postButton.performClick();
+            View postButton = findText(comments.getWindow().getDecorView(), Languages.getCommentPostTitle(), false);
+            clickable(postButton).performClick();
             Intent postIntent = shadowOf(comments).getNextStartedActivity();
             final CommentPostActivity post = Robolectric.buildActivity(CommentPostActivity.class, postIntent).setup().get();
             View button = post.findViewById(R.id.comment_post_button);

@@ -1,7 +1,8 @@
 package com.obvizo.v2.media;
 
+import static com.obvizo.v2.TestSupport.show;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
-import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvizo.standin.MediaApi;
-import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.R;
 import com.obvizo.v2.sections.SectionsTestSupport;
 import com.obvizo.v2.core.common.activities.VideoPlayerActivity;
@@ -29,7 +29,6 @@ import com.obvizo.v2.core.live.fragments.LivePlusRadioClassic;
 import com.obvizo.v2.core.live.views.SCProgressCircle;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +48,6 @@ public class MediaLiveTest {
     static final String RADIO = "https://content.backend.example/live/radio.mp3";
 
     private MediaControllerCompat mController;
-
-    @BeforeClass
-    public static void startBackend() {
-        StandInServer.start();
-    }
 
     @Before
     public void reset() throws Exception {
@@ -144,7 +138,7 @@ public class MediaLiveTest {
         params.setProperty("liveTitle", "Night show");
         assertTrue(FragmentFactory.createSimpleNavbarFragmentWithParams("liveplus", "live", "radio", params) instanceof NotFoundFragment);
         LivePlusRadioClassic live = (LivePlusRadioClassic) FragmentFactory.createSimpleNavbarFragmentWithParams("liveplus", "live", "livePlus", params);
-        FragmentActivity activity = SectionsTestSupport.show(live);
+        FragmentActivity activity = show(live);
         assertEquals("Night show", ((TextView) activity.findViewById(R.id.live_title)).getText().toString());
     }
 }

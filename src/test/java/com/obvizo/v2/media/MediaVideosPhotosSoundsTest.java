@@ -1,9 +1,9 @@
 package com.obvizo.v2.media;
 
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.sections.SectionsTestSupport.indicator;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
-import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.R;
 import com.obvizo.v2.sections.SectionsTestSupport;
 import com.obvizo.v2.core.common.activities.PhotoSlideshowActivity;
@@ -33,7 +32,6 @@ import com.obvizo.v2.core.videos.detail.activities.VideoDetailToolbarUpActivity;
 import com.obvizo.v2.core.videos.list.indicators.*;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,11 +50,6 @@ import java.time.Duration;
 public class MediaVideosPhotosSoundsTest {
 
     static final String TONE = "https://content.backend.example/media/tone.wav";
-
-    @BeforeClass
-    public static void startBackend() {
-        StandInServer.start();
-    }
 
     @Before
     public void reset() throws Exception {

@@ -1,5 +1,14 @@
 package com.obvizo.v2.roots;
 
+import static com.obvizo.v2.TestSupport.click;
+import static com.obvizo.v2.TestSupport.createClassicUser;
+import static com.obvizo.v2.TestSupport.findViews;
+import static com.obvizo.v2.TestSupport.launchSplash;
+import static com.obvizo.v2.TestSupport.loadSettings;
+import static com.obvizo.v2.TestSupport.requireText;
+import static com.obvizo.v2.TestSupport.setStatic;
+import static com.obvizo.v2.TestSupport.shownSection;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +18,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.standin.StandInServer;
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.core.articles.list.fragments.ArticleListPagerFragment;
 import com.obvizo.v2.core.articles.list.fragments.ArticleListMinimalFragment;
 import com.obvizo.v2.core.commerce.bag.list.fragments.CommerceBagListFragment;
@@ -37,7 +44,6 @@ import com.obvizo.v2.core.users.fragments.UserLoginFragment;
 import com.obvizo.v2.core.users.v2.login.fragment.UserLoginV2ShortFragment;
 import com.obvizo.v2.core.videos.list.fragments.VideosListMinimalFragment;
 import com.obvizo.v2.core.commerce.data.CommerceRepository;
-import com.obvizo.v2.core.common.activities.SplashscreenActivity;
 import com.obvizo.v2.core.common.fragments.NotFoundFragment;
 import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.core.common.navbar.views.CommonNavbar;
@@ -62,23 +68,17 @@ import com.obvizo.v2.core.users.v1.login.fragments.UserNotAuthorizedClassicFragm
 import com.obvizo.v2.core.videos.list.fragments.VideoListPagerFragment;
 import com.obvizo.v2.data.Settings;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 /**
  * The root screens of the browsing modes and the routing of sections (issue 3), started as the
@@ -109,68 +109,19 @@ public class RootsTest {
      * file, loads it before starting the root the way the splash does.
      */
     private static AbsRootBrowsingActivity startRoot(String settingsFile, String mode) throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashscreenActivity.class);
-        // the user allowed the location earlier
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, launcher).setup().get();
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity splash = launchSplash();
         Intent rootIntent = shadowOf(splash).getNextStartedActivity();
         if (settingsFile != null || mode != null) {
-            ObjectMapper mapper = new ObjectMapper();
-            ObjectNode settings = (ObjectNode) mapper.readTree(RuntimeEnvironment.getApplication().getAssets().open(settingsFile != null ? settingsFile : "settings.json"));
-            if (mode != null)
-                ((ObjectNode) settings.path("gbsettings").path("root")).put("type", mode);
-            assertTrue(Settings.load(mapper.writeValueAsString(settings)));
+            loadSettings(settingsFile != null ? settingsFile : "settings.json",
+                    gbsettings -> { if (mode != null) ((ObjectNode) gbsettings.path("root")).put("type", mode); });
             rootIntent = NavigationAndDetailsFactory.getNavigationIntent(splash, null);
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends AbsRootBrowsingActivity> rootClass = (Class<? extends AbsRootBrowsingActivity>) Class.forName(rootIntent.getComponent().getClassName());
-        AbsRootBrowsingActivity root = Robolectric.buildActivity(rootClass, rootIntent).setup().get();
+        AbsRootBrowsingActivity root = TestSupport.startRoot(rootIntent);
         idle();
         return root;
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static <T extends View> List<T> findViews(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view))
-            found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                found.addAll(findViews(((ViewGroup) view).getChildAt(i), type));
-        }
-        return found;
-    }
-
-    private static View findText(View root, String text) {
-        for (TextView view : findViews(root, TextView.class)) {
-            if (text.contentEquals(view.getText()))
-                return view;
-        }
-        throw new AssertionError("No text " + text);
-    }
-
-    /** Taps the row holding the view. */
-    private static void click(View view) {
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performClick();
-        idle();
-    }
-
-    private static Object shownSection(AbsRootBrowsingActivity root) {
-        return root.getSupportFragmentManager().findFragmentById(com.obvizo.siga.R.id.root_content);
-    }
-
-    /** The tab bar, or the list in the side menu. */
+    /** The tab bar, or the list in the side menu (closed: its texts are not shown). */
     private static View menu(AbsRootBrowsingActivity root) {
         View tabBar = root.findViewById(com.obvizo.siga.R.id.root_tabbar);
         if (tabBar != null)
@@ -186,8 +137,8 @@ public class RootsTest {
         assertTrue(root instanceof SwipeRootBrowsingActivity);
         // logo and login in the header, then the body's links, separator and shortcuts
         assertEquals(24, ((GBRecyclerView) menu(root)).getAdapter().getItemCount());
-        findText(menu(root), "Siga");
-        findText(menu(root), "News");
+        requireText(menu(root), "Siga", false);
+        requireText(menu(root), "News", false);
         assertTrue(shownSection(root) instanceof HomeListFragment);
         assertEquals("home", root.getCurrentMenuEntry());
 
@@ -198,7 +149,7 @@ public class RootsTest {
             root = startRoot(null, modes[i]);
             assertEquals(rootClasses[i], root.getClass());
             assertEquals(rows[i], ((GBRecyclerView) menu(root)).getAdapter().getItemCount());
-            findText(menu(root), "Videos");
+            requireText(menu(root), "Videos", false);
         }
         // the fullscreen grid is the first screen: no section under it yet
         assertEquals(View.VISIBLE, menu(root).getVisibility());
@@ -213,14 +164,14 @@ public class RootsTest {
         root.toggleMenu();
         assertTrue(slidingMenu.isMenuShowing());
 
-        click(findText(menu(root), "News"));
+        click(requireText(menu(root), "News", false));
         assertTrue(shownSection(root) instanceof ArticleListPagerFragment);
-        findText(findViews(((SimpleNavbarFragment) shownSection(root)).getView(), CommonNavbar.class).get(0), "News");
+        requireText(findViews(((SimpleNavbarFragment) shownSection(root)).getView(), CommonNavbar.class).get(0), "News", false);
         assertEquals("articles", root.getCurrentMenuEntry());
         assertFalse(slidingMenu.isMenuShowing());
 
         // a section with targets opens and shows its targets, whose rows open them in turn
-        View topicsTitle = findText(menu(root), "Topics");
+        View topicsTitle = requireText(menu(root), "Topics", false);
         click(topicsTitle);
         View topics = topicsTitle;
         while (!(topics instanceof SwipeMenuEExpandableView))
@@ -237,32 +188,17 @@ public class RootsTest {
     @Test
     public void loginRowFollowsTheUserState() throws Exception {
         AbsRootBrowsingActivity root = startRoot(null, null);
-        findText(menu(root), "Sign in");
+        requireText(menu(root), "Sign in", false);
         // The user API is picked once per process: this app's settings pick the classic one
-        Field manager = GBApiUserManager.class.getDeclaredField("mInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        setStatic(GBApiUserManager.class, "mInstance", null);
         final String login = "roots" + System.nanoTime();
-        final boolean[] done = {false};
-        GBApiUserManager.instance().doInternCreateWithAttribs(root, login, login + "@mail.example", "secret1",
-                new JSONObject().put("displayName", login), null, null, null, new GBApiUserManager.GBApiUserListener() {
-                    @Override
-                    public void onRequestSuccess() {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onRequestFailed(String errorMsg) {
-                        throw new AssertionError(errorMsg);
-                    }
-                });
-        waitUntil(() -> done[0]);
+        createClassicUser(login, "secret1");
         idle();
-        findText(menu(root), login);
+        requireText(menu(root), login, false);
         GBApiUserManager.instance().doLocalLogout();
         idle();
-        findText(menu(root), "Sign in");
-        manager.set(null, null);
+        requireText(menu(root), "Sign in", false);
+        setStatic(GBApiUserManager.class, "mInstance", null);
     }
 
     // Job 3: a type or template with no screen shows the not-found page
@@ -272,19 +208,19 @@ public class RootsTest {
         BrowsingMenuControllerHelper.sendOpenSectionAction(root, "nosuchsection", "nosuchsection");
         idle();
         NotFoundFragment page = (NotFoundFragment) shownSection(root);
-        findText(page.getView(), Settings.getGbsettingsNotfoundTitle());
-        findText(page.getView(), Settings.getGbsettingsNotfoundBaseline());
+        requireText(page.getView(), Settings.getGbsettingsNotfoundTitle(), false);
+        requireText(page.getView(), Settings.getGbsettingsNotfoundBaseline(), false);
     }
 
     // Job 1: the tab bar's "others" tab lists the links after it; they open in the root
     @Test
     public void tabBarOthersMenuListsTheRemainingLinks() throws Exception {
         AbsRootBrowsingActivity root = startRoot(null, "tabbar_bottom");
-        click(findText(menu(root), "More"));
+        click(requireText(menu(root), "More", false));
         TabbarRootOtherMenuFragment others = (TabbarRootOtherMenuFragment) shownSection(root);
         for (String title : Arrays.asList("Photos", "Agenda", "Search", "Settings"))
-            findText(others.getView(), title);
-        click(findText(others.getView(), "Agenda"));
+            requireText(others.getView(), title, false);
+        click(requireText(others.getView(), "Agenda", false));
         assertTrue(shownSection(root) instanceof EventListPagerFragment);
         assertTrue(((TabBarBottomRootBrowsingActivity) root).getOthersElement().isSelected());
     }
@@ -293,7 +229,7 @@ public class RootsTest {
     @Test
     public void tabBarBagCounterShowsTheBagCount() throws Exception {
         AbsRootBrowsingActivity root = startRoot("settings_commerce.json", null);
-        TabBarBottomMenuItemView bagTab = (TabBarBottomMenuItemView) findText(menu(root), Settings.getGbsettingsSectionsTitle("bag")).getParent();
+        TabBarBottomMenuItemView bagTab = (TabBarBottomMenuItemView) requireText(menu(root), Settings.getGbsettingsSectionsTitle("bag"), false).getParent();
         final CommerceRepository.BagRepository bag = CommerceRepository.getInstance().getBagRepository();
         final int[] answers = {0};
         CommerceRepository.BagRepository.OnBagRequestListener listener = success -> answers[0]++;
@@ -307,11 +243,6 @@ public class RootsTest {
         BulletCounterView bullet = bagTab.getViewBulletCounter();
         assertEquals(View.VISIBLE, bullet.getVisibility());
         assertEquals(String.valueOf(before + 2), bullet.getText().toString());
-    }
-
-    /** Loads a settings file of the assets, as DataManager.init does. */
-    private static void loadSettings(String file) throws Exception {
-        assertTrue(Settings.load(RuntimeEnvironment.getApplication().getAssets().open(file)));
     }
 
     // Job 2: the routing table picks each section's screen from its type, template, service or design
@@ -355,10 +286,7 @@ public class RootsTest {
         loadSettings("settings.json");
         UserLoginFragment login = FragmentFactory.createLoginFragment("gbLoginActivity", null, false);
         assertEquals(UserLoginLongFragment.class, login.getClass());
-        ObjectMapper mapper = new ObjectMapper();
-        ObjectNode settings = (ObjectNode) mapper.readTree(RuntimeEnvironment.getApplication().getAssets().open("settings_commerce.json"));
-        ((ObjectNode) settings.path("gbsettings").path("login")).put("template", "short");
-        Settings.load(mapper.writeValueAsString(settings));
+        loadSettings("settings_commerce.json", gbsettings -> ((ObjectNode) gbsettings.path("login")).put("template", "short"));
         assertEquals(UserLoginV2ShortFragment.class, FragmentFactory.createLoginFragment("gbLoginActivity", null, false).getClass());
         assertEquals(UserNotAuthorizedClassicFragment.class, FragmentFactory.createNotAuthorizedFragmentNavbarFragment("profile_commerce", false, null).getClass());
     }

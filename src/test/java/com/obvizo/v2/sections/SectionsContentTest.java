@@ -1,14 +1,14 @@
 package com.obvizo.v2.sections;
 
+import static com.obvizo.v2.TestSupport.show;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.sections.SectionsTestSupport.cell;
 import static com.obvizo.v2.sections.SectionsTestSupport.data;
 import static com.obvizo.v2.sections.SectionsTestSupport.findAll;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
 import static com.obvizo.v2.sections.SectionsTestSupport.nextStarted;
 import static com.obvizo.v2.sections.SectionsTestSupport.rowTitle;
-import static com.obvizo.v2.sections.SectionsTestSupport.show;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
-import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.R;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
 import com.obvizo.v2.core.articles.list.indicators.ArticleListClassicIndicator;
@@ -52,7 +51,6 @@ import com.obvizo.v2.core.twitter.list.views.TwitterListPhotoCoverCell;
 import com.obvizo.v2.data.Settings;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,11 +66,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsContentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        StandInServer.start();
-    }
 
     @Before
     public void reset() throws Exception {
@@ -188,7 +181,7 @@ public class SectionsContentTest {
         List<MapStandInView> maps = new ArrayList<>();
         waitUntil(() -> {
             maps.clear();
-            SectionsTestSupport.findAll(activity.getWindow().getDecorView(), MapStandInView.class, maps);
+            maps.addAll(findAll(activity, MapStandInView.class));
             return !maps.isEmpty();
         });
         return maps.get(0);

@@ -1,12 +1,14 @@
 package com.obvizo.v2.sections;
 
-import static com.obvizo.v2.sections.SectionsTestSupport.findAll;
+import static com.obvizo.v2.TestSupport.findShownViews;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.sections.SectionsTestSupport.cell;
+import static com.obvizo.v2.sections.SectionsTestSupport.findAll;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
 import static com.obvizo.v2.sections.SectionsTestSupport.nextStarted;
 import static com.obvizo.v2.sections.SectionsTestSupport.rowTitle;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
-import static com.obvizo.v2.sections.SectionsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,7 +32,6 @@ import android.widget.TextView;
 import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.standin.QRCodeScanner;
 import com.obvizo.standin.SectionsApi;
-import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.R;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
 import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
@@ -50,7 +50,6 @@ import com.obvizo.v2.core.submit.list.views.SubmitListClassicCell;
 import com.obvizo.v2.data.Settings;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +62,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,11 +70,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsServicesTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        StandInServer.start();
-    }
 
     @Before
     public void reset() throws Exception {
@@ -153,7 +146,7 @@ public class SectionsServicesTest {
     }
 
     private static void send(Activity form) {
-        List<CommonNavbarButton> buttons = findAll(form.getWindow().getDecorView(), CommonNavbarButton.class, new ArrayList<CommonNavbarButton>());
+        List<CommonNavbarButton> buttons = findShownViews(form.getWindow().getDecorView(), CommonNavbarButton.class);
         buttons.get(buttons.size() - 1).performClick();
     }
 
@@ -166,7 +159,7 @@ public class SectionsServicesTest {
         // A wrong address is refused on the form
         email.setText("not an address");
         send(form);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, SectionsApi.submissions.size());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
@@ -178,7 +171,7 @@ public class SectionsServicesTest {
         form.findViewById(R.id.submit_detail_classic_media).performClick();
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNotNull(((ImageView) form.findViewById(R.id.submit_detail_classic_media)).getDrawable());
 
         email.setText("Reader@Example.com");
@@ -191,7 +184,7 @@ public class SectionsServicesTest {
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Languages.getPhotoSubmited(), shadowOf(result).getMessage().toString());
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(form.isFinishing());
     }
 
@@ -254,7 +247,7 @@ public class SectionsServicesTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("siga://section/events"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("events", nextStarted(activity).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
     }
 
@@ -279,7 +272,7 @@ public class SectionsServicesTest {
         // No words, no results
         field.setText(" ");
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, results.getAdapter().getItemCount());
     }
 }

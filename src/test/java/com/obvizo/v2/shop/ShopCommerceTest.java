@@ -1,21 +1,20 @@
 package com.obvizo.v2.shop;
 
-import static com.obvizo.v2.shop.ShopTestSupport.clickable;
-import static com.obvizo.v2.shop.ShopTestSupport.findText;
-import static com.obvizo.v2.shop.ShopTestSupport.findViews;
+import static com.obvizo.v2.TestSupport.clickable;
+import static com.obvizo.v2.TestSupport.findShownViews;
+import static com.obvizo.v2.TestSupport.findText;
+import static com.obvizo.v2.TestSupport.shownSection;
+import static com.obvizo.v2.TestSupport.waitForText;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.shop.ShopTestSupport.openSection;
-import static com.obvizo.v2.shop.ShopTestSupport.shownSection;
-import static com.obvizo.v2.shop.ShopTestSupport.waitFor;
-import static com.obvizo.v2.shop.ShopTestSupport.waitForText;
+import static com.obvizo.v2.shop.ShopTestSupport.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -52,10 +51,6 @@ public class ShopCommerceTest {
         ShopTestSupport.start("settings_commerce.json");
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private static int bagCount() {
         return CommerceRepository.getInstance().getBagRepository().getListBagCount();
     }
@@ -65,21 +60,21 @@ public class ShopCommerceTest {
     public void catalogProductsGoInTheBag() throws Exception {
         AbsRootBrowsingActivity card = openSection("catalog_card");
         waitForText(root(card), "Teapot");
-        assertEquals(6, findViews(root(card), ArticleListVisuelsCell.class).size());
+        assertEquals(6, findShownViews(root(card), ArticleListVisuelsCell.class).size());
 
         AbsRootBrowsingActivity grid = openSection("catalog");
         clickable(waitForText(root(grid), "Mug")).performClick();
         assertNotNull(findText(root(grid), "9.50 EUR"));
-        assertEquals(6, findViews(root(grid), ArticleListGridCell.class).size());
-        waitFor("added", () -> Languages.getCommerceDetailsAddToCartSuccess().equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, findShownViews(root(grid), ArticleListGridCell.class).size());
+        waitUntil("added", () -> Languages.getCommerceDetailsAddToCartSuccess().equals(ShadowToast.getTextOfLatestToast()));
         int count = bagCount();
         clickable(findText(root(grid), "Mug")).performClick();
-        waitFor("added again", () -> bagCount() == count + 1);
+        waitUntil("added again", () -> bagCount() == count + 1);
 
         AbsRootBrowsingActivity bag = openSection("bag");
         assertTrue(shownSection(bag) instanceof CommerceBagListFragment);
-        waitFor("bag rows", () -> findText(root(bag), "Mug") != null);
-        assertTrue(findViews(root(bag), android.widget.TextView.class).stream().anyMatch(v -> v.getText().toString().endsWith(" x 9.50 EUR")));
+        waitUntil("bag rows", () -> findText(root(bag), "Mug") != null);
+        assertTrue(findShownViews(root(bag), android.widget.TextView.class).stream().anyMatch(v -> v.getText().toString().endsWith(" x 9.50 EUR")));
     }
 
     // Job 2: collections, both templates, with their number of products
@@ -87,7 +82,7 @@ public class ShopCommerceTest {
     public void collectionsListTheShopsCollections() throws Exception {
         AbsRootBrowsingActivity visual = openSection("collections");
         waitForText(root(visual), "Kitchen");
-        assertEquals(3, findViews(root(visual), ArticleListVisuelsCell.class).size());
+        assertEquals(3, findShownViews(root(visual), ArticleListVisuelsCell.class).size());
         AbsRootBrowsingActivity classic = openSection("collections_classic");
         waitForText(root(classic), "Bags");
         assertNotNull(findText(root(classic), "2 products"));
@@ -98,7 +93,7 @@ public class ShopCommerceTest {
     public void commerceSearchFindsProducts() throws Exception {
         AbsRootBrowsingActivity root = openSection("commerce_search");
         assertTrue(shownSection(root) instanceof CommerceSearchSectionFragment);
-        EditText field = findViews(root(root), EditText.class).get(0);
+        EditText field = findShownViews(root(root), EditText.class).get(0);
         field.setText("bag");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForText(root(root), "Tote bag");
@@ -112,7 +107,7 @@ public class ShopCommerceTest {
         String[][] policies = {{"tos", "These terms apply"}, {"privacy", "keeps your account"}, {"refund", "within 14 days"}};
         for (String[] policy : policies) {
             AbsRootBrowsingActivity root = openSection(policy[0]);
-            waitFor(policy[0], () -> findViews(root(root), android.widget.TextView.class).stream().anyMatch(v -> v.getText().toString().contains(policy[1])));
+            waitUntil(policy[0], () -> findShownViews(root(root), android.widget.TextView.class).stream().anyMatch(v -> v.getText().toString().contains(policy[1])));
         }
     }
 
@@ -121,7 +116,7 @@ public class ShopCommerceTest {
     public void preloadAtStartLoadsTheBag() throws Exception {
         final boolean[] added = {false};
         CommerceRepository.getInstance().getBagRepository().addProductToBag("p5", success -> added[0] = success);
-        waitFor("added", () -> added[0]);
+        waitUntil("added", () -> added[0]);
         int count = bagCount();
         Field instance = CommerceRepository.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
@@ -132,6 +127,6 @@ public class ShopCommerceTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CommercePreloadService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(CommercePreloadService.class, started).create().startCommand(0, 1);
-        waitFor("preloaded bag", () -> bagCount() == count);
+        waitUntil("preloaded bag", () -> bagCount() == count);
     }
 }

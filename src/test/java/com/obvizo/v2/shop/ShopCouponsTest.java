@@ -1,14 +1,15 @@
 package com.obvizo.v2.shop;
 
-import static com.obvizo.v2.shop.ShopTestSupport.clickable;
-import static com.obvizo.v2.shop.ShopTestSupport.findText;
-import static com.obvizo.v2.shop.ShopTestSupport.findViews;
-import static com.obvizo.v2.shop.ShopTestSupport.idle;
+import static com.obvizo.v2.TestSupport.clickable;
+import static com.obvizo.v2.TestSupport.findShownViews;
+import static com.obvizo.v2.TestSupport.findText;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.shownSection;
+import static com.obvizo.v2.TestSupport.waitForText;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.shop.ShopTestSupport.login;
 import static com.obvizo.v2.shop.ShopTestSupport.openSection;
-import static com.obvizo.v2.shop.ShopTestSupport.shownSection;
-import static com.obvizo.v2.shop.ShopTestSupport.waitFor;
-import static com.obvizo.v2.shop.ShopTestSupport.waitForText;
+import static com.obvizo.v2.shop.ShopTestSupport.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,31 +61,27 @@ public class ShopCouponsTest {
         ShopTestSupport.start("settings.json");
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     // Job 1: both templates list the user's coupons with the floating menu; without a user, the empty view
     @Test
     public void couponSectionsListTheCouponsInTheirTemplate() throws Exception {
         AbsRootBrowsingActivity anonymous = openSection("coupons");
-        waitFor("refusal", () -> "Login required".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, findViews(root(anonymous), CouponingListEmptyView.class).size());
+        waitUntil("refusal", () -> "Login required".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, findShownViews(root(anonymous), CouponingListEmptyView.class).size());
         assertNotNull(findText(root(anonymous), Languages.getNoCouponsAvailable()));
 
         login();
         AbsRootBrowsingActivity classic = openSection("coupons");
         assertTrue(shownSection(classic) instanceof CouponingListPagerFragment);
         waitForText(root(classic), "Free delivery");
-        assertEquals(3, findViews(root(classic), CouponingListClassicItemView.class).size());
+        assertEquals(3, findShownViews(root(classic), CouponingListClassicItemView.class).size());
         assertNotNull(findText(root(classic), "For orders over 30 EUR"));
         assertNotNull(findText(root(classic), "Valid from January 1 2026 to December 31 2027"));
-        assertEquals(1, findViews(root(classic), FloatingButtonContainerView.class).size());
-        assertTrue(findViews(root(classic), CouponingListEmptyView.class).isEmpty());
+        assertEquals(1, findShownViews(root(classic), FloatingButtonContainerView.class).size());
+        assertTrue(findShownViews(root(classic), CouponingListEmptyView.class).isEmpty());
 
         AbsRootBrowsingActivity visual = openSection("coupons_visual");
         waitForText(root(visual), "Coffee offered");
-        assertEquals(3, findViews(root(visual), CouponingListVisualItemView.class).size());
+        assertEquals(3, findShownViews(root(visual), CouponingListVisualItemView.class).size());
     }
 
     // Job 2: confirmation, use (once), result with the title or the promo code
@@ -98,13 +95,13 @@ public class ShopCouponsTest {
         assertTrue(confirmation instanceof CouponingConfirmationOverlayDialog);
         assertNotNull(findText(confirmation.getWindow().getDecorView(), "10% off"));
         findText(confirmation.getWindow().getDecorView(), Languages.getYes()).performClick();
-        waitFor("result", () -> ShadowDialog.getLatestDialog() instanceof CouponingResponseOverlayDialog);
+        waitUntil("result", () -> ShadowDialog.getLatestDialog() instanceof CouponingResponseOverlayDialog);
         View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(findText(result, "The coupon"));
         assertNotNull(findText(result, "had been redeemed"));
         assertNotNull(findText(result, "10% off"));
         // The used coupon leaves the list
-        waitFor("list without the used coupon", () -> findText(root(root), "10% off") == null);
+        waitUntil("list without the used coupon", () -> findText(root(root), "10% off") == null);
 
         final String[] refusal = {null};
         GBCoupon used = new GBCoupon(new JSONObject().put("id", "k1"));
@@ -119,13 +116,13 @@ public class ShopCouponsTest {
                 refusal[0] = errorMessage;
             }
         });
-        waitFor("second use", () -> refusal[0] != null);
+        waitUntil("second use", () -> refusal[0] != null);
         assertEquals("This coupon has already been used", refusal[0]);
 
         clickable(findText(root(root), "Free delivery")).performClick();
         idle();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Languages.getYes()).performClick();
-        waitFor("promo code", () -> ShadowDialog.getLatestDialog() instanceof CouponingResponseOverlayDialog
+        waitUntil("promo code", () -> ShadowDialog.getLatestDialog() instanceof CouponingResponseOverlayDialog
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Languages.getCodeAddedToClipboard()) != null);
         ClipboardManager clipboard = (ClipboardManager) root.getSystemService(Context.CLIPBOARD_SERVICE);
         String code = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -139,7 +136,7 @@ public class ShopCouponsTest {
         AbsRootBrowsingActivity root = openSection("coupons");
         CouponingListPagerFragment section = (CouponingListPagerFragment) shownSection(root);
         clickable(waitForText(root(root), "Coffee offered")).performLongClick();
-        waitFor("saved", () -> Languages.getSavedCoupons().equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("saved", () -> Languages.getSavedCoupons().equals(ShadowToast.getTextOfLatestToast()));
 
         section.onItemClick(null, null, 1);
         Intent savedIntent = shadowOf(root).getNextStartedActivity();
@@ -153,12 +150,12 @@ public class ShopCouponsTest {
         clickable(findText(root(root), "Coffee offered")).performClick();
         idle();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Languages.getYes()).performClick();
-        waitFor("used", () -> ShadowDialog.getLatestDialog() instanceof CouponingResponseOverlayDialog);
+        waitUntil("used", () -> ShadowDialog.getLatestDialog() instanceof CouponingResponseOverlayDialog);
 
         section.onItemClick(null, null, 0);
         Intent historyIntent = shadowOf(root).getNextStartedActivity();
         Activity history = Robolectric.buildActivity(CouponingHistoricalActivity.class, historyIntent).setup().get();
         waitForText(root(history), "Coffee offered");
-        assertEquals(1, findViews(root(history), CouponingListClassicItemView.class).size());
+        assertEquals(1, findShownViews(root(history), CouponingListClassicItemView.class).size());
     }
 }

@@ -1,13 +1,15 @@
 package com.obvizo.v2.shop;
 
-import static com.obvizo.v2.shop.ShopTestSupport.clickable;
-import static com.obvizo.v2.shop.ShopTestSupport.findText;
-import static com.obvizo.v2.shop.ShopTestSupport.findViews;
-import static com.obvizo.v2.shop.ShopTestSupport.idle;
+import static com.obvizo.v2.TestSupport.clickable;
+import static com.obvizo.v2.TestSupport.findShownViews;
+import static com.obvizo.v2.TestSupport.findText;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.shownSection;
+import static com.obvizo.v2.TestSupport.waitForText;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.shop.ShopTestSupport.login;
 import static com.obvizo.v2.shop.ShopTestSupport.openSection;
-import static com.obvizo.v2.shop.ShopTestSupport.waitFor;
-import static com.obvizo.v2.shop.ShopTestSupport.waitForText;
+import static com.obvizo.v2.shop.ShopTestSupport.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.obvizo.standin.ShopApi;
@@ -61,14 +62,10 @@ public class ShopLoyaltyTest {
         login();
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Taps the loyalty section's entry and builds the screen it starts. */
     private static <A extends Activity> A openFromSection(String entry, Class<A> screen) {
         AbsRootBrowsingActivity root = openSection("loyalty");
-        assertTrue(ShopTestSupport.shownSection(root) instanceof LoyaltyListMainFragment);
+        assertTrue(shownSection(root) instanceof LoyaltyListMainFragment);
         clickable(findText(root(root), entry)).performClick();
         Intent intent = shadowOf(root).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -92,9 +89,9 @@ public class ShopLoyaltyTest {
         AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Languages.getAreYourSureReward(), shadowOf(confirmation).getMessage().toString());
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("redeemed", () -> Languages.getRewardRedeemed().equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("redeemed", () -> Languages.getRewardRedeemed().equals(ShadowToast.getTextOfLatestToast()));
         assertNull(findText(root(detail), Languages.getRedeem()));
-        assertTrue(findViews(root(detail), TextView.class).stream().anyMatch(v -> v.getText().toString().startsWith("Redeemed on")));
+        assertTrue(findShownViews(root(detail), TextView.class).stream().anyMatch(v -> v.getText().toString().startsWith("Redeemed on")));
 
         // A gift is redeemed once
         final String[] refusal = {null};
@@ -114,7 +111,7 @@ public class ShopLoyaltyTest {
                         refusal[0] = errorMessage;
                     }
                 });
-        waitFor("second redeem", () -> refusal[0] != null);
+        waitUntil("second redeem", () -> refusal[0] != null);
         assertEquals("This gift has already been redeemed", refusal[0]);
 
         LoyaltyHistoricalListGiftsActivity history = openFromSection(Languages.getHistorical(), LoyaltyHistoricalListGiftsActivity.class);
@@ -133,7 +130,7 @@ public class ShopLoyaltyTest {
         LoyaltyGiftDetailActivity.startActivityFromList(root, "loyalty", 0);
         LoyaltyGiftListActivity minimal = Robolectric.buildActivity(LoyaltyGiftListActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
         ViewPager pager = minimal.findViewById(com.obvizo.v2.R.id.viewpager);
-        waitFor("pages", () -> pager.getAdapter().getCount() == 2);
+        waitUntil("pages", () -> pager.getAdapter().getCount() == 2);
         waitForText(root(minimal), "Welcome gift");
     }
 
@@ -143,10 +140,10 @@ public class ShopLoyaltyTest {
         ShopApi.loyaltyAddonActive = false;
         try {
             LoyaltyGiftListActivity list = openFromSection(Languages.getMyGifts(), LoyaltyGiftListActivity.class);
-            waitFor("gone fishing", () -> !findViews(root(list), GoneFishingCell.class).isEmpty());
+            waitUntil("gone fishing", () -> !findShownViews(root(list), GoneFishingCell.class).isEmpty());
             assertTrue(LoyaltyManager.instance().isAddonDeactivated());
             LoyaltyHistoricalListGiftsActivity history = openFromSection(Languages.getHistorical(), LoyaltyHistoricalListGiftsActivity.class);
-            waitFor("gone fishing", () -> !findViews(root(history), GoneFishingCell.class).isEmpty());
+            waitUntil("gone fishing", () -> !findShownViews(root(history), GoneFishingCell.class).isEmpty());
         } finally {
             ShopApi.loyaltyAddonActive = true;
         }

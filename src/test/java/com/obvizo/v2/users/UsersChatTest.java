@@ -1,12 +1,12 @@
 package com.obvizo.v2.users;
 
-import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
-import static com.obvizo.v2.users.UsersTestSupport.findText;
-import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.TestSupport.createClassicUser;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.requireText;
+import static com.obvizo.v2.TestSupport.unique;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.users.UsersTestSupport.logIn;
 import static com.obvizo.v2.users.UsersTestSupport.start;
-import static com.obvizo.v2.users.UsersTestSupport.unique;
-import static com.obvizo.v2.users.UsersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.R;
 import com.obvizo.v2.core.chat.data.GBChatApiManager;
 import com.obvizo.v2.core.chat.detail.activities.ChatDetailActivity;
@@ -91,10 +92,10 @@ public class UsersChatTest {
             public void onRequestFailed() {
             }
         });
-        waitFor("chat token", () -> GBChatApiManager.instance().getChatToken() != null);
+        waitUntil("chat token", () -> GBChatApiManager.instance().getChatToken() != null);
         ((EditText) newMessage.get().findViewById(R.id.editText_search_user)).setText(name);
         ListView users = newMessage.get().findViewById(R.id.chat_list_new_users);
-        waitFor("recipient found", () -> users.getAdapter().getCount() == 1);
+        waitUntil("recipient found", () -> users.getAdapter().getCount() == 1);
         users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
         idle();
         assertEquals(name, ((TextView) newMessage.get().findViewById(R.id.name_holder)).getText().toString());
@@ -105,7 +106,7 @@ public class UsersChatTest {
         assertTrue(newMessage.get().isFinishing());
 
         ActivityController<ChatDetailActivity> conversation = Robolectric.buildActivity(ChatDetailActivity.class, opened).setup();
-        waitFor("sent", () -> messagesWith(recipient.getUserId()).size() == 1 && !messagesWith(recipient.getUserId()).get(0).getId().isEmpty());
+        waitUntil("sent", () -> messagesWith(recipient.getUserId()).size() == 1 && !messagesWith(recipient.getUserId()).get(0).getId().isEmpty());
         assertEquals("Hello there", messagesWith(recipient.getUserId()).get(0).getMessage());
         assertFalse(messagesWith(recipient.getUserId()).get(0).isIncomingMessage());
     }
@@ -117,11 +118,11 @@ public class UsersChatTest {
         GBUserChat second = newUser(unique("uma"));
         // 25 messages: more than a page of the backend
         ActivityController<ChatDetailActivity> conversation = openConversation(first, null);
-        waitFor("chat token", () -> GBChatApiManager.instance().getChatToken() != null);
+        waitUntil("chat token", () -> GBChatApiManager.instance().getChatToken() != null);
         for (int i = 1; i <= 25; i++) {
             conversation.get().sendChatMessage("message " + i);
             final int sent = i;
-            waitFor("message " + i, () -> !messagesWith(first.getUserId()).get(sent - 1).getId().isEmpty());
+            waitUntil("message " + i, () -> !messagesWith(first.getUserId()).get(sent - 1).getId().isEmpty());
         }
         conversation.get().sendChatMessage("   ");
         assertEquals(25, messagesWith(first.getUserId()).size());
@@ -130,9 +131,9 @@ public class UsersChatTest {
         GBApiUserManager.instance().doLocalLogout();
         logIn(first.getName(), "secret1");
         ActivityController<ChatDetailActivity> received = openConversation(second, null);
-        waitFor("first page", () -> messagesWith(second.getUserId()).size() >= 20);
+        waitUntil("first page", () -> messagesWith(second.getUserId()).size() >= 20);
         received.get().loadEarlierPage();
-        waitFor("earlier page", () -> messagesWith(second.getUserId()).size() == 25);
+        waitUntil("earlier page", () -> messagesWith(second.getUserId()).size() == 25);
         List<GBChatMessage> messages = messagesWith(second.getUserId());
         for (int i = 0; i < 25; i++) {
             assertEquals("message " + (i + 1), messages.get(i).getMessage());
@@ -150,33 +151,33 @@ public class UsersChatTest {
         GBUserChat reader = newUser(unique("wes"));
         GBUserChat writer = newUser(unique("xan"));
         openConversation(reader, "Are you there?");
-        waitFor("sent", () -> messagesWith(reader.getUserId()).size() == 1 && !messagesWith(reader.getUserId()).get(0).getId().isEmpty());
+        waitUntil("sent", () -> messagesWith(reader.getUserId()).size() == 1 && !messagesWith(reader.getUserId()).get(0).getId().isEmpty());
 
         GBApiUserManager.instance().doLocalLogout();
         logIn(reader.getName(), "secret1");
         ChatListClassicFragment list = new ChatListClassicFragment("chat", -1);
-        UsersTestSupport.show(list);
+        TestSupport.show(list);
         ListView conversations = list.getView().findViewById(R.id.chat_conversations_list);
         ChatListClassicAdapter adapter = (ChatListClassicAdapter) conversations.getAdapter();
-        waitFor("conversation", () -> adapter.getCount() == 1);
+        waitUntil("conversation", () -> adapter.getCount() == 1);
         GBChatConversation conversation = adapter.getItem(0);
         assertEquals(writer.getName(), conversation.getOtherUser().getName());
         assertEquals("Are you there?", conversation.getLastMessage().getMessage());
         assertFalse(conversation.isLastMessageRead());
 
         list.onMarkAsRead(0);
-        waitFor("read", () -> adapter.getItem(0).isLastMessageRead());
+        waitUntil("read", () -> adapter.getItem(0).isLastMessageRead());
         list.onBlockUserClicked(0);
-        waitFor("blocked", () -> adapter.getCount() == 1 && adapter.getItem(0).isBlacklisted());
+        waitUntil("blocked", () -> adapter.getCount() == 1 && adapter.getItem(0).isBlacklisted());
         assertTrue(GBChatApiManager.instance().getBlockedUsers().contains(writer.getUserId()));
         View row = adapter.getView(0, null, conversations);
         assertEquals(Languages.getUnblockUser(), ((TextView) row.findViewById(R.id.chat_block_textView)).getText().toString());
         list.onBlockUserClicked(0);
-        waitFor("unblocked", () -> adapter.getCount() == 1 && !adapter.getItem(0).isBlacklisted());
+        waitUntil("unblocked", () -> adapter.getCount() == 1 && !adapter.getItem(0).isBlacklisted());
 
         list.onDeleteClicked(0, null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("deleted", () -> adapter.getCount() == 0);
-        findText(list.getView(), Languages.getNoMessageYet());
+        waitUntil("deleted", () -> adapter.getCount() == 0);
+        requireText(list.getView(), Languages.getNoMessageYet());
     }
 }

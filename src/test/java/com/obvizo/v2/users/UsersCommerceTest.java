@@ -1,14 +1,14 @@
 package com.obvizo.v2.users;
 
-import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
-import static com.obvizo.v2.users.UsersTestSupport.click;
-import static com.obvizo.v2.users.UsersTestSupport.findText;
-import static com.obvizo.v2.users.UsersTestSupport.findViews;
-import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.TestSupport.click;
+import static com.obvizo.v2.TestSupport.createClassicUser;
+import static com.obvizo.v2.TestSupport.findViews;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.requireText;
+import static com.obvizo.v2.TestSupport.unique;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.users.UsersTestSupport.logIn;
 import static com.obvizo.v2.users.UsersTestSupport.start;
-import static com.obvizo.v2.users.UsersTestSupport.unique;
-import static com.obvizo.v2.users.UsersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.utils.network.AuthJWTRequests;
 import com.obvizo.v2.core.common.utils.network.JWTokenManager;
@@ -32,7 +33,7 @@ import com.obvizo.v2.core.users.data.GBAppUser;
 import com.obvizo.v2.core.users.data.GBapiUserCommerceRequestUtils;
 import com.obvizo.v2.core.users.v2.login.fragment.UserLoginV2ChangePasswordFragment;
 import com.obvizo.v2.core.users.v2.profile.fragments.ProfileListCustomerFragment;
-import com.obvizo.v2.users.UsersTestSupport.Result;
+import com.obvizo.v2.TestSupport.Result;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,7 +63,7 @@ public class UsersCommerceTest {
         String mail = unique("cus") + "@mail.example";
         Result result = new Result();
         GBApiUserManager.instance().doInternCreateWithAttribs(RuntimeEnvironment.getApplication(), null, mail, password, null, null, null, null, result);
-        waitFor("customer", () -> result.done);
+        waitUntil("customer", () -> result.done);
         assertTrue(GBApiUserManager.instance().isLoggedIn());
         return mail;
     }
@@ -84,32 +85,32 @@ public class UsersCommerceTest {
         start("settings_commerce.json", null);
         createCustomer("secret1");
         ProfileListCustomerFragment profile = new ProfileListCustomerFragment("profile_commerce");
-        UsersTestSupport.show(profile);
+        TestSupport.show(profile);
         View view = profile.getView();
         ((EditText) view.findViewById(R.id.customer_firstname_edit)).setText("Ida");
         ((EditText) view.findViewById(R.id.customer_phone_edit)).setText("0102030405");
-        click(findText(view, Languages.getShopProfileInfoSave()));
-        waitFor("infos", () -> "0102030405".equals(GBAppUser.instance().getCustomer().getPhone()));
+        click(requireText(view, Languages.getShopProfileInfoSave()));
+        waitUntil("infos", () -> "0102030405".equals(GBAppUser.instance().getCustomer().getPhone()));
         assertEquals("Ida", GBAppUser.instance().getCustomer().getFirstName());
 
-        click(findText(view, Languages.getProfileAddAdress()));
+        click(requireText(view, Languages.getProfileAddAdress()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<EditText> fields = findViews(dialog.getWindow().getDecorView(), EditText.class);
         fields.get(2).setText("1 Main Street");
         fields.get(4).setText("Paris");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("address", () -> GBAppUser.instance().getCustomer().hasAddress());
-        findText(view, "1 Main Street,  Paris").performLongClick();
+        waitUntil("address", () -> GBAppUser.instance().getCustomer().hasAddress());
+        requireText(view, "1 Main Street,  Paris").performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("address deleted", () -> !GBAppUser.instance().getCustomer().hasAddress());
+        waitUntil("address deleted", () -> !GBAppUser.instance().getCustomer().hasAddress());
 
         // A card the payment service registered for the customer
         AuthJWTRequests.post(GBapiUserCommerceRequestUtils.getAddCardUrl(), GBapiUserCommerceRequestUtils.getJsonParamsForAddCard("src_card4242"));
         Result cards = new Result();
         GBApiCommerceUserManager.instance().doGetCards(profile.getActivity(), cards);
-        waitFor("cards", () -> cards.done);
+        waitUntil("cards", () -> cards.done);
         profile.refreshProfile();
-        findText(view, "Visa **** 4242");
+        requireText(view, "Visa **** 4242");
         assertEquals("src_card4242", GBAppUser.instance().getCustomer().getStripeData().getDefaultSourceId());
     }
 
@@ -120,7 +121,7 @@ public class UsersCommerceTest {
         GBApiUserManager.instance().doLocalLogout();
         Result forgot = new Result();
         GBApiUserManager.instance().doForgotPassword(RuntimeEnvironment.getApplication(), mail, forgot);
-        waitFor("mail", () -> forgot.done);
+        waitUntil("mail", () -> forgot.done);
         String link = null;
         for (JSONObject sent : (List<JSONObject>) standIn("OUTBOX")) {
             if (mail.equals(sent.optString("to")))
@@ -133,7 +134,7 @@ public class UsersCommerceTest {
         ((EditText) fragment.getView().findViewById(R.id.new_password_edit)).setText("secret7");
         ((EditText) fragment.getView().findViewById(R.id.confirm_new_password_edit)).setText("secret7");
         fragment.getView().findViewById(R.id.change_password_button).performClick();
-        waitFor("reset", () -> login.get().isFinishing());
+        waitUntil("reset", () -> login.get().isFinishing());
 
         logIn(mail, "secret7");
         assertTrue(GBApiUserManager.instance().isLoggedIn());
@@ -147,7 +148,7 @@ public class UsersCommerceTest {
         standIn("expireTokens", GBAppUser.instance().getUserId());
         Result cards = new Result();
         GBApiCommerceUserManager.instance().doGetCards(RuntimeEnvironment.getApplication(), cards);
-        waitFor("cards", () -> cards.done);
+        waitUntil("cards", () -> cards.done);
         assertEquals(null, cards.error);
         assertNotEquals(token, JWTokenManager.instance().getCurrentJwToken());
         assertEquals(JWTokenManager.instance().getCurrentJwToken(), GBApiUserManager.instance().getSavedJWT());
@@ -170,7 +171,7 @@ public class UsersCommerceTest {
                 error[0] = errorMsg;
             }
         });
-        waitFor("refusal", () -> error[0] != null);
+        waitUntil("refusal", () -> error[0] != null);
         // The classic user keeps their session; the renewal went through the anonymous token
         assertTrue(GBApiUserManager.instance().isLoggedIn());
         assertFalse(GBApiCommerceUserManager.instance().isLoggedIn());

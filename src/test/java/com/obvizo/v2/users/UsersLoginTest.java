@@ -1,11 +1,11 @@
 package com.obvizo.v2.users;
 
-import static com.obvizo.v2.users.UsersTestSupport.click;
-import static com.obvizo.v2.users.UsersTestSupport.findText;
+import static com.obvizo.v2.TestSupport.click;
+import static com.obvizo.v2.TestSupport.requireText;
+import static com.obvizo.v2.TestSupport.unique;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.users.UsersTestSupport.setText;
 import static com.obvizo.v2.users.UsersTestSupport.start;
-import static com.obvizo.v2.users.UsersTestSupport.unique;
-import static com.obvizo.v2.users.UsersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.FragmentFactory;
 import com.obvizo.v2.core.data.languages.Languages;
@@ -71,7 +72,7 @@ public class UsersLoginTest {
         assertEquals(Languages.getPassNotTheSame(), ShadowToast.getTextOfLatestToast());
         setText(login, R.id.register_confirm_edit, "secret1");
         clickId(login, R.id.register_button);
-        waitFor("register", () -> GBApiUserManager.instance().isLoggedIn());
+        waitUntil("register", () -> GBApiUserManager.instance().isLoggedIn());
         assertTrue(GBApiUserManager.instance() instanceof GBApiClassicUserManager);
         assertEquals(name, GBAppUser.instance().getLogin());
         GBApiUserManager.instance().doLocalLogout();
@@ -82,12 +83,12 @@ public class UsersLoginTest {
         setText(login, R.id.login_email_edit, name);
         setText(login, R.id.login_password_edit, "wrong1");
         clickId(login, R.id.login_connect_button);
-        waitFor("refusal", () -> "Wrong login or password".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("refusal", () -> "Wrong login or password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(GBApiUserManager.instance().isLoggedIn());
 
         setText(login, R.id.login_password_edit, "secret1");
         clickId(login, R.id.login_connect_button);
-        waitFor("login", () -> GBApiUserManager.instance().isLoggedIn());
+        waitUntil("login", () -> GBApiUserManager.instance().isLoggedIn());
         assertEquals(name, GBAppUser.instance().getClassicUser().getDisplayName());
     }
 
@@ -106,18 +107,18 @@ public class UsersLoginTest {
         setText(login, R.id.register_password_edit, "secret1");
         setText(login, R.id.register_confirm_edit, "secret1");
         clickId(login, R.id.register_button);
-        waitFor("names saved", () -> "Stone".equals(GBAppUser.instance().getCustomer().getLastName()));
+        waitUntil("names saved", () -> "Stone".equals(GBAppUser.instance().getCustomer().getLastName()));
         assertTrue(GBApiUserManager.instance() instanceof GBApiCommerceUserManager);
         assertEquals("Bob Stone", GBAppUser.instance().getDisplayName());
 
-        GBApiUserManager.instance().doLogout(login.getContext(), new UsersTestSupport.Result());
-        waitFor("logout", () -> !GBApiUserManager.instance().isLoggedIn());
+        GBApiUserManager.instance().doLogout(login.getContext(), new TestSupport.Result());
+        waitUntil("logout", () -> !GBApiUserManager.instance().isLoggedIn());
         ActivityController<GBLoginActivity> controller = Robolectric.buildActivity(GBLoginActivity.class).setup();
         login = controller.get().getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getView();
         setText(login, R.id.login_email_edit, mail);
         setText(login, R.id.login_password_edit, "secret1");
         clickId(login, R.id.login_connect_button);
-        waitFor("login", () -> controller.get().isFinishing());
+        waitUntil("login", () -> controller.get().isFinishing());
         assertEquals(mail, GBAppUser.instance().getLogin());
     }
 
@@ -140,7 +141,7 @@ public class UsersLoginTest {
         View login = startLogin(UserLoginSocialFragment.class);
         assertEquals(View.GONE, login.findViewById(R.id.register_form).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.register_login_edit).getVisibility());
-        click(findText(login, Languages.getNotYetRegistred()));
+        click(requireText(login, Languages.getNotYetRegistred()));
         assertEquals(View.VISIBLE, login.findViewById(R.id.register_form).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_social_container).getVisibility());
     }
@@ -150,21 +151,21 @@ public class UsersLoginTest {
         start("settings.json", settings -> ((com.fasterxml.jackson.databind.node.ObjectNode) settings.path("login")).put("template", "social"));
         View login = startLogin(UserLoginSocialFragment.class);
         clickId(login, R.id.login_twitter_button);
-        waitFor("mandatory fields", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        waitUntil("mandatory fields", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        java.util.List<android.widget.EditText> fields = UsersTestSupport.findViews(dialog.getWindow().getDecorView(), android.widget.EditText.class);
+        java.util.List<android.widget.EditText> fields = TestSupport.findViews(dialog.getWindow().getDecorView(), android.widget.EditText.class);
         String name = unique("tw");
         fields.get(0).setText(name);
         fields.get(1).setText(name + "@mail.example");
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("social account", () -> GBApiUserManager.instance().isLoggedIn());
+        waitUntil("social account", () -> GBApiUserManager.instance().isLoggedIn());
         assertEquals(name, GBAppUser.instance().getLogin());
 
         // The same identity logs in at once the next time
         GBApiUserManager.instance().doLocalLogout();
         login = startLogin(UserLoginSocialFragment.class);
         clickId(login, R.id.login_twitter_button);
-        waitFor("social login", () -> GBApiUserManager.instance().isLoggedIn());
+        waitUntil("social login", () -> GBApiUserManager.instance().isLoggedIn());
         assertEquals(name, GBAppUser.instance().getLogin());
     }
 }

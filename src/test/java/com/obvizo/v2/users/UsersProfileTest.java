@@ -1,13 +1,13 @@
 package com.obvizo.v2.users;
 
-import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
-import static com.obvizo.v2.users.UsersTestSupport.click;
-import static com.obvizo.v2.users.UsersTestSupport.findText;
-import static com.obvizo.v2.users.UsersTestSupport.findViews;
-import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.TestSupport.click;
+import static com.obvizo.v2.TestSupport.createClassicUser;
+import static com.obvizo.v2.TestSupport.findViews;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.requireText;
+import static com.obvizo.v2.TestSupport.unique;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.users.UsersTestSupport.start;
-import static com.obvizo.v2.users.UsersTestSupport.unique;
-import static com.obvizo.v2.users.UsersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvizo.v2.TestSupport;
 import com.obvizo.standin.UsersApi;
 import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
@@ -76,18 +77,18 @@ public class UsersProfileTest {
         String name = unique("cid");
         createClassicUser(name, "secret1");
         ProfileListClassic profile = new ProfileListClassic("profile");
-        UsersTestSupport.show(profile);
+        TestSupport.show(profile);
         idle();
         View view = profile.getView();
         assertEquals(name, ((android.widget.TextView) view.findViewById(R.id.profile_display_name)).getText().toString());
 
-        click(findText(view, Languages.getEditYourProfile()));
+        click(requireText(view, Languages.getEditYourProfile()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<EditText> fields = findViews(dialog.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText("Cid Vale");
         fields.get(2).setText("Lyon");
         confirmDialog();
-        waitFor("profile saved", () -> "Lyon".equals(GBAppUser.instance().getClassicUser().getLocation()));
+        waitUntil("profile saved", () -> "Lyon".equals(GBAppUser.instance().getClassicUser().getLocation()));
         assertEquals("Cid Vale", ((android.widget.TextView) view.findViewById(R.id.profile_display_name)).getText().toString());
     }
 
@@ -101,15 +102,15 @@ public class UsersProfileTest {
         EditText login = settings.get().findViewById(R.id.settings_email_button);
         assertEquals(name, login.getText().toString());
         login.setText("new " + name);
-        click(findText(root, Languages.getSave()));
+        click(requireText(root, Languages.getSave()));
         assertEquals(Languages.getSpacesNotAllowed(), ShadowToast.getTextOfLatestToast());
 
         login.setText(name + "x");
         Switch allowContact = settings.get().findViewById(R.id.settings_contact_rules_switch);
         assertTrue(allowContact.isChecked());
         allowContact.setChecked(false);
-        click(findText(root, Languages.getSave()));
-        waitFor("settings saved", () -> settings.get().isFinishing());
+        click(requireText(root, Languages.getSave()));
+        waitUntil("settings saved", () -> settings.get().isFinishing());
         assertEquals(name + "x", GBAppUser.instance().getLogin());
         assertFalse(GBAppUser.instance().getClassicUser().getAllowUser());
 
@@ -126,12 +127,12 @@ public class UsersProfileTest {
         assertEquals(Languages.getPassNotTheSame(), ShadowToast.getTextOfLatestToast());
         fields.get(2).setText("secret2");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("password changed", () -> passwords.get().isFinishing());
+        waitUntil("password changed", () -> passwords.get().isFinishing());
 
         ActivityController<ProfileListSettingsClassicActivity> logout = startSettings();
-        click(findText(logout.get().getWindow().getDecorView(), Languages.getLogout()));
+        click(requireText(logout.get().getWindow().getDecorView(), Languages.getLogout()));
         confirmDialog();
-        waitFor("logout", () -> logout.get().isFinishing());
+        waitUntil("logout", () -> logout.get().isFinishing());
         assertFalse(GBApiUserManager.instance().isLoggedIn());
         // The old password is refused
         assertNotNull(UsersTestSupport.logIn(name + "x", "secret1").error);
@@ -143,9 +144,9 @@ public class UsersProfileTest {
         String name = unique("eve");
         createClassicUser(name, "secret1");
         ActivityController<ProfileListSettingsClassicActivity> settings = startSettings();
-        click(findText(settings.get().getWindow().getDecorView(), Languages.getDeleteAccount()));
+        click(requireText(settings.get().getWindow().getDecorView(), Languages.getDeleteAccount()));
         confirmDialog();
-        waitFor("deleted", () -> settings.get().isFinishing());
+        waitUntil("deleted", () -> settings.get().isFinishing());
         assertFalse(GBApiUserManager.instance().isLoggedIn());
         createClassicUser(name, "secret9");
         assertEquals(name, GBAppUser.instance().getLogin());
@@ -158,19 +159,19 @@ public class UsersProfileTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePushsListActivity.class).putExtra("sectionId", "profile");
         ActivityController<ProfilePushsListActivity> list = Robolectric.buildActivity(ProfilePushsListActivity.class, intent).setup();
         ListView pushs = list.get().findViewById(R.id.pushs_list);
-        waitFor("welcome push", () -> pushs.getAdapter().getCount() == 1);
+        waitUntil("welcome push", () -> pushs.getAdapter().getCount() == 1);
         ProfilePushsListClassicCell cell = (ProfilePushsListClassicCell) pushs.getAdapter().getView(0, null, pushs);
         assertTrue(((android.widget.TextView) cell.findViewById(R.id.push_message)).getText().toString().startsWith("Welcome"));
 
         intent.putExtra(ProfilePushsListActivity.EXTRA_OPEN_PUSH_SETTINGS, true);
         ActivityController<ProfilePushsListActivity> settings = Robolectric.buildActivity(ProfilePushsListActivity.class, intent).setup();
         Switch push = settings.get().findViewById(R.id.push_settings_push_switch);
-        waitFor("push settings", () -> push.isChecked());
+        waitUntil("push settings", () -> push.isChecked());
         Switch chat = settings.get().findViewById(R.id.push_settings_chat_switch);
         assertTrue(chat.isEnabled());
         push.setChecked(false);
         // The backend answers with the saved settings: no chat pushes without pushes
-        waitFor("saved", () -> !chat.isEnabled());
+        waitUntil("saved", () -> !chat.isEnabled());
     }
 
     @Test
@@ -189,10 +190,10 @@ public class UsersProfileTest {
         idle();
         Fragment shown = root.getSupportFragmentManager().findFragmentById(R.id.root_content);
         assertTrue(shown instanceof UserNotAuthorizedClassicFragment);
-        findText(shown.getView(), Languages.getYouAreNotAuthorizedToAccess());
-        click(findText(shown.getView(), Languages.getLogout()));
-        waitFor("logout", () -> !GBApiUserManager.instance().isLoggedIn());
+        requireText(shown.getView(), Languages.getYouAreNotAuthorizedToAccess());
+        click(requireText(shown.getView(), Languages.getLogout()));
+        waitUntil("logout", () -> !GBApiUserManager.instance().isLoggedIn());
         // Logged out, the section opens again as itself
-        waitFor("section", () -> !(root.getSupportFragmentManager().findFragmentById(R.id.root_content) instanceof UserNotAuthorizedClassicFragment));
+        waitUntil("section", () -> !(root.getSupportFragmentManager().findFragmentById(R.id.root_content) instanceof UserNotAuthorizedClassicFragment));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.FCMIntentService;
 import com.obvizo.v2.core.common.activities.SplashscreenActivity;
 
@@ -95,7 +96,7 @@ public class UsersPushTest {
         // the user allowed the location earlier
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.app.Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, intent).setup().get();
-        UsersTestSupport.waitFor("first screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        TestSupport.waitUntil("first screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals("articles", shadowOf(splash).getNextStartedActivity().getStringExtra("sectionId"));
     }
 

@@ -1,10 +1,10 @@
 package com.obvizo.v2.users;
 
-import static com.obvizo.v2.users.UsersTestSupport.createClassicUser;
-import static com.obvizo.v2.users.UsersTestSupport.idle;
+import static com.obvizo.v2.TestSupport.createClassicUser;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.unique;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.users.UsersTestSupport.start;
-import static com.obvizo.v2.users.UsersTestSupport.unique;
-import static com.obvizo.v2.users.UsersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.R;
 import com.obvizo.v2.core.data.models.content.GBUser;
 import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
@@ -65,20 +66,20 @@ public class UsersSearchTest {
         searchFragment.search();
         idle();
         UsersListClassicResultFragment results = (UsersListClassicResultFragment) search.get().getSupportFragmentManager().findFragmentById(R.id.container);
-        ListView list = UsersTestSupport.findViews(results.getView(), ListView.class).get(0);
+        ListView list = TestSupport.findViews(results.getView(), ListView.class).get(0);
         // The user searching is not among the results
-        waitFor("results", () -> list.getAdapter().getCount() == 1);
+        waitUntil("results", () -> list.getAdapter().getCount() == 1);
         assertEquals(tag + "one", ((GBUser) list.getAdapter().getItem(0)).getName());
 
         // The navbar's filter button opens the filters over the results
-        View filterButton = UsersTestSupport.findViews(results.getView(), com.obvizo.v2.core.common.navbar.views.CommonNavbarButton.class).get(1);
+        View filterButton = TestSupport.findViews(results.getView(), com.obvizo.v2.core.common.navbar.views.CommonNavbarButton.class).get(1);
         filterButton.performClick();
         idle();
         UsersAdvancedSearchFragment filters = (UsersAdvancedSearchFragment) search.get().getSupportFragmentManager().findFragmentById(R.id.container);
-        UsersTestSupport.findViews(UsersTestSupport.findViews(filters.getView(), GBSearchBasic.class).get(0), EditText.class).get(0).setText("Nowhere");
+        TestSupport.findViews(TestSupport.findViews(filters.getView(), GBSearchBasic.class).get(0), EditText.class).get(0).setText("Nowhere");
         filters.getView().findViewById(R.id.btn_apply_filters).performClick();
         idle();
-        waitFor("filtered", () -> list.getAdapter().getCount() == 0);
+        waitUntil("filtered", () -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, results.getView().findViewById(R.id.empty_container).getVisibility());
     }
 
@@ -100,9 +101,9 @@ public class UsersSearchTest {
         GBApiUserManager.instance().doLocalLogout();
         createClassicUser(unique("viewer"), "secret1");
         UsersListPagerFragment section = new UsersListPagerFragment("userlist", -1, SettingsConstants.TemplateType.UNKNOWN);
-        FragmentActivity host = UsersTestSupport.show(section);
-        ListView list = UsersTestSupport.findViews(section.getView(), ListView.class).get(0);
-        waitFor("users", () -> list.getAdapter().getCount() > 0);
+        FragmentActivity host = TestSupport.show(section);
+        ListView list = TestSupport.findViews(section.getView(), ListView.class).get(0);
+        waitUntil("users", () -> list.getAdapter().getCount() > 0);
         GBUser located = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((GBUser) list.getAdapter().getItem(i)).getName()))

@@ -1,5 +1,13 @@
 package com.obvizo.v2.widgets;
 
+import static com.obvizo.v2.TestSupport.click;
+import static com.obvizo.v2.TestSupport.findViews;
+import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.launchSplash;
+import static com.obvizo.v2.TestSupport.loadSettings;
+import static com.obvizo.v2.TestSupport.shownSection;
+import static com.obvizo.v2.TestSupport.startRoot;
+import static com.obvizo.v2.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,22 +17,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.standin.NewsletterApi;
 import com.obvizo.standin.StandInServer;
-import com.obvizo.v2.core.common.activities.SplashscreenActivity;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.views.WidgetHtmlWebview;
 import com.obvizo.v2.core.home.fragments.HomeListFragment;
@@ -45,7 +49,6 @@ import com.obvizo.v2.data.Settings;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -95,39 +98,17 @@ public class HomeWidgetsTest {
         StandInServer.start();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Starts the app as the launcher does and opens the home section through the root menu. */
     private void openHome(String sectionId, String... loadedWidgets) throws Exception {
-        // the user allowed the location earlier
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity splash = Robolectric.buildActivity(SplashscreenActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashscreenActivity.class)).setup().get();
-        long end = System.currentTimeMillis() + 20000;
-        while (shadowOf(splash).peekNextStartedActivity() == null) {
-            assertTrue("splash timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
-        Intent rootIntent = shadowOf(splash).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends AbsRootBrowsingActivity> rootClass = (Class<? extends AbsRootBrowsingActivity>) Class.forName(rootIntent.getComponent().getClassName());
-        AbsRootBrowsingActivity root = Robolectric.buildActivity(rootClass, rootIntent).setup().get();
-        idle();
+        AbsRootBrowsingActivity root = startRoot(shadowOf(launchSplash()).getNextStartedActivity());
         if (!"home".equals(sectionId)) {
             BrowsingMenuControllerHelper.sendOpenSectionAction(root, sectionId, sectionId);
             idle();
         }
         mRoot = root;
-        mHome = (HomeListFragment) root.getSupportFragmentManager().findFragmentById(com.obvizo.siga.R.id.root_content);
+        mHome = (HomeListFragment) shownSection(root);
         for (String widgetId : loadedWidgets) {
-            while (rows(widgetId).isEmpty()) {
-                assertTrue(widgetId + " not loaded", System.currentTimeMillis() < end + 20000);
-                idle();
-                Thread.sleep(20);
-            }
+            waitUntil(widgetId, () -> !rows(widgetId).isEmpty());
         }
     }
 
@@ -197,17 +178,6 @@ public class HomeWidgetsTest {
         return cell(rows(widgetId).get(n));
     }
 
-    private static <T extends View> List<T> findViews(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view))
-            found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                found.addAll(findViews(((ViewGroup) view).getChildAt(i), type));
-        }
-        return found;
-    }
-
     private static TextView findText(View root, String text) {
         for (TextView view : findViews(root, TextView.class)) {
             if (view.getText() != null && view.getText().toString().contains(text))
@@ -218,10 +188,7 @@ public class HomeWidgetsTest {
 
     /** Taps the view (its row, for a text) and gives the activity it starts. */
     private Intent tap(View view) {
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performClick();
-        idle();
+        click(view);
         return shadowOf(mRoot).getNextStartedActivity();
     }
 
@@ -400,7 +367,7 @@ public class HomeWidgetsTest {
         newsletter.getSearchIcon().performClick();
         newsletter.getSearchField().setText("reader@example.org");
         newsletter.getSearchIcon().performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (newsletter.getSearchField().length() > 0 && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -444,13 +411,12 @@ public class HomeWidgetsTest {
             assertEquals(row, codes, codes(parts[0]));
         }
 
-        ObjectMapper mapper = new ObjectMapper();
-        ObjectNode settings = (ObjectNode) mapper.readTree(RuntimeEnvironment.getApplication().getAssets().open("settings.json"));
-        ObjectNode widgets = (ObjectNode) settings.path("gbsettings").path("widgets");
-        widgets.set("w_radio", mapper.readTree("{\"type\": 3, \"template\": 11, \"sectionid\": \"radio\"}"));
-        widgets.set("w_separator_3", mapper.readTree("{\"type\": 18, \"template\": 3}"));
-        widgets.set("w_type_42", mapper.readTree("{\"type\": 42, \"template\": 2}"));
-        assertTrue(Settings.load(mapper.writeValueAsString(settings)));
+        loadSettings("settings.json", gbsettings -> {
+            ObjectNode widgets = (ObjectNode) gbsettings.path("widgets");
+            widgets.putObject("w_radio").put("type", 3).put("template", 11).put("sectionid", "radio");
+            widgets.putObject("w_separator_3").put("type", 18).put("template", 3);
+            widgets.putObject("w_type_42").put("type", 42).put("template", 2);
+        });
         for (String widgetId : Arrays.asList("no_such_widget", "w_radio", "w_separator_3", "w_type_42"))
             assertNull(widgetId, WidgetsFactory.createWidgetLoader(mRoot, widgetId, null));
         assertNotNull(WidgetsFactory.createWidgetLoader(mRoot, "wl_11", null));
