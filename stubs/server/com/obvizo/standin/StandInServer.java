@@ -119,15 +119,7 @@ public final class StandInServer {
     }
 
     private static File findDataDir() {
-        String base = System.getProperty("standin.data");
-        if (base != null) {
-            return new File(base);
-        }
-        File dir = new File("stubs/server/data");
-        if (!dir.isDirectory()) {
-            dir = new File("/work/main/stubs/server/data");
-        }
-        return dir;
+        return new File(System.getProperty("standin.data", "stubs/server/data"));
     }
 
     private void listen() throws Exception {

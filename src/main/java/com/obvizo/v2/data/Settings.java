@@ -558,6 +558,7 @@ public class Settings {
     public static String getGbsettingsSectionsSubmiticonNormaltextureImageurl(String sectionId) {return getString(path(getSectionNode(sectionId), "submiticon", "normaltexture", "imageurl"), "");}
     public static int getGbsettingsSectionsServicesCount(String sectionId) {return getSectionNode(sectionId).path("services").size();}
     public static String getGbsettingsSectionsServicesType(String sectionId, int index) {return getString(getSectionNode(sectionId).path("services").path(index).path("type"), "");}
+    public static String getGbsettingsSectionsServicesTitle(String sectionId, int index) {return getString(getSectionNode(sectionId).path("services").path(index).path("title"), "");}
     public static String getGbsettingsSectionsServicesAuthorplaceholder(String sectionId, int index) {return getString(getSectionNode(sectionId).path("services").path(index).path("authorplaceholder"), "");}
     public static String getGbsettingsSectionsServicesYourtextplaceholder(String sectionId, int index) {return getString(getSectionNode(sectionId).path("services").path(index).path("yourtextplaceholder"), "");}
 

@@ -284,7 +284,7 @@ public class RootsTest {
     @Test
     public void loginAndNotAuthorizedRoutes() throws Exception {
         loadSettings("settings.json");
-        UserLoginFragment login = FragmentFactory.createLoginFragment("gbLoginActivity", null, false);
+        UserLoginFragment login = (UserLoginFragment) FragmentFactory.createLoginFragment("gbLoginActivity", null, false);
         assertEquals(UserLoginLongFragment.class, login.getClass());
         loadSettings("settings_commerce.json", gbsettings -> ((ObjectNode) gbsettings.path("login")).put("template", "short"));
         assertEquals(UserLoginV2ShortFragment.class, FragmentFactory.createLoginFragment("gbLoginActivity", null, false).getClass());

@@ -2,6 +2,7 @@ package com.obvizo.v2.sections;
 
 import static com.obvizo.v2.TestSupport.findShownViews;
 import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.requireText;
 import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.sections.SectionsTestSupport.cell;
 import static com.obvizo.v2.sections.SectionsTestSupport.findAll;
@@ -105,12 +106,26 @@ public class SectionsServicesTest {
     }
 
     @Test
+    public void settingsRowsWriteToSupportShareTheStoreLinkAndShowTheVersion() throws Exception {
+        FragmentActivity activity = showSection("settings");
+        requireText(activity.getWindow().getDecorView(), Languages.getGeneralInfo());
+        List<ContactClassicCell> rows = findAll(activity, ContactClassicCell.class);
+        assertEquals(Languages.getCredits(), rowTitle(rows.get(2)));
+        assertEquals(Languages.getAppVersion() + " 1.0", rowTitle(rows.get(3)));
+        rows.get(0).performClick();
+        Intent mail = nextStarted(activity);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:contact@content.backend.example", mail.getDataString());
+        rows.get(1).performClick();
+        Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Siga https://play.google.com/store/apps/details?id=com.obvizo.siga", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void settingsOpensTheCreditsInTextOrHtml() throws Exception {
         FragmentActivity activity = showSection("settings");
-        List<ContactClassicCell> rows = findAll(activity, ContactClassicCell.class);
-        assertEquals(Languages.getCredits(), rowTitle(rows.get(0)));
-        assertTrue(rowTitle(rows.get(1)).startsWith(Languages.getAppVersion()));
-        rows.get(0).performClick();
+        findAll(activity, ContactClassicCell.class).get(2).performClick();
         Intent credits = nextStarted(activity);
         assertEquals(SettingsDetailClassicActivity.class.getName(), credits.getComponent().getClassName());
 
@@ -133,6 +148,19 @@ public class SectionsServicesTest {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("settings.json")) {
             return new String(in.readAllBytes(), "UTF-8");
         }
+    }
+
+    private static String submitTitle(int service) {
+        SubmitListClassicCell cell = findAll(showSection("submit"), SubmitListClassicCell.class).get(service);
+        return ((TextView) cell.findViewById(R.id.submit_cell_title)).getText().toString();
+    }
+
+    @Test
+    public void submitListShowsEachServiceTitleOrWhatItPosts() throws Exception {
+        assertEquals("A message", submitTitle(0));
+        assertEquals("A photo", submitTitle(1));
+        Settings.load(readSettings().replace("\"title\": \"A photo\",", ""));
+        assertEquals(Languages.getSubmitPhoto(), submitTitle(1));
     }
 
     private static SubmitDetailClassicActivity openSubmitForm(int service) throws Exception {

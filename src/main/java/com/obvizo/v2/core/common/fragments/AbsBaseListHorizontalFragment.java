@@ -157,9 +157,7 @@ public abstract class AbsBaseListHorizontalFragment extends SimpleNavbarListFrag
      */
     public void enablePagerIndicator(int paddingTop, int paddingBottom){
         mRecyclerPagerIndicatorDots.removeRecyclerView();
-        mRecyclerPagerIndicatorDots.setPadding(0, paddingTop, 0, paddingBottom);
-        mRecyclerPagerIndicatorDots.setRecyclerView(mRecyclerView, PagerBaseIndicatorDots.IndicatorDotDesignType.DESIGN_EMPTY_RING_FULL_DOT,
-                Settings.getGbsettingsSectionsTitlefontColor(mSectionId), Settings.getGbsettingsSectionsSubtitlefontColor(mSectionId));
+        mRecyclerPagerIndicatorDots.setRecyclerView(mRecyclerView, PagerBaseIndicatorDots.IndicatorDotDesignType.DESIGN_EMPTY_RING_FULL_DOT, paddingTop, paddingBottom);
         mRecyclerPagerIndicatorDots.setVisibility(View.VISIBLE);
     }
 

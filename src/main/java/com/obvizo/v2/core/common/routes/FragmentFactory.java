@@ -724,14 +724,14 @@ public class FragmentFactory {
      * fragments are used, and otherwise V1. Both flavours read the same global login template
      * rather than a per-section one.
      */
-    public static UserLoginFragment createLoginFragment(String sectionId, GBUserApiLoginListener listener, boolean isModal) {
+    public static SimpleNavbarFragment createLoginFragment(String sectionId, GBUserApiLoginListener listener, boolean isModal) {
         if(GBApiUserManager.isCommerceAPI())
             return createLoginV2Fragment(sectionId, listener, isModal);
 
         return createLoginV1Fragment(sectionId, listener, isModal);
     }
 
-    private static UserLoginFragment createLoginV1Fragment(String sectionId, GBUserApiLoginListener listener, boolean isModal) {
+    private static SimpleNavbarFragment createLoginV1Fragment(String sectionId, GBUserApiLoginListener listener, boolean isModal) {
 
         LoginTemplate typeTemplate = Settings.getGbsettingsLoginTemplate();
         GBLog.i(TAG, "TemplateType "+ typeTemplate.toString() + " sectionId " + sectionId);
@@ -754,7 +754,7 @@ public class FragmentFactory {
         return fragment;
     }
 
-    private static UserLoginFragment createLoginV2Fragment(String sectionId, GBUserApiLoginListener listener, boolean isModal) {
+    private static SimpleNavbarFragment createLoginV2Fragment(String sectionId, GBUserApiLoginListener listener, boolean isModal) {
 
         LoginTemplate typeTemplate = Settings.getGbsettingsLoginTemplate();
         GBLog.i(TAG, "TemplateType "+ typeTemplate.toString() + " sectionId " + sectionId);

@@ -12,16 +12,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvizo.siga.R;
+import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.common.views.cells.CommonCell2;
 import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.submit.detail.activities.AbstractSubmitDetailActivity;
 import com.obvizo.v2.core.submit.detail.activities.SubmitDetailClassicActivity;
+import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 
 /**
- * One submit service of a submit section: its icon, what it posts and how; a tap opens its form.
+ * One submit service of a submit section: its icon, its configured title (else what it posts) and
+ * how; a tap opens its form.
  */
 public class SubmitListClassicCell extends CommonCell2 {
 
@@ -79,6 +82,10 @@ public class SubmitListClassicCell extends CommonCell2 {
             mTitle.setText(Languages.getSubmitText());
             mSubtitle.setText(Languages.getWriteTextInApp());
             iconResource = R.drawable.submit_text_icon;
+        }
+        String title = Settings.getGbsettingsSectionsServicesTitle(sectionId, serviceIndex);
+        if (Utils.isStringValid(title)) {
+            mTitle.setText(title);
         }
         Bitmap icon = UiUtils.drawableToBitmap(DataManager.getVectorDrawableFromResource(iconResource));
         mIcon.setImageBitmap(UiUtils.createTexturedOrColoredBitmap(icon, iconTexture, iconColor));
