@@ -29,8 +29,9 @@ public final class AppApi {
     public static final Set<String> inactiveVersions = ConcurrentHashMap.newKeySet();
     public static volatile String storeUrl = "market://details?id=com.obvizo.siga";
 
-    /** The zones of the geopush: id -> {latitude, longitude, radius} */
+    /** The zones of the geopush: id -> {latitude, longitude, radius}, and their notification text */
     public static final Map<String, double[]> geofences = Collections.synchronizedMap(new LinkedHashMap<String, double[]>());
+    public static final Map<String, String> geofenceTexts = new ConcurrentHashMap<>();
 
     /** The pings received, each a map of its JSON string values, in order */
     public static final List<Map<String, String>> stats = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -55,6 +56,8 @@ public final class AppApi {
         storeUrl = "market://details?id=com.obvizo.siga";
         geofences.clear();
         geofences.put("harbour", new double[]{43.2965, 5.3698, 300});
+        geofenceTexts.clear();
+        geofenceTexts.put("harbour", "The harbour market is open until noon");
         stats.clear();
         pushPings.clear();
         geopushPings.clear();
@@ -81,7 +84,8 @@ public final class AppApi {
                         json.append(',');
                     }
                     json.append("{\"id\":\"").append(zone.getKey()).append("\",\"latitude\":").append(zone.getValue()[0])
-                            .append(",\"longitude\":").append(zone.getValue()[1]).append(",\"radius\":").append(zone.getValue()[2]).append('}');
+                            .append(",\"longitude\":").append(zone.getValue()[1]).append(",\"radius\":").append(zone.getValue()[2])
+                            .append(",\"text\":\"").append(geofenceTexts.getOrDefault(zone.getKey(), "")).append("\"}");
                 }
             }
             return StandInServer.Response.json(200, json.append("]}").toString());

@@ -33,8 +33,8 @@ import java.util.Set;
 
 /**
  * The start command (see README): plays the host's part. It launches SplashscreenActivity as the
- * launcher would, with the extras and data given by -Dstart.extras=key=value,... and -Dstart.data=URI,
- * follows each activity the app starts (allowing the permissions it asks for, as a user would), and
+ * launcher would (-Dstart.launches=N times), with the extras and data given by
+ * -Dstart.extras=key=value,... and -Dstart.data=URI, follows each activity the app starts (allowing the permissions it asks for, as a user would), and
  * for the screen it ends on prints the visible text and writes target/start.png. Not part of the
  * test run.
  */
@@ -60,6 +60,10 @@ public class Start {
             intent.setData(Uri.parse(data));
         }
         intent.setClassName("com.obvizo.siga", SplashscreenActivity.class.getName());
+        // -Dstart.launches=N: the N-1 launches before, each through the splash to its first screen
+        for (int i = 1; i < Integer.getInteger("start.launches", 1); i++) {
+            settle(Robolectric.buildActivity(SplashscreenActivity.class, intent).setup().get());
+        }
 
         Activity activity = Robolectric.buildActivity(SplashscreenActivity.class, intent).setup().get();
         System.out.println("started " + activity.getClass().getName());

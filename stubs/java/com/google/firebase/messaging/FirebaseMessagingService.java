@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (not served by any registry here):
 // an android.app.Service that turns each message intent it is started with (action
-// com.google.android.c2dm.intent.RECEIVE, the data in its extras) into onMessageReceived.
+// com.google.firebase.MESSAGING_EVENT, as the system hands a received message to the app's messaging
+// service; the data in its extras) into onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -10,14 +11,14 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+    public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
 
     public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && ACTION_RECEIVE.equals(intent.getAction())) {
+        if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
             onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
         }

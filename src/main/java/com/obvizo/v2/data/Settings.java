@@ -236,6 +236,7 @@ public class Settings {
 
     public static boolean getGbsettingsRatingpopupEnabled() {return getBoolean(path(getGbsettingsNode(), "ratingpopup", "enabled"), false);}
     public static int getGbsettingsRatingpopupLaunchingrate() {return getInt(path(getGbsettingsNode(), "ratingpopup", "launchingrate"), 5);}
+    public static String getGbsettingsRatingpopupEmail() {return getString(path(getGbsettingsNode(), "ratingpopup", "email"), "");}
     public static boolean getGbsettingsGeofenceDisabled() {return getBoolean(path(getGbsettingsNode(), "geofence", "disabled"), true);}
     public static boolean getGbsettingsUsergroupsdisabled() {return getBoolean(getGbsettingsNode().path("usergroupsdisabled"), true);}
 

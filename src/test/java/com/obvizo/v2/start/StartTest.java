@@ -6,15 +6,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
@@ -22,10 +26,12 @@ import com.obvizo.standin.AppApi;
 import com.obvizo.standin.StandInServer;
 import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.GBApplication;
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.core.common.activities.DeepLinkActivity;
 import com.obvizo.v2.core.common.activities.GoneFishingActivity;
 import com.obvizo.v2.core.common.activities.SplashscreenActivity;
 import com.obvizo.v2.core.data.content.DataManager;
+import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.geofence.GBGeofenceManager;
 import com.obvizo.v2.core.notifications.activities.NotificationActivity;
 import com.obvizo.v2.core.roots.activities.SwipeRootBrowsingActivity;
@@ -185,6 +191,35 @@ public class StartTest {
         assertEquals(0, prefs.getInt("GB_START_COUNT", -1));
     }
 
+    @Test
+    public void ratingPopupShowsOnceOnTheLaunchReachingTheRate() throws Exception {
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(
+                GBApplication.getSandboxDirPrefix() + CommonConstants.APP_START_SHARED_PREFERENCES, Context.MODE_PRIVATE);
+        prefs.edit().putInt("GB_START_COUNT", Settings.getGbsettingsRatingpopupLaunchingrate() - 1).commit();
+        Intent rootIntent = shadowOf(launch(launcherIntent())).getNextStartedActivity();
+        Activity root = TestSupport.startRoot(rootIntent);
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(popup.isShowing());
+        assertEquals(Languages.getPopupLikeText(), shadowOf(popup).getTitle().toString());
+        popup.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertNull(shadowOf(root).getNextStartedActivity());
+        popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=com.obvizo.siga", shadowOf(root).getNextStartedActivity().getDataString());
+        popup.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        Intent mail = shadowOf(root).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:contact@content.backend.example", mail.getDataString());
+        // once: not again on a root opened later, and the count goes on to 0 at the next launch
+        TestSupport.startRoot(rootIntent);
+        assertSame(popup, ShadowAlertDialog.getLatestAlertDialog());
+        launch(launcherIntent());
+        assertEquals(0, prefs.getInt("GB_START_COUNT", -1));
+    }
+
     // Job 7
     @Test
     public void locationIsAskedThenTheGeofencesLoad() throws Exception {
@@ -203,5 +238,28 @@ public class StartTest {
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(SwipeRootBrowsingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> GBGeofenceManager.getInstance().hasGeofences());
+    }
+
+    @Test
+    public void zoneTransitionPostsTheGeopushNotification() throws Exception {
+        GBGeofenceManager.getInstance().removeGeofencesFromCache();
+        launch(launcherIntent());
+        waitUntil(() -> GBGeofenceManager.getInstance().hasGeofences());
+        Context app = RuntimeEnvironment.getApplication();
+        new GBGeofenceManager.GeofenceReceiver().onReceive(app, new Intent().putExtra("geofenceId", "harbour")
+                .putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true));
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(AppApi.geofenceTexts.get("harbour"), shadowOf(notification).getContentText());
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(101, opened.getIntExtra("notifType", 0));
+        launch(opened);
+        waitUntil(() -> AppApi.geopushPings.size() == 2);
+        assertEquals("entered", AppApi.geopushPings.get(0).get("event"));
+        assertEquals("opened", AppApi.geopushPings.get(1).get("event"));
+        assertEquals("harbour", AppApi.geopushPings.get(1).get("id"));
+        // leaving it posts the other type
+        new GBGeofenceManager.GeofenceReceiver().onReceive(app, new Intent().putExtra("geofenceId", "harbour"));
+        Notification left = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(102, shadowOf(left.contentIntent).getSavedIntent().getIntExtra("notifType", 0));
     }
 }

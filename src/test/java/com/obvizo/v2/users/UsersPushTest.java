@@ -14,6 +14,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.FCMIntentService;
 import com.obvizo.v2.core.common.activities.SplashscreenActivity;
+import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
+import com.obvizo.v2.core.data.models.content.GBItem;
+import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +48,9 @@ public class UsersPushTest {
     }
 
     private void receive(String... keysAndValues) {
-        Intent message = new Intent(FirebaseMessagingService.ACTION_RECEIVE);
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // the service the manifest declares for the action the system hands a message with
+        assertEquals(FCMIntentService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveService(message, 0).serviceInfo.name);
         for (int i = 0; i < keysAndValues.length; i += 2)
             message.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         Robolectric.buildService(FCMIntentService.class, message).create().startCommand(0, 1);
@@ -91,13 +96,24 @@ public class UsersPushTest {
         assertEquals("articles", intent.getStringExtra("sectionId"));
         assertEquals("3", intent.getStringExtra("itemId"));
         assertTrue(intent.getBooleanExtra("isNotification", false));
+    }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void itemMessageOpensTheItemOverItsSection() throws Exception {
+        receive("type", "1", "body", "New article", "id_notif", "n1", "id_section", "articles", "id_item", "4");
         // Tapping it starts the app, whose splash opens the section named
         // the user allowed the location earlier
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.app.Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, intent).setup().get();
+        android.app.Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, tap(onlyNotification())).setup().get();
         TestSupport.waitUntil("first screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals("articles", shadowOf(splash).getNextStartedActivity().getStringExtra("sectionId"));
+        AbsRootBrowsingActivity root = TestSupport.startRoot(shadowOf(splash).getNextStartedActivity());
+        assertEquals("articles", root.getCurrentMenuEntry());
+        // and over it the item's detail
+        TestSupport.waitUntil("the detail", () -> shadowOf(root).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(root).getNextStartedActivity();
+        List<GBItem> items = (List<GBItem>) detail.getSerializableExtra(NavigationAndDetailsFactory.EXTRA_ITEMS);
+        assertEquals("Story 4", items.get(detail.getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1)).getTitle());
     }
 
     @Test

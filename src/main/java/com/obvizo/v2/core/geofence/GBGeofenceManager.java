@@ -15,6 +15,7 @@ import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.network.GBNetworkManager;
 import com.obvizo.v2.core.common.utils.network.HttpResult;
 import com.obvizo.v2.core.geopush.GeopushManager;
+import com.obvizo.v2.core.notifications.utils.NotificationUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,8 +23,9 @@ import org.json.JSONObject;
 
 /**
  * The app's geopush zones: loaded from the content backend (BASE_URL + "api/geofences",
- * {"geofences": [{"id", "latitude", "longitude", "radius"}]}), kept in a cache file, and watched
- * with the system's proximity alerts. Entering a zone sends the geopush "entered" ping.
+ * {"geofences": [{"id", "latitude", "longitude", "radius", "text"}]}), kept in a cache file, and
+ * watched with the system's proximity alerts. Entering a zone sends the geopush "entered" ping;
+ * entering or leaving one posts its geopush notification (types 101 and 102) with the zone's text.
  */
 public class GBGeofenceManager {
 
@@ -123,13 +125,24 @@ public class GBGeofenceManager {
     }
 
     /**
-     * Proximity alerts of the zones: entering one sends the geopush ping.
+     * Proximity alerts of the zones: entering one sends the geopush ping; entering or leaving one
+     * posts its notification, whose opening the splash pings as "opened" with the zone's id.
      */
     public static class GeofenceReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false)) {
-                GeopushManager.getInstance().doGeopushPing(intent.getStringExtra(EXTRA_GEOFENCE_ID), "entered");
+            String geofenceId = intent.getStringExtra(EXTRA_GEOFENCE_ID);
+            boolean entering = intent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false);
+            if (entering) {
+                GeopushManager.getInstance().doGeopushPing(geofenceId, "entered");
+            }
+            JSONArray geofences = getInstance().getCachedGeofences();
+            for (int i = 0; i < geofences.length(); i++) {
+                JSONObject geofence = geofences.optJSONObject(i);
+                if (geofence != null && geofence.optString("id").equals(geofenceId)) {
+                    NotificationUtils.generateNotification(context, entering ? 101 : 102, geofence.optString("text"), geofenceId,
+                            null, null, null, null, null, null);
+                }
             }
         }
     }

@@ -1,17 +1,23 @@
 package com.obvizo.v2.core.roots.activities;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.obvizo.siga.R;
+import com.obvizo.v2.CommonConstants;
+import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.core.common.routes.FragmentFactory;
 import com.obvizo.v2.core.common.utils.GBLog;
 import com.obvizo.v2.core.common.utils.Utils;
+import com.obvizo.v2.core.data.languages.Languages;
+import com.obvizo.v2.core.data.links.GBLinksManager;
 import com.obvizo.v2.core.roots.BrowsingMenuControllerHelper;
 import com.obvizo.v2.core.roots.BrowsingSettings;
 import com.obvizo.v2.core.roots.elements.GBBaseBrowsingElementItem;
@@ -32,6 +38,9 @@ public abstract class AbsRootBrowsingActivity extends FragmentActivity implement
 
     /** Extra naming the section to open first, instead of the first menu link */
     public static final String EXTRA_SECTION_ID = "sectionId";
+
+    /** Extra naming an item of that section (a push's), whose detail opens over it */
+    public static final String EXTRA_ITEM_ID = "itemId";
 
     protected BrowsingSettings.GBBrowsingModeType mBrowsingModeType;
 
@@ -77,7 +86,32 @@ public abstract class AbsRootBrowsingActivity extends FragmentActivity implement
 
         if (savedInstanceState == null) {
             openFirstSection(getIntent().getStringExtra(EXTRA_SECTION_ID));
+            if (Utils.isStringValid(getIntent().getStringExtra(EXTRA_ITEM_ID))) {
+                // As the item's deep link does
+                GBLinksManager.instance().processLink(this, CommonConstants.DEEP_LINKING_CUSTOM_SCHEME + "section/"
+                        + getIntent().getStringExtra(EXTRA_SECTION_ID) + "/" + getIntent().getStringExtra(EXTRA_ITEM_ID), null);
+            }
+            showRatingPopup();
         }
+    }
+
+    /**
+     * The rating popup, on the launch whose count (SplashscreenActivity) reaches the rate: rate
+     * opens the app's store page, later closes it, contact us writes to the app's address.
+     */
+    private void showRatingPopup() {
+        SharedPreferences prefs = getSharedPreferences(GBApplication.getSandboxDirPrefix() + CommonConstants.APP_START_SHARED_PREFERENCES, 0);
+        if (!Settings.getGbsettingsRatingpopupEnabled() || prefs.getInt("GB_START_COUNT", 0) != Settings.getGbsettingsRatingpopupLaunchingrate())
+            return;
+        // Shown once in the launch; the next one counts from -1 to 0, as it would from the rate
+        prefs.edit().putInt("GB_START_COUNT", -1).commit();
+        new AlertDialog.Builder(this).setTitle(Languages.getPopupLikeText()).setMessage(Languages.getPopupRateText())
+                .setPositiveButton(Languages.getYes(), (dialog, which) ->
+                        GBLinksManager.instance().processLink(this, "market://details?id=" + getPackageName(), null))
+                .setNeutralButton(Languages.getContactUsRatingPopup(), (dialog, which) ->
+                        GBLinksManager.instance().processLink(this, "mailto:" + Settings.getGbsettingsRatingpopupEmail(), null))
+                .setNegativeButton(Languages.getPopupAskLaterText(), null)
+                .show();
     }
 
     @Override
