@@ -236,9 +236,10 @@ public class Settings {
 
     public static boolean getGbsettingsRatingpopupEnabled() {return getBoolean(path(getGbsettingsNode(), "ratingpopup", "enabled"), false);}
     public static int getGbsettingsRatingpopupLaunchingrate() {return getInt(path(getGbsettingsNode(), "ratingpopup", "launchingrate"), 5);}
-    public static String getGbsettingsRatingpopupEmail() {return getString(path(getGbsettingsNode(), "ratingpopup", "email"), "");}
     public static boolean getGbsettingsGeofenceDisabled() {return getBoolean(path(getGbsettingsNode(), "geofence", "disabled"), true);}
     public static boolean getGbsettingsUsergroupsdisabled() {return getBoolean(getGbsettingsNode().path("usergroupsdisabled"), true);}
+    /** The app's contact address (the rating popup's and the settings section's contact rows). */
+    public static String getGbsettingsContactemail() {return getString(getGbsettingsNode().path("contactemail"), "");}
 
     /**
      * The browsing mode of the root screen; a swipe menu when the file names none.

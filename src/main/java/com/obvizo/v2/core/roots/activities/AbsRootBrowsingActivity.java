@@ -109,7 +109,7 @@ public abstract class AbsRootBrowsingActivity extends FragmentActivity implement
                 .setPositiveButton(Languages.getYes(), (dialog, which) ->
                         GBLinksManager.instance().processLink(this, "market://details?id=" + getPackageName(), null))
                 .setNeutralButton(Languages.getContactUsRatingPopup(), (dialog, which) ->
-                        GBLinksManager.instance().processLink(this, "mailto:" + Settings.getGbsettingsRatingpopupEmail(), null))
+                        GBLinksManager.instance().processLink(this, "mailto:" + Settings.getGbsettingsContactemail(), null))
                 .setNegativeButton(Languages.getPopupAskLaterText(), null)
                 .show();
     }

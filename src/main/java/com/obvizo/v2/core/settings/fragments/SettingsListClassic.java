@@ -58,7 +58,7 @@ public class SettingsListClassic extends SimpleNavbarFragment {
         addRow(rows, Languages.getContactSupport(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GBLinksManager.instance().manageContactLink(getActivity(), "mailto:" + getActivity().getString(R.string.contact_email));
+                GBLinksManager.instance().manageContactLink(getActivity(), "mailto:" + Settings.getGbsettingsContactemail());
             }
         });
         addRow(rows, Languages.getRecommendApp(), new View.OnClickListener() {
