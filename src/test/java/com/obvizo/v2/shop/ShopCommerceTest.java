@@ -3,6 +3,7 @@ package com.obvizo.v2.shop;
 import static com.obvizo.v2.TestSupport.clickable;
 import static com.obvizo.v2.TestSupport.findShownViews;
 import static com.obvizo.v2.TestSupport.findText;
+import static com.obvizo.v2.TestSupport.idle;
 import static com.obvizo.v2.TestSupport.shownSection;
 import static com.obvizo.v2.TestSupport.waitForText;
 import static com.obvizo.v2.TestSupport.waitUntil;
@@ -21,6 +22,8 @@ import android.widget.EditText;
 import com.obvizo.v2.core.articles.list.views.ArticleListGridCell;
 import com.obvizo.v2.core.articles.list.views.ArticleListVisuelsCell;
 import com.obvizo.v2.core.commerce.bag.list.fragments.CommerceBagListFragment;
+import com.obvizo.v2.core.commerce.catalog.list.fragments.CatalogListCardFragment;
+import com.obvizo.v2.core.commerce.catalog.list.fragments.CatalogListGridFragment;
 import com.obvizo.v2.core.commerce.data.CommerceRepository;
 import com.obvizo.v2.core.commerce.services.CommercePreloadService;
 import com.obvizo.v2.core.commerce_search.fragments.CommerceSearchSectionFragment;
@@ -86,6 +89,29 @@ public class ShopCommerceTest {
         AbsRootBrowsingActivity classic = openSection("collections_classic");
         waitForText(root(classic), "Bags");
         assertNotNull(findText(root(classic), "2 products"));
+    }
+
+    // Issue 21, job 1: a tapped collection lists its products in its place, under its title
+    @Test
+    public void aTappedCollectionListsItsProducts() throws Exception {
+        AbsRootBrowsingActivity root = openSection("collections");
+        clickable(waitForText(root(root), "Kitchen")).performClick();
+        idle();
+        assertTrue(shownSection(root) instanceof CatalogListCardFragment);
+        waitForText(root(root), "Teapot");
+        assertEquals(2, findShownViews(root(root), ArticleListVisuelsCell.class).size());
+        assertNotNull(findText(root(root), "Mug"));
+        assertNotNull(findText(root(root), "Kitchen"));
+    }
+
+    // Issue 21, job 2: the default settings' catalog section (where "See all" leads) lists the catalog's products
+    @Test
+    public void defaultSettingsCatalogListsProducts() throws Exception {
+        ShopTestSupport.start("settings.json");
+        AbsRootBrowsingActivity root = openSection("catalog");
+        assertTrue(shownSection(root) instanceof CatalogListGridFragment);
+        waitForText(root(root), "T-shirt");
+        assertEquals(3, findShownViews(root(root), ArticleListGridCell.class).size());
     }
 
     // Job 4: the search lists the products whose title holds the words

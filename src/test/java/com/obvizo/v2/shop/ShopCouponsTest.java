@@ -23,6 +23,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.obvizo.recyclerindicator.GBRecyclerView;
+import com.obvizo.v2.core.common.navbar.views.CommonNavbar;
 import com.obvizo.v2.core.common.views.floatingbutton.views.FloatingButtonContainerView;
 import com.obvizo.v2.core.couponing.data.GBCouponingApiManager;
 import com.obvizo.v2.core.couponing.favorites.activities.CouponingFavoritesSavedActivity;
@@ -82,6 +84,30 @@ public class ShopCouponsTest {
         AbsRootBrowsingActivity visual = openSection("coupons_visual");
         waitForText(root(visual), "Coffee offered");
         assertEquals(3, findShownViews(root(visual), CouponingListVisualItemView.class).size());
+    }
+
+    // Issue 21, job 3: the first coupon of a classic list, in the section and on its own screen, shows whole below the navbar
+    @Test
+    public void classicCouponListsStartBelowTheNavbar() throws Exception {
+        login();
+        AbsRootBrowsingActivity root = openSection("coupons");
+        waitForText(root(root), "10% off");
+        assertBelowNavbar(root);
+        ((CouponingListPagerFragment) shownSection(root)).onItemClick(null, null, 0);
+        Activity history = Robolectric.buildActivity(CouponingHistoricalActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
+        waitForText(root(history), Languages.getNoCouponRedeemed());
+        assertBelowNavbar(history);
+    }
+
+    /** The list's first row starts below the navbar's bottom. */
+    private static void assertBelowNavbar(Activity activity) {
+        int[] navbar = new int[2];
+        int[] list = new int[2];
+        CommonNavbar bar = findShownViews(root(activity), CommonNavbar.class).get(0);
+        bar.getLocationOnScreen(navbar);
+        GBRecyclerView coupons = findShownViews(root(activity), GBRecyclerView.class).get(0);
+        coupons.getLocationOnScreen(list);
+        assertTrue(list[1] + coupons.getPaddingTop() >= navbar[1] + bar.getHeight());
     }
 
     // Job 2: confirmation, use (once), result with the title or the promo code

@@ -62,6 +62,8 @@ public class CouponingListBaseFragment extends AbsBaseListFragment implements GB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The first coupon starts below the navbar
+        setTemplateMargins(0, Settings.getGbsettingsSectionsMarginTop(mSectionId, true), 0, 0, true);
 
         if (mNavbar != null && mListKind != GBCouponingApiManager.CouponsListKind.AVAILABLE) {
             mNavbar.setTitle(mListKind == GBCouponingApiManager.CouponsListKind.HISTORICAL ? Languages.getHistoricalCoupons() : Languages.getSavedCoupons(), false);
