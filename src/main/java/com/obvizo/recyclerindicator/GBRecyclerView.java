@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * RecyclerView showing a {@link GBBaseRecyclerAdapter}: the layout manager (linear or grid, and
  * its orientation) comes from the adapter and its configs. A horizontal list can behave as a
- * pager, settling on one page after each swipe.
+ * pager, settling on one page after each swipe and moving one page per fling.
  */
 public class GBRecyclerView extends RecyclerView {
 
@@ -27,6 +27,8 @@ public class GBRecyclerView extends RecyclerView {
             }
         }
     };
+
+    private boolean mPagerEffect;
 
     public GBRecyclerView(Context context) {
         super(context);
@@ -59,9 +61,22 @@ public class GBRecyclerView extends RecyclerView {
 
     public void setSwipeHorizontalEffect(SwipeHorizontalEffect effect) {
         removeOnScrollListener(mPagerScrollListener);
-        if (effect == SwipeHorizontalEffect.PAGER_EFFECT) {
+        mPagerEffect = effect == SwipeHorizontalEffect.PAGER_EFFECT;
+        if (mPagerEffect) {
             addOnScrollListener(mPagerScrollListener);
         }
+    }
+
+    @Override
+    public boolean fling(int velocityX, int velocityY) {
+        boolean flung = super.fling(velocityX, velocityY);
+        if (flung && mPagerEffect) {
+            // one page: forward the next page, backward the page partly shown on the left
+            LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
+            View page = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition() + (velocityX > 0 ? 1 : 0));
+            smoothScrollBy(page != null ? page.getLeft() - getPaddingLeft() : 0, 0);
+        }
+        return flung;
     }
 
     /**

@@ -1,12 +1,19 @@
 package com.obvizo.v2.media;
 
+import static com.obvizo.v2.TestSupport.click;
 import static com.obvizo.v2.TestSupport.clickable;
 import static com.obvizo.v2.TestSupport.findText;
 import static com.obvizo.v2.TestSupport.idle;
+import static com.obvizo.v2.TestSupport.loadSettings;
+import static com.obvizo.v2.TestSupport.requireText;
 import static com.obvizo.v2.TestSupport.waitUntil;
+import static com.obvizo.v2.sections.SectionsTestSupport.cell;
 import static com.obvizo.v2.sections.SectionsTestSupport.indicator;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
+import static com.obvizo.v2.sections.SectionsTestSupport.map;
+import static com.obvizo.v2.sections.SectionsTestSupport.nextStarted;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
+import static com.obvizo.v2.sections.SectionsTestSupport.tapMarker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -22,6 +31,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.standin.MediaApi;
@@ -39,6 +49,7 @@ import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.models.content.GBArticle;
 import com.obvizo.v2.core.data.models.content.GBItem;
+import com.obvizo.v2.core.maps.list.views.MapStandInView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,6 +130,39 @@ public class MediaArticlesTest {
         assertEquals(null, loadedList(showSection("articles_minimal_color")).getChildAt(0).findViewById(R.id.minimal_background));
     }
 
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    public void headlinesShowTheirTitleAndInfosOverThePicture() throws Exception {
+        int[][] views = {{R.id.article_thumbnail_top, R.id.article_title, R.id.article_infos}, {R.id.article_icon, R.id.article_title, R.id.article_subtitle}};
+        String[] sections = {"articles_une", "articles_grid"};
+        for (int i = 0; i < sections.length; i++) {
+            View headline = cell(loadedList(showSection(sections[i])), 0);
+            Rect picture = bounds(headline.findViewById(views[i][0]));
+            for (int text : new int[]{views[i][1], views[i][2]}) {
+                Rect shown = bounds(headline.findViewById(text));
+                assertTrue(sections[i] + ": " + shown + " on " + picture, !shown.isEmpty() && picture.contains(shown));
+            }
+        }
+    }
+
+    @Test
+    public void theArticleMapPinsEachArticleAtItsPlaceAndAPinOpensIt() throws Exception {
+        FragmentActivity activity = showSection("articles_map");
+        MapStandInView map = map(activity);
+        waitUntil(() -> map.getMarkers().size() == 3);
+        assertEquals("Story 72", map.getMarkers().get(1).title);
+        assertEquals(45.76, map.getMarkers().get(1).latitude, 0);
+        tapMarker(map, 1);
+        Intent detail = nextStarted(activity);
+        assertEquals(ArticleDetailClassicActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
+    }
+
     @Test
     public void subsectionsArePagesEachWithItsOwnFeed() throws Exception {
         FragmentActivity activity = showSection("articles_pages");
@@ -180,6 +225,28 @@ public class MediaArticlesTest {
             assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
             assertEquals(((GBArticle) shown).getCommentsUrl(), comments.getStringExtra("commentsUrl"));
         }
+    }
+
+    @Test
+    public void theOverflowOpensAColumnOfTheButtonsTheSectionEnables() throws Exception {
+        Object[][] kinds = {{"articles_une", ArticleDetailToolbarAndroidActivity.class}, {"articles_checkerboard", ArticleDetailToolbarSwipeActivity.class}};
+        for (Object[] kind : kinds) {
+            FragmentActivity host = showSection((String) kind[0]);
+            @SuppressWarnings("unchecked")
+            View root = tap(host, loadedList(host), 1, (Class<Activity>) kind[1]).getWindow().getDecorView();
+            click(requireText(root, "\u22EE"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int id : new int[]{R.id.toolbar_share_button, R.id.toolbar_favorite_button, R.id.toolbar_comment_button}) {
+                View button = root.findViewById(id);
+                assertTrue(kind[0] + " shows its buttons", button.isShown() && button.getWidth() > 0);
+            }
+        }
+        // without the bookmark (index 1) among the section's buttons, the column leaves it out
+        loadSettings("settings.json", settings -> ((ArrayNode) settings.path("sections").path("articles_une").path("detail").path("toolbar").path("buttonsenabledindexes")).remove(1));
+        FragmentActivity host = showSection("articles_une");
+        View root = tap(host, loadedList(host), 1, ArticleDetailToolbarAndroidActivity.class).getWindow().getDecorView();
+        assertEquals(null, root.findViewById(R.id.toolbar_favorite_button));
+        assertTrue(root.findViewById(R.id.toolbar_comment_button) != null);
     }
 
     private static CommentListActivity openComments(String itemKey) throws Exception {

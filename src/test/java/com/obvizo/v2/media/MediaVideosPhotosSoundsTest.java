@@ -1,6 +1,7 @@
 package com.obvizo.v2.media;
 
 import static com.obvizo.v2.TestSupport.waitUntil;
+import static com.obvizo.v2.sections.SectionsTestSupport.cell;
 import static com.obvizo.v2.sections.SectionsTestSupport.indicator;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
@@ -112,19 +113,31 @@ public class MediaVideosPhotosSoundsTest {
     }
 
     @Test
-    public void aPhotoOpensTheSlideshowWhichSwipesAndClosesWhenDraggedDown() throws Exception {
+    public void aPhotoOpensTheSlideshowAtItselfWhichFlingsOnePhotoAndClosesWhenDraggedDown() throws Exception {
         FragmentActivity host = showSection("photos");
         GBRecyclerView photos = loadedList(host);
-        photos.getChildAt(2).performClick();
+        cell(photos, 4).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         PhotoSlideshowActivity.PhotoSlideshowInfos infos = (PhotoSlideshowActivity.PhotoSlideshowInfos) intent.getSerializableExtra("slideshow_infos");
         assertEquals(6, infos.getListUrls().size());
-        assertEquals(infos.getListUrls().get(2), infos.getSelectedUrl());
+        assertEquals(infos.getListUrls().get(4), infos.getSelectedUrl());
 
         PhotoSlideshowActivity slideshow = Robolectric.buildActivity(PhotoSlideshowActivity.class, intent).setup().get();
         GBRecyclerView pages = (GBRecyclerView) slideshow.findViewById(R.id.cell_recyclerview);
         waitUntil(() -> pages.getVisibility() == View.VISIBLE && pages.getChildCount() > 0);
         assertEquals(6, pages.getAdapter().getItemCount());
+        assertEquals(4, pages.getCurrentPagePosition());
+        // a quick swipe back, then forth, moves one photo each
+        for (int[] fling : new int[][]{{60, 3}, {-60, 4}}) {
+            long time = SystemClock.uptimeMillis();
+            pages.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 200, 0));
+            for (int step = 1; step <= 4; step++) {
+                pages.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 160 + step * fling[0], 200, 0));
+            }
+            pages.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 160 + 4 * fling[0], 200, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(fling[1], pages.getCurrentPagePosition());
+        }
         pages.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

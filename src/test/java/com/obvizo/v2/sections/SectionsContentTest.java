@@ -6,9 +6,11 @@ import static com.obvizo.v2.sections.SectionsTestSupport.cell;
 import static com.obvizo.v2.sections.SectionsTestSupport.data;
 import static com.obvizo.v2.sections.SectionsTestSupport.findAll;
 import static com.obvizo.v2.sections.SectionsTestSupport.loadedList;
+import static com.obvizo.v2.sections.SectionsTestSupport.map;
 import static com.obvizo.v2.sections.SectionsTestSupport.nextStarted;
 import static com.obvizo.v2.sections.SectionsTestSupport.rowTitle;
 import static com.obvizo.v2.sections.SectionsTestSupport.showSection;
+import static com.obvizo.v2.sections.SectionsTestSupport.tapMarker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -175,32 +174,6 @@ public class SectionsContentTest {
         waitUntil(() -> map.getMarkers().size() == 4);
         tapMarker(map, 0);
         assertEquals(0, nextStarted(activity).getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
-    }
-
-    private static MapStandInView map(FragmentActivity activity) throws InterruptedException {
-        List<MapStandInView> maps = new ArrayList<>();
-        waitUntil(() -> {
-            maps.clear();
-            maps.addAll(findAll(activity, MapStandInView.class));
-            return !maps.isEmpty();
-        });
-        return maps.get(0);
-    }
-
-    /** Taps the map where the marker of the index is drawn. */
-    private static void tapMarker(MapStandInView map, int index) {
-        map.layout(0, 0, 600, 800);
-        for (int x = 0; x < 600; x += 2) {
-            for (int y = 0; y < 800; y += 2) {
-                if (map.getMarkerAt(x, y) == index) {
-                    long now = SystemClock.uptimeMillis();
-                    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no marker " + index);
     }
 
     @Test

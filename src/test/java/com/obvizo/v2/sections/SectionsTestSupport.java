@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,13 +21,14 @@ import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.core.common.routes.FragmentFactory;
 import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.models.content.GBItem;
+import com.obvizo.v2.core.maps.list.views.MapStandInView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * What the section and media tests share: the app's settings and a clean backend, a section's
- * screen as a root shows it, its list once the feed is shown, its cells.
+ * screen as a root shows it, its list once the feed is shown, its cells, its map.
  */
 public final class SectionsTestSupport {
 
@@ -88,5 +91,32 @@ public final class SectionsTestSupport {
     /** The views of the type shown in the activity, in order. */
     public static <V extends View> List<V> findAll(FragmentActivity activity, Class<V> type) {
         return TestSupport.findShownViews(activity.getWindow().getDecorView(), type);
+    }
+
+    /** The map shown in the activity. */
+    public static MapStandInView map(FragmentActivity activity) throws InterruptedException {
+        List<MapStandInView> maps = new ArrayList<>();
+        TestSupport.waitUntil(() -> {
+            maps.clear();
+            maps.addAll(findAll(activity, MapStandInView.class));
+            return !maps.isEmpty();
+        });
+        return maps.get(0);
+    }
+
+    /** Taps the map where the marker of the index is drawn. */
+    public static void tapMarker(MapStandInView map, int index) {
+        map.layout(0, 0, 600, 800);
+        for (int x = 0; x < 600; x += 2) {
+            for (int y = 0; y < 800; y += 2) {
+                if (map.getMarkerAt(x, y) == index) {
+                    long now = SystemClock.uptimeMillis();
+                    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no marker " + index);
     }
 }

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.obvizo.siga.R;
 import com.obvizo.v2.core.common.navbar.NavbarSettings;
 import com.obvizo.v2.core.common.navbar.utils.NavbarUtils;
+import com.obvizo.v2.data.Settings;
+
+import java.util.List;
 
 /**
  * The detail screens' actions: share, bookmark and comments (with their count). Each toolbar kind
@@ -80,6 +83,17 @@ public class ArticleDetailBaseToolbar extends LinearLayout {
                 listener.onCommentClicked();
             }
         });
+
+        if (getOrientation() == VERTICAL) {
+            // A column (the overflow's toolbars): each button the section enables, as wide as the column
+            List<Integer> enabled = Settings.getGbsettingsSectionDetailToolbarButtonsEnabledIndexes(sectionId);
+            View[] buttons = {mShareButton, mFavoriteButton, mCommentButton};
+            for (int i = 0; i < buttons.length; i++) {
+                buttons[i].setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                if (!enabled.contains(i))
+                    removeView(buttons[i]);
+            }
+        }
     }
 
     public void setShareEnabled(boolean enabled) {
@@ -90,7 +104,7 @@ public class ArticleDetailBaseToolbar extends LinearLayout {
     public void setFavoriteSelected(boolean selected) {
         mFavoriteButton.setSelected(selected);
         mFavoriteIcon.setImageResource(selected ? R.drawable.ic_bookmark_on : R.drawable.ic_bookmark_off);
-        ((TextView) findViewById(com.obvizo.v2.R.id.toolbar_favorite_label)).setText(selected ? R.string.media_bookmarked : R.string.media_bookmark);
+        ((TextView) mFavoriteButton.findViewById(com.obvizo.v2.R.id.toolbar_favorite_label)).setText(selected ? R.string.media_bookmarked : R.string.media_bookmark);
     }
 
     /**

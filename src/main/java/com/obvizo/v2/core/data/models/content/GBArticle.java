@@ -3,7 +3,7 @@ package com.obvizo.v2.core.data.models.content;
 import org.json.JSONObject;
 
 /**
- * An article: its html content, author and comments.
+ * An article: its html content, author, comments and position (0, 0 when the feed gives none).
  */
 public class GBArticle extends GBItem {
 
@@ -15,6 +15,8 @@ public class GBArticle extends GBItem {
     protected String mCommentsUrl;
     protected int mNbComments;
     protected String mPostCommentUrl;
+    protected double mLatitude;
+    protected double mLongitude;
 
     public GBArticle(JSONObject json) {
         super(json);
@@ -24,6 +26,8 @@ public class GBArticle extends GBItem {
         mCommentsUrl = json.optString("commentsUrl", "");
         mNbComments = json.optInt("nbComments", 0);
         mPostCommentUrl = json.optString("postCommentUrl", "");
+        mLatitude = json.optDouble("latitude", 0);
+        mLongitude = json.optDouble("longitude", 0);
     }
 
     public String getAuthor() {
@@ -51,5 +55,13 @@ public class GBArticle extends GBItem {
      */
     public String getPostCommentUrl() {
         return mPostCommentUrl;
+    }
+
+    public double getLatitude() {
+        return mLatitude;
+    }
+
+    public double getLongitude() {
+        return mLongitude;
     }
 }

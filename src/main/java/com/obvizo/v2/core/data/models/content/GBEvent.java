@@ -22,8 +22,6 @@ public class GBEvent extends GBArticle {
     protected String mAddress;
     protected String mShopUrl;
     protected String mXLargeThumbnail;
-    protected double mLatitude;
-    protected double mLongitude;
 
     public GBEvent(JSONObject json) {
         super(json);
@@ -32,8 +30,6 @@ public class GBEvent extends GBArticle {
         mAddress = json.optString("address", "");
         mShopUrl = json.optString("shopUrl", "");
         mXLargeThumbnail = json.optString("xlargeThumbnail", "");
-        mLatitude = json.optDouble("latitude", 0);
-        mLongitude = json.optDouble("longitude", 0);
     }
 
     public Date getStartDate() {
@@ -84,14 +80,6 @@ public class GBEvent extends GBArticle {
      */
     public String getXLargeThumbnailByDensity() {
         return Utils.isStringValid(mXLargeThumbnail) ? mXLargeThumbnail : mThumbnail;
-    }
-
-    public double getLatitude() {
-        return mLatitude;
-    }
-
-    public double getLongitude() {
-        return mLongitude;
     }
 
     /**

@@ -15,8 +15,6 @@ public class GBMaps extends GBArticle {
     private static final String TAG = GBMaps.class.getSimpleName();
     private static final long serialVersionUID = 1L;
 
-    protected double mLatitude;
-    protected double mLongitude;
     protected String mAddress;
     protected String mFiltering;
     protected boolean mHeadLine;
@@ -24,21 +22,11 @@ public class GBMaps extends GBArticle {
 
     public GBMaps(JSONObject json) {
         super(json);
-        mLatitude = json.optDouble("latitude", 0);
-        mLongitude = json.optDouble("longitude", 0);
         mAddress = json.optString("address", "");
         JSONObject filtering = json.optJSONObject("filtering");
         mFiltering = filtering != null ? filtering.toString() : "{}";
         mHeadLine = json.optBoolean("headline", false);
         mDistance = json.optInt("distance", -1);
-    }
-
-    public double getLatitude() {
-        return mLatitude;
-    }
-
-    public double getLongitude() {
-        return mLongitude;
     }
 
     public String getAddress() {

@@ -8,17 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
-import com.obvizo.v2.core.data.models.content.GBEvent;
+import com.obvizo.v2.core.data.models.content.GBArticle;
 import com.obvizo.v2.core.data.models.content.GBItem;
-import com.obvizo.v2.core.data.models.content.GBMaps;
 import com.obvizo.v2.core.maps.list.views.MapStandInView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map of a section's places (places and events with a position): one marker per place;
- * tapping a marker opens the place's detail.
+ * The map of a section's places (places, events and articles with a position): one marker per
+ * place; tapping a marker opens the place's detail.
  */
 public class MapListFragment extends Fragment implements MapStandInView.OnMarkerClickListener {
 
@@ -50,7 +49,7 @@ public class MapListFragment extends Fragment implements MapStandInView.OnMarker
         mPlaces.clear();
         if (items != null) {
             for (GBItem item : items) {
-                if (item instanceof GBMaps || item instanceof GBEvent) {
+                if (item instanceof GBArticle && (((GBArticle) item).getLatitude() != 0 || ((GBArticle) item).getLongitude() != 0)) {
                     mPlaces.add(item);
                 }
             }
@@ -64,11 +63,7 @@ public class MapListFragment extends Fragment implements MapStandInView.OnMarker
         }
         List<MapStandInView.Marker> markers = new ArrayList<>();
         for (GBItem place : mPlaces) {
-            if (place instanceof GBMaps) {
-                markers.add(new MapStandInView.Marker(((GBMaps) place).getLatitude(), ((GBMaps) place).getLongitude(), place.getTitle()));
-            } else {
-                markers.add(new MapStandInView.Marker(((GBEvent) place).getLatitude(), ((GBEvent) place).getLongitude(), place.getTitle()));
-            }
+            markers.add(new MapStandInView.Marker(((GBArticle) place).getLatitude(), ((GBArticle) place).getLongitude(), place.getTitle()));
         }
         mMapView.setMarkers(markers);
     }
