@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +146,27 @@ public class ListsTest {
         assertEquals(ArticleDetailClassicActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
         assertEquals("articles", detail.getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+    }
+
+    // Issue 22, job 3: a pull while the next page loads starts no refresh; each story shows once
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void aPullDuringLoadMoreLeavesEachStoryOnce() throws Exception {
+        Intent root = new Intent(RuntimeEnvironment.getApplication(), SwipeRootBrowsingActivity.class).putExtra(AbsRootBrowsingActivity.EXTRA_SECTION_ID, "articles");
+        FragmentActivity activity = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup().get();
+        idle();
+        final GBRecyclerView list = (GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list);
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
+        waitUntil(() -> count(list) == 5);
+        list.scrollBy(0, 100000);
+        assertTrue(swipe.isLoadingMore());
+        list.scrollBy(0, -100000);
+        pull(swipe, 0, 600);
+        assertFalse(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isLoadingMore());
+        assertEquals(8, count(list));
+        list.scrollBy(0, 100000);
+        assertTrue(showsText(cell(list, 7), "Story 8"));
     }
 
     /** A pager-like list of the section's items, one page per item, with its page dots. */

@@ -1,12 +1,16 @@
 package com.obvizo.v2.widgets;
 
 import static com.obvizo.v2.TestSupport.click;
+import static com.obvizo.v2.TestSupport.createClassicUser;
 import static com.obvizo.v2.TestSupport.findViews;
 import static com.obvizo.v2.TestSupport.idle;
 import static com.obvizo.v2.TestSupport.launchSplash;
 import static com.obvizo.v2.TestSupport.loadSettings;
+import static com.obvizo.v2.TestSupport.show;
 import static com.obvizo.v2.TestSupport.shownSection;
 import static com.obvizo.v2.TestSupport.startRoot;
+import static com.obvizo.v2.TestSupport.unique;
+import static com.obvizo.v2.TestSupport.waitForText;
 import static com.obvizo.v2.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -29,12 +37,20 @@ import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.standin.NewsletterApi;
 import com.obvizo.standin.StandInServer;
+import com.obvizo.v2.TestSupport;
+import com.obvizo.v2.core.chat.detail.activities.ChatDetailActivity;
+import com.obvizo.v2.core.common.activities.PhotoSlideshowActivity;
+import com.obvizo.v2.core.common.music.MusicService;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.views.WidgetHtmlWebview;
+import com.obvizo.v2.core.data.models.GBUserChat;
+import com.obvizo.v2.core.data.models.content.GBUser;
 import com.obvizo.v2.core.home.fragments.HomeListFragment;
 import com.obvizo.v2.core.maps.list.views.MapStandInView;
 import com.obvizo.v2.core.roots.BrowsingMenuControllerHelper;
 import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
+import com.obvizo.v2.core.searchv4.activities.SearchActivityClassic;
+import com.obvizo.v2.core.users.v1.list.fragments.UsersListPagerFragment;
 import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.GBWidgetMapViewItem;
@@ -45,13 +61,17 @@ import com.obvizo.v2.core.widgets.ads.views.WAdsCell;
 import com.obvizo.v2.core.widgets.content.maps.views.WMapViewCell;
 import com.obvizo.v2.core.widgets.search.views.WSearchCell;
 import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,6 +130,13 @@ public class HomeWidgetsTest {
         for (String widgetId : loadedWidgets) {
             waitUntil(widgetId, () -> !rows(widgetId).isEmpty());
         }
+    }
+
+    /** Three members of the users API, and a user of the app (whom the lists leave out). */
+    private static void createMembers() throws Exception {
+        loadSettings("settings.json");
+        for (int i = 0; i < 4; i++)
+            createClassicUser(unique("member"), "secret1");
     }
 
     /** The home's list of widgets. */
@@ -285,8 +312,23 @@ public class HomeWidgetsTest {
         openHome("widgets", "ws_2", "ws_4", "ws_19");
         findText(cell("ws_4", 1), "Episode 1");
         findText(cell("ws_19", 2), "Play");
-        // a sound has no detail screen: its section opens
-        assertEquals("sounds", tap(cell("ws_2", 1)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+    }
+
+    // Issue 22, job 1: a tap on an episode plays it, on a photo opens the slideshow at that photo
+    @Test
+    public void episodeAndPhotoTapsReachTheirItem() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://content.backend.example/media/tone.wav"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        MediaControllerCompat controller = new MediaControllerCompat(service, service.getSessionToken());
+        openHome("widgets", "ws_2", "wp_8");
+        click(findText(cell("ws_2", 2), "Episode 2"));
+        waitUntil("playing", () -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals("Episode 2", controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+
+        Intent slideshow = tap(findText(cell("wp_8", 3), "Photo 3"));
+        PhotoSlideshowActivity.PhotoSlideshowInfos infos = (PhotoSlideshowActivity.PhotoSlideshowInfos) slideshow.getSerializableExtra("slideshow_infos");
+        assertEquals(3, infos.getListUrls().size());
+        assertEquals("https://content.backend.example/images/orange.png", infos.getSelectedUrl());
     }
 
     // Issue 5, job 6 and issue 6, job 2: video widgets, lists, banners and highlights
@@ -348,12 +390,21 @@ public class HomeWidgetsTest {
         findText(cell("wp_10", 0), "Photo 1");
     }
 
-    // Issue 6, job 4: user widgets
+    // Issue 6, job 4 and issue 22, jobs 1 and 2: user widgets show the members section's accounts;
+    // a tap opens the member as the section does
     @Test
-    public void userWidgetsShowTheMembers() throws Exception {
+    public void userWidgetsShowTheMembersOfTheSection() throws Exception {
+        createMembers();
         openHome("widgets", "wu_2", "wu_13");
-        findText(cell("wu_2", 2), "Bruno Leroy");
-        findText(cell("wu_13", 0), "Alice Martin");
+        UsersListPagerFragment section = new UsersListPagerFragment("userlist", -1, SettingsConstants.TemplateType.UNKNOWN);
+        ListView members = findViews(show(section).getWindow().getDecorView(), ListView.class).get(0);
+        waitUntil("members", () -> members.getAdapter().getCount() >= 2);
+        GBUser first = (GBUser) members.getAdapter().getItem(0);
+        findText(cell("wu_2", 2), ((GBUser) members.getAdapter().getItem(1)).getName());
+        findText(cell("wu_13", 0), first.getName());
+
+        Intent chat = tap(cell("wu_2", 1));
+        assertEquals(first.getUserId(), ((GBUserChat) chat.getParcelableExtra(ChatDetailActivity.EXTRA_USER)).getUserId());
     }
 
     // Issue 6, job 5: newsletter, separator and social widgets
@@ -387,6 +438,18 @@ public class HomeWidgetsTest {
         findText(cell("w_commerce_navigation", 2), "T-shirt");
     }
 
+    // Issue 22, job 4: the shop's search widget finds the catalog's products
+    @Test
+    public void commerceSearchWidgetFindsProducts() throws Exception {
+        openHome("widgets", "w_commerce_search");
+        WSearchCell search = findViews(cell("w_commerce_search", 0), WSearchCell.class).get(0);
+        search.getSearchField().setText("bag");
+        Activity results = Robolectric.buildActivity(SearchActivityClassic.class, tap(search.getSearchIcon())).setup().get();
+        waitForText(results.getWindow().getDecorView(), "Tote bag");
+        findText(results.getWindow().getDecorView(), "Canvas bag");
+        assertNull(TestSupport.findText(results.getWindow().getDecorView(), "Mug"));
+    }
+
     // Issue 6, job 7: the ad slot takes no room while the ad stand-in has no ad
     @Test
     public void adSlotStaysEmptyWithoutAnAd() throws Exception {
@@ -402,6 +465,7 @@ public class HomeWidgetsTest {
         List<String> widgetIds = new ArrayList<>();
         for (String row : WIDGET_CODES)
             widgetIds.add(row.split(" ")[0]);
+        createMembers();
         openHome("widgets", widgetIds.toArray(new String[0]));
         for (String row : WIDGET_CODES) {
             String[] parts = row.split(" ");

@@ -1,10 +1,12 @@
 package com.obvizo.v2.core.widgets;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.obvizo.siga.R;
+import com.obvizo.v2.core.common.music.MusicPlayerClient;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.data.content.DataManager;
@@ -12,19 +14,28 @@ import com.obvizo.v2.core.data.content.IDataManager;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.data.models.content.GBLivePlus;
 import com.obvizo.v2.core.data.models.content.GBMaps;
+import com.obvizo.v2.core.data.models.content.GBUser;
+import com.obvizo.v2.core.photos.list.fragments.PhotoListFragment;
+import com.obvizo.v2.core.sounds.list.fragments.SoundListFragment;
+import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
+import com.obvizo.v2.core.users.v1.search.fragments.UsersListClassicResultFragment;
 import com.obvizo.v2.core.widgets.content.live.data.GBWidgetLive;
 import com.obvizo.v2.core.widgets.content.maps.data.GBWidgetMap;
+import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base of the widgets showing the content of their section: loads the section's items through
- * DataManager, then builds one widget item per item (the first mNbItems), side by side in one
- * banner item for the banner templates. A leaf gives its item code (and span or banner kind) in
- * its constructor.
+ * DataManager (a user list's members through the user API, as the section does), then builds one
+ * widget item per item (the first mNbItems), side by side in one banner item for the banner
+ * templates. A leaf gives its item code (and span or banner kind) in its constructor.
  */
 public abstract class WidgetLoaderContent extends WidgetLoader {
+
+    private MusicPlayerClient mPlayerClient;
 
     public WidgetLoaderContent(Context context, String widgetId, WidgetLoaderListener listener) {
         super(context, widgetId, listener);
@@ -40,6 +51,20 @@ public abstract class WidgetLoaderContent extends WidgetLoader {
      */
     @Override
     public void buildGBWidgetItems() {
+        if (Settings.getGbsettingsSectionsType(mParentSectionWidgetId) == SettingsConstants.ModuleType.USERLIST) {
+            GBApiClassicUserManager.classicInstance().doSearchUsers("", null, new GBApiClassicUserManager.GBApiUsersListListener() {
+                @Override
+                public void onUsersReceived(List<GBUser> users) {
+                    createGBWidgetItemsFromDataList(new ArrayList<GBItem>(users));
+                }
+
+                @Override
+                public void onRequestFailed(String errorMsg) {
+                    createGBWidgetItemsFromDataList(new ArrayList<GBItem>());
+                }
+            });
+            return;
+        }
         DataManager.instance().getItems(new IDataManager.ItemsListener() {
             @Override
             public void itemsRetrieved(IDataManager.ItemsContainer itemsContainer) {
@@ -54,7 +79,7 @@ public abstract class WidgetLoaderContent extends WidgetLoader {
     }
 
     /**
-     * Builds the widget items from the section's items; a tap opens the item's detail.
+     * Builds the widget items from the section's items; a tap opens the item.
      */
     public void createGBWidgetItemsFromDataList(List<GBItem> dataList) {
         final ArrayList<GBItem> items = new ArrayList<>(dataList.subList(0, Math.min(dataList.size(), mNbItems)));
@@ -77,9 +102,7 @@ public abstract class WidgetLoaderContent extends WidgetLoader {
                     .setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivityWithAnim(createDetailIntent(items, itemPosition),
-                                    R.anim.activity_forward_enter_lateral_animation,
-                                    R.anim.activity_forward_exit_lateral_animation);
+                            openItem(v, items, itemPosition);
                         }
                     })
                     .build());
@@ -88,8 +111,34 @@ public abstract class WidgetLoaderContent extends WidgetLoader {
     }
 
     /**
+     * Opens the item at this position among the widget's items as its section does: a sound plays
+     * with the widget's sounds as playlist, a photo opens the slideshow of the widget's photos, a
+     * member as in the user list, the others their detail screen.
+     */
+    protected void openItem(View view, ArrayList<GBItem> items, int position) {
+        switch (Settings.getGbsettingsSectionsType(mParentSectionWidgetId)) {
+            case SOUND:
+                if (mPlayerClient == null) {
+                    mPlayerClient = new MusicPlayerClient(mContext, mParentSectionWidgetId, null);
+                }
+                SoundListFragment.play(mPlayerClient, mParentSectionWidgetId, mWidgetId, items, position);
+                break;
+            case PHOTO:
+                PhotoListFragment.openSlideshow((Activity) mContext, mParentSectionWidgetId, items, position, view);
+                break;
+            case USERLIST:
+                UsersListClassicResultFragment.openUser(mContext, (GBUser) items.get(position));
+                break;
+            default:
+                startActivityWithAnim(createDetailIntent(items, position),
+                        R.anim.activity_forward_enter_lateral_animation,
+                        R.anim.activity_forward_exit_lateral_animation);
+        }
+    }
+
+    /**
      * The detail screen of the item at this position among the widget's items; for an item
-     * without one (photo, sound, user, product), the widget's section.
+     * without one (a product), the widget's section.
      */
     protected Intent createDetailIntent(ArrayList<GBItem> items, int position) {
         Intent intent = NavigationAndDetailsFactory.createDetailActivityIntentToDisplayItem(mContext, mParentSectionWidgetId, items, position);

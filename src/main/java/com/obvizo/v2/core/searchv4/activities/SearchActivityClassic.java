@@ -4,11 +4,14 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.obvizo.siga.R;
+import com.obvizo.v2.core.commerce_search.fragments.CommerceSearchSectionFragment;
 import com.obvizo.v2.core.searchv4.fragments.SearchSectionFragment;
+import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
 
 /**
  * The search screen opened from a search field (a home widget): the search section of the
- * "sectionId" extra, searching the "keyword" extra.
+ * "sectionId" extra (a shop's search section looks in the catalog), searching the "keyword" extra.
  */
 public class SearchActivityClassic extends FragmentActivity {
 
@@ -17,7 +20,9 @@ public class SearchActivityClassic extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         if (savedInstanceState == null) {
-            SearchSectionFragment fragment = new SearchSectionFragment(getIntent().getStringExtra("sectionId"), -1);
+            String sectionId = getIntent().getStringExtra("sectionId");
+            SearchSectionFragment fragment = Settings.getGbsettingsSectionsType(sectionId) == SettingsConstants.ModuleType.COMMERCE_SEARCH
+                    ? new CommerceSearchSectionFragment(sectionId, -1) : new SearchSectionFragment(sectionId, -1);
             fragment.setKeyword(getIntent().getStringExtra("keyword"));
             fragment.showMenuButton(false);
             fragment.showBackButton(true);

@@ -21,7 +21,7 @@ import com.obvizo.v2.core.data.languages.Languages;
 /**
  * Wraps a vertical list: pulling the list down from its top refreshes it, and scrolling to its
  * last item loads the next page while load-more is enabled. Both are reported to the
- * {@link Callbacks}; the owner ends them with {@link #setRefreshing(boolean)} and
+ * {@link Callbacks}, one at a time; the owner ends them with {@link #setRefreshing(boolean)} and
  * {@link #setLoadingMore(boolean)}.
  */
 public class SwipeRefreshLayout extends FrameLayout {
@@ -194,7 +194,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         View content = getContent();
-        if (mCallbacks == null || mRefreshing || content == null) {
+        if (mCallbacks == null || mRefreshing || mLoadingMore || content == null) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -216,7 +216,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         View content = getContent();
-        if (mCallbacks == null || mRefreshing || content == null) {
+        if (mCallbacks == null || mRefreshing || mLoadingMore || content == null) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {

@@ -1,5 +1,6 @@
 package com.obvizo.v2.core.photos.list.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.data.SettingsConstants;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The photos of one (sub-)section in a two-column grid; tapping one opens the full-screen
@@ -34,13 +36,20 @@ public class PhotoListFragment extends ArticleListFragment {
 
     @Override
     protected void processOnCellClick(View view, GBRecyclerViewIndicator item, int position) {
+        openSlideshow(getActivity(), mSectionId, getmItemsList(), position, view);
+    }
+
+    /**
+     * Opens the slideshow of these photos at the one at this position, whose cell is the view.
+     */
+    public static void openSlideshow(Activity activity, String sectionId, List<?> photos, int position, View view) {
         ArrayList<String> urls = new ArrayList<>();
-        for (Object photo : getmItemsList()) {
+        for (Object photo : photos) {
             urls.add(getPhotoUrl((GBItem) photo));
         }
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        PhotoSlideshowActivity.startActivity(getActivity(), new PhotoSlideshowActivity.PhotoSlideshowInfos(mSectionId, urls,
+        PhotoSlideshowActivity.startActivity(activity, new PhotoSlideshowActivity.PhotoSlideshowInfos(sectionId, urls,
                 urls.get(position), view.getHeight(), location[1]));
     }
 

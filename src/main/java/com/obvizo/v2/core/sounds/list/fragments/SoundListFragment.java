@@ -10,6 +10,7 @@ import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.data.SettingsConstants;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The sounds of one (sub-)section; tapping one sends the whole list as a playlist to the
@@ -43,8 +44,16 @@ public class SoundListFragment extends ArticleListFragment {
 
     @Override
     protected void processOnCellClick(View view, GBRecyclerViewIndicator item, int position) {
+        play(mPlayerClient, mSectionId, mSectionId + "_" + mSubsectionIndex, getmItemsList(), position);
+    }
+
+    /**
+     * Sends these sounds as a playlist to the MusicService, which plays it from the one at this
+     * position.
+     */
+    public static void play(MusicPlayerClient playerClient, String sectionId, String playlistId, List<?> sounds, int position) {
         ArrayList<Bundle> playlist = new ArrayList<>();
-        for (Object object : getmItemsList()) {
+        for (Object object : sounds) {
             GBItem sound = (GBItem) object;
             Bundle song = new Bundle();
             song.putString("media_id", sound.getId());
@@ -55,10 +64,10 @@ public class SoundListFragment extends ArticleListFragment {
             playlist.add(song);
         }
         Bundle extras = new Bundle();
-        extras.putString("section_id", mSectionId);
-        extras.putString("playlist_id", mSectionId + "_" + mSubsectionIndex);
-        extras.putString("BUNDLE_MEDIA_ID", ((GBItem) getmItemsList().get(position)).getId());
+        extras.putString("section_id", sectionId);
+        extras.putString("playlist_id", playlistId);
+        extras.putString("BUNDLE_MEDIA_ID", ((GBItem) sounds.get(position)).getId());
         extras.putParcelableArrayList("BUNDLE_PLAYLIST", playlist);
-        mPlayerClient.sendPlaylist(extras);
+        playerClient.sendPlaylist(extras);
     }
 }

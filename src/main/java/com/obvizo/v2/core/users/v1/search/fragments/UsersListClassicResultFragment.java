@@ -1,5 +1,6 @@
 package com.obvizo.v2.core.users.v1.search.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,16 +55,22 @@ public class UsersListClassicResultFragment extends UsersListBaseResultFragment 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String chatSectionId = Settings.getSectionIdForModule(SettingsConstants.ModuleType.CHAT);
-                if (Utils.isStringValid(chatSectionId)) {
-                    GBUser user = mAdapter.getItem(position);
-                    ChatDetailActivity.startActivity(getActivity(), chatSectionId, null, new GBUserChat(user.getUserId(), user.getName(), user.getPhoto()));
-                }
+                openUser(getActivity(), mAdapter.getItem(position));
             }
         });
         mLayoutListContainer.addView(list);
         searchUsers(true, getFilters());
         return view;
+    }
+
+    /**
+     * Opens a conversation with the user when the app has a chat.
+     */
+    public static void openUser(Context context, GBUser user) {
+        String chatSectionId = Settings.getSectionIdForModule(SettingsConstants.ModuleType.CHAT);
+        if (Utils.isStringValid(chatSectionId)) {
+            ChatDetailActivity.startActivity(context, chatSectionId, null, new GBUserChat(user.getUserId(), user.getName(), user.getPhoto()));
+        }
     }
 
     @Override
