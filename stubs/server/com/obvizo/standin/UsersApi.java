@@ -117,14 +117,17 @@ public final class UsersApi {
         }
     }
 
-    /** The account whose valid token the request carries (JWT, with JWT-User-Id naming it), or null. */
+    /**
+     * The account JWT-User-Id names, when the request carries its valid token (JWT), or null. A classic
+     * user's expired token is renewed as the device's anonymous one, which stands for the user it names.
+     */
     static synchronized Account authenticated(StandInServer.Request request) throws Exception {
         Token token = TOKENS.get(String.valueOf(request.header("JWT")));
         if (token == null || token.revoked || token.expiresAt < System.currentTimeMillis()) {
             return null;
         }
-        Account account = ACCOUNTS.get(token.subject);
-        return account != null && token.subject.equals(request.header("JWT-User-Id")) ? account : null;
+        Account account = ACCOUNTS.get(String.valueOf(request.header("JWT-User-Id")));
+        return account != null && (token.subject.equals(account.id) || !account.customer && token.subject.startsWith("uuid:")) ? account : null;
     }
 
     /** "uuid:" + the device whose valid anonymous token the request carries (JWT, with JWT-Uuid naming it), or null. */

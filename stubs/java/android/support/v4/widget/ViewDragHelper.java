@@ -78,17 +78,14 @@ public class ViewDragHelper {
     private final Runnable mSetIdleRunnable = () -> setDragState(STATE_IDLE);
 
     /**
-     * The parent's computeScroll (which calls continueSettling) is run each animation frame while
-     * settling, as drawing would run it, so that the view also settles where nothing is drawn.
+     * Moves the settling view one step each animation frame, as the caller's computeScroll does when
+     * drawn, so that it also settles where nothing is drawn; it stops once the view has arrived.
      */
     private final Runnable mSettleDriver = new Runnable() {
         @Override
         public void run() {
-            if (mDragState == STATE_SETTLING) {
-                mParentView.computeScroll();
-                if (mDragState == STATE_SETTLING) {
-                    mParentView.postOnAnimation(this);
-                }
+            if (continueSettling(false)) {
+                mParentView.postOnAnimation(this);
             }
         }
     };

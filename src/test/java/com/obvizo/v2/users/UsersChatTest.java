@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +28,7 @@ import com.obvizo.v2.core.chat.data.GBChatApiManager;
 import com.obvizo.v2.core.chat.detail.activities.ChatDetailActivity;
 import com.obvizo.v2.core.chat.list.adapters.ChatListClassicAdapter;
 import com.obvizo.v2.core.chat.list.fragments.ChatListClassicFragment;
+import com.obvizo.v2.core.chat.list.views.ChatListClassicCell;
 import com.obvizo.v2.core.chat.search.activities.ChatNewMessageActivity;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.models.GBChatConversation;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +150,30 @@ public class UsersChatTest {
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.textview_date_messages).getVisibility());
     }
 
+    /** Runs the main thread's tasks, moving the clock, until none is due: the row has settled. */
+    private static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++)
+            looper.runOneTask();
+        assertTrue("still settling", looper.isIdle());
+    }
+
+    /** Swipes the first row open as a finger does, taps one of its actions and lets the row settle back. */
+    private static void swipeAndTap(ListView conversations, int action) {
+        ChatListClassicCell row = (ChatListClassicCell) conversations.getChildAt(0);
+        long time = SystemClock.uptimeMillis();
+        int[] xs = {300, 280, 200, 120, 60};
+        for (int i = 0; i < xs.length; i++) {
+            int type = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, type, xs[i], row.getHeight() / 2f, 0));
+        }
+        settle();
+        assertEquals(-row.underView.getWidth(), row.mainView.getLeft());
+        row.findViewById(action).performClick();
+        settle();
+        assertEquals(0, row.mainView.getLeft());
+    }
+
     @Test
     public void conversationListMarksReadBlocksAndDeletes() throws Exception {
         start("settings.json", null);
@@ -165,17 +194,17 @@ public class UsersChatTest {
         assertEquals("Are you there?", conversation.getLastMessage().getMessage());
         assertFalse(conversation.isLastMessageRead());
 
-        list.onMarkAsRead(0);
+        swipeAndTap(conversations, R.id.chat_mark_read);
         waitUntil("read", () -> adapter.getItem(0).isLastMessageRead());
-        list.onBlockUserClicked(0);
+        swipeAndTap(conversations, R.id.chat_block_user);
         waitUntil("blocked", () -> adapter.getCount() == 1 && adapter.getItem(0).isBlacklisted());
         assertTrue(GBChatApiManager.instance().getBlockedUsers().contains(writer.getUserId()));
         View row = adapter.getView(0, null, conversations);
         assertEquals(Languages.getUnblockUser(), ((TextView) row.findViewById(R.id.chat_block_textView)).getText().toString());
-        list.onBlockUserClicked(0);
+        swipeAndTap(conversations, R.id.chat_block_user);
         waitUntil("unblocked", () -> adapter.getCount() == 1 && !adapter.getItem(0).isBlacklisted());
 
-        list.onDeleteClicked(0, null);
+        swipeAndTap(conversations, R.id.chat_delete_msg);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("deleted", () -> adapter.getCount() == 0);
         requireText(list.getView(), Languages.getNoMessageYet());

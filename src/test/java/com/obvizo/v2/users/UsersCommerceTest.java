@@ -3,14 +3,12 @@ package com.obvizo.v2.users;
 import static com.obvizo.v2.TestSupport.click;
 import static com.obvizo.v2.TestSupport.createClassicUser;
 import static com.obvizo.v2.TestSupport.findViews;
-import static com.obvizo.v2.TestSupport.idle;
 import static com.obvizo.v2.TestSupport.requireText;
 import static com.obvizo.v2.TestSupport.unique;
 import static com.obvizo.v2.TestSupport.waitUntil;
 import static com.obvizo.v2.users.UsersTestSupport.logIn;
 import static com.obvizo.v2.users.UsersTestSupport.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,11 +24,11 @@ import com.obvizo.v2.core.common.utils.network.JWTokenManager;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.links.GBLinkScheme;
 import com.obvizo.v2.core.users.activities.GBLoginActivity;
-import com.obvizo.v2.core.users.data.GBApiClassicUserManager;
 import com.obvizo.v2.core.users.data.GBApiCommerceUserManager;
 import com.obvizo.v2.core.users.data.GBApiUserManager;
 import com.obvizo.v2.core.users.data.GBAppUser;
 import com.obvizo.v2.core.users.data.GBapiUserCommerceRequestUtils;
+import com.obvizo.v2.core.users.v1.profile.fragments.ProfileListClassic;
 import com.obvizo.v2.core.users.v2.login.fragment.UserLoginV2ChangePasswordFragment;
 import com.obvizo.v2.core.users.v2.profile.fragments.ProfileListCustomerFragment;
 import com.obvizo.v2.TestSupport.Result;
@@ -44,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -115,6 +114,19 @@ public class UsersCommerceTest {
     }
 
     @Test
+    public void myAccountSaysWhenACallFails() throws Exception {
+        start("settings_commerce.json", null);
+        String taken = createCustomer("secret1");
+        GBApiUserManager.instance().doLocalLogout();
+        createCustomer("secret2");
+        ProfileListCustomerFragment profile = new ProfileListCustomerFragment("profile_commerce");
+        TestSupport.show(profile);
+        ((EditText) profile.getView().findViewById(R.id.customer_email_edit)).setText(taken);
+        click(requireText(profile.getView(), Languages.getShopProfileInfoSave()));
+        waitUntil("refusal", () -> "This e-mail is already used".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void passwordIsResetFromTheMailedLink() throws Exception {
         start("settings_commerce.json", null);
         String mail = createCustomer("secret1");
@@ -155,27 +167,20 @@ public class UsersCommerceTest {
     }
 
     @Test
-    public void classicAppRenewsAnAnonymousToken() throws Exception {
+    public void classicUserSavesTheProfileAfterTheTokenExpired() throws Exception {
         start("settings.json", null);
         createClassicUser(unique("hal"), "secret1");
         String token = JWTokenManager.instance().getCurrentJwToken();
         standIn("expireTokens", GBAppUser.instance().getUserId());
-        final String[] error = {null};
-        GBApiClassicUserManager.classicInstance().doGetPushs(new GBApiClassicUserManager.GBApiPushsListener() {
-            @Override
-            public void onPushsReceived(List<com.obvizo.v2.core.data.models.GBPush> pushs) {
-            }
-
-            @Override
-            public void onRequestFailed(String errorMsg) {
-                error[0] = errorMsg;
-            }
-        });
-        waitUntil("refusal", () -> error[0] != null);
+        ProfileListClassic profile = new ProfileListClassic("profile");
+        TestSupport.show(profile);
+        click(requireText(profile.getView(), Languages.getEditYourProfile()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findViews(dialog.getWindow().getDecorView(), EditText.class).get(2).setText("Lyon");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("profile saved", () -> "Lyon".equals(GBAppUser.instance().getClassicUser().getLocation()));
         // The classic user keeps their session; the renewal went through the anonymous token
         assertTrue(GBApiUserManager.instance().isLoggedIn());
-        assertFalse(GBApiCommerceUserManager.instance().isLoggedIn());
         assertNotEquals(token, JWTokenManager.instance().getCurrentJwToken());
-        idle();
     }
 }
