@@ -111,7 +111,7 @@ public class ShopCommerceTest {
         AbsRootBrowsingActivity root = openSection("catalog");
         assertTrue(shownSection(root) instanceof CatalogListGridFragment);
         waitForText(root(root), "T-shirt");
-        assertEquals(3, findShownViews(root(root), ArticleListGridCell.class).size());
+        assertEquals(6, findShownViews(root(root), ArticleListGridCell.class).size());
     }
 
     // Job 4: the search lists the products whose title holds the words
