@@ -107,7 +107,7 @@ public class HomeWidgetsTest {
             "wp_10 1 20 33 33 33", "wp_12 1 20 31 31 31", "wp_18 1 56 55 55", "wu_2 1 29 29 29",
             "wu_13 1 20 47 47 47", "w_separator 90", "w_social 91 91", "wc_4 1 78 78 78 79",
             "wc_8 1 80 80 80 79", "wc_11 1 20 85 85 85", "wc_23 1 84 80 80", "w_promo 88 87",
-            "w_commerce_search 86", "w_commerce_navigation 20 94 94 94 94 94 94", "w_ads 75"
+            "w_commerce_search 86", "w_commerce_navigation 20 94 94 94 94 94", "w_ads 75"
     };
 
     private Activity mRoot;
