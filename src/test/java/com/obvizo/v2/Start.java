@@ -45,6 +45,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        // The host's graphics are loaded before the app starts: on this thread, not on the first app thread that decodes a picture
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         String extras = System.getProperty("start.extras", "");
