@@ -100,13 +100,18 @@ public class ListsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
-    // Job 1
-    @Test
-    public void sectionListShowsItemsRefreshesLoadsMoreUntilTheLastPageAndOpensItems() throws Exception {
-        // the root of the app's browsing mode, opened on the article section
+    /** The root of the app's browsing mode, opened on the article section. */
+    private static FragmentActivity openArticles() {
         Intent root = new Intent(RuntimeEnvironment.getApplication(), SwipeRootBrowsingActivity.class).putExtra(AbsRootBrowsingActivity.EXTRA_SECTION_ID, "articles");
         FragmentActivity activity = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup().get();
         idle();
+        return activity;
+    }
+
+    // Job 1
+    @Test
+    public void sectionListShowsItemsRefreshesLoadsMoreUntilTheLastPageAndOpensItems() throws Exception {
+        FragmentActivity activity = openArticles();
         final GBRecyclerView list = (GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list);
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
         assertNotNull(list);
@@ -152,9 +157,7 @@ public class ListsTest {
     @Test
     @Config(qualifiers = "h240dp")
     public void aPullDuringLoadMoreLeavesEachStoryOnce() throws Exception {
-        Intent root = new Intent(RuntimeEnvironment.getApplication(), SwipeRootBrowsingActivity.class).putExtra(AbsRootBrowsingActivity.EXTRA_SECTION_ID, "articles");
-        FragmentActivity activity = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup().get();
-        idle();
+        FragmentActivity activity = openArticles();
         final GBRecyclerView list = (GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list);
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
         waitUntil(() -> count(list) == 5);
