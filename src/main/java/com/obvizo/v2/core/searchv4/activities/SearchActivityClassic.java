@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.obvizo.siga.R;
-import com.obvizo.v2.core.commerce_search.fragments.CommerceSearchSectionFragment;
+import com.obvizo.v2.core.common.routes.FragmentFactory;
 import com.obvizo.v2.core.searchv4.fragments.SearchSectionFragment;
-import com.obvizo.v2.data.Settings;
-import com.obvizo.v2.data.SettingsConstants;
 
 /**
  * The search screen opened from a search field (a home widget): the search section of the
- * "sectionId" extra (a shop's search section looks in the catalog), searching the "keyword" extra.
+ * "sectionId" extra as the app routes it (a shop's search looks in the catalog), searching the
+ * "keyword" extra.
  */
 public class SearchActivityClassic extends FragmentActivity {
 
@@ -20,9 +19,7 @@ public class SearchActivityClassic extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         if (savedInstanceState == null) {
-            String sectionId = getIntent().getStringExtra("sectionId");
-            SearchSectionFragment fragment = Settings.getGbsettingsSectionsType(sectionId) == SettingsConstants.ModuleType.COMMERCE_SEARCH
-                    ? new CommerceSearchSectionFragment(sectionId, -1) : new SearchSectionFragment(sectionId, -1);
+            SearchSectionFragment fragment = (SearchSectionFragment) FragmentFactory.createSimpleNavbarFragment(getIntent().getStringExtra("sectionId"), -1, false);
             fragment.setKeyword(getIntent().getStringExtra("keyword"));
             fragment.showMenuButton(false);
             fragment.showBackButton(true);
