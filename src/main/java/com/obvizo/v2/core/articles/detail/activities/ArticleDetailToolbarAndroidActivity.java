@@ -89,10 +89,12 @@ public class ArticleDetailToolbarAndroidActivity extends ArticleDetailActivity{
             @Override
             public void onPageScrollStateChanged(int state) {}
         });
-        // Runs before setAdapter, so getCurrentItem() is still 0 here; the index passed in is
-        // ignored. This call reaches mArticles.size() with no null check, unlike the other
-        // variants.
-        setCurrentSelection(mPager.getCurrentItem());
+        // Runs before setAdapter, so getCurrentItem() is still 0 here; it is called only when the
+        // selected index is 0, as otherwise onPageSelected records the selection. This call reaches
+        // mArticles.size() with no null check, unlike the other variants.
+        if (mSelectedIndex == 0) {
+            setCurrentSelection(mPager.getCurrentItem());
+        }
 
         mPager.setAdapter(mPagerAdapter);
         mPager.setCurrentItem(mSelectedIndex);
