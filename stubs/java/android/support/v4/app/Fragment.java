@@ -137,6 +137,9 @@ public class Fragment implements LifecycleOwner {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     /**
      * The framework fragment that carries a support Fragment. Public and static with a no-argument
      * constructor, so the framework can recreate it from saved state; it then recreates its support
@@ -213,6 +216,12 @@ public class Fragment implements LifecycleOwner {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             fragment().onActivityResult(requestCode, resultCode, data);
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            fragment().onSaveInstanceState(outState);
         }
 
         @Override

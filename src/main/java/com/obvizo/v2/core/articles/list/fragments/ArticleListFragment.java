@@ -23,6 +23,8 @@ import java.util.ArrayList;
  */
 public class ArticleListFragment extends AbsBaseListFragment {
 
+    private static final String STATE_TEMPLATE_TYPE = "article_list_template_type";
+
     protected SettingsConstants.TemplateType mTemplateType;
 
     public ArticleListFragment() {
@@ -31,6 +33,20 @@ public class ArticleListFragment extends AbsBaseListFragment {
     public ArticleListFragment(String sectionId, int subsectionIndex, SettingsConstants.TemplateType templateType) {
         super(sectionId, subsectionIndex);
         mTemplateType = templateType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && mTemplateType == null) {
+            mTemplateType = (SettingsConstants.TemplateType) savedInstanceState.getSerializable(STATE_TEMPLATE_TYPE);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_TEMPLATE_TYPE, mTemplateType);
     }
 
     @Override
