@@ -241,7 +241,10 @@ public class ChatDetailActivity extends GBNavbarActivity implements GBChatApiMan
                 @Override
                 public void onRequestFailed() {
                     message.setMessageInError(true);
+                    if (!mMessages.contains(message))
+                        mMessages.add(message);
                     mAdapter.updateListItems(mMessages, true);
+                    mListView.setSelection(mAdapter.getCount() - 1);
                 }
             });
             return;
