@@ -94,6 +94,7 @@ public class ChatListClassicFragment extends SimpleNavbarFragment implements Cha
      */
     public void refreshConversations() {
         if (!GBApiUserManager.instance().isLoggedIn()) {
+            mAdapter.setConversations(new ArrayList<GBChatConversation>());
             showEmpty(Languages.getPleaseLogin(), Languages.getConnect(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
