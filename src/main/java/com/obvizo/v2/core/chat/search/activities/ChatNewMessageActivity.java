@@ -518,7 +518,10 @@ public class ChatNewMessageActivity extends GBNavbarActivity implements GBChatAp
     			usersList.add(entry.getValue());
     	}
 		usersList = remove_blocked(usersList);
-		adapter.updateListItems(usersList);
+		if(Utils.isStringValid(searchText.getText().toString()))
+		{
+			adapter.updateListItems(usersList);
+		}
 		
 		// This sends the keyword typed while the previous search was running, if there is one.
 		launchSearchWithPendingKeyword();
