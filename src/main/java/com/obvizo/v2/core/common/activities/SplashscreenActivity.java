@@ -280,7 +280,7 @@ public class SplashscreenActivity extends Activity implements IDataManager.InitL
      * A null version, or one with no update of either kind, leads straight to data initialization.
      */
     public void showUpdateVersionDialog(final GBAppVersion gbAppVersion) {
-        if (gbAppVersion != null) {
+        if (gbAppVersion != null && (gbAppVersion.needsUpdate() || gbAppVersion.hasSuggestedUpdate())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             if (gbAppVersion.needsUpdate()) {
