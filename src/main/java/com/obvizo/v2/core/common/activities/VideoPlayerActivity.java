@@ -72,4 +72,12 @@ public class VideoPlayerActivity extends Activity {
         }
         super.onPause();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mVideoView != null) {
+            mVideoView.start();
+        }
+    }
 }
