@@ -111,12 +111,20 @@ public class MusicNotificationManager extends BroadcastReceiver {
 			// With no metadata or playback state yet, nothing is registered and mStarted stays
 			// false, so a later call will try again.
 			if (notification != null) {
+				// A stopped state clears mStarted but leaves both registered
+				mController.unregisterCallback(mCb);
+				try {
+					mMusicService.unregisterReceiver(this);
+				} catch (IllegalArgumentException e) {
+					// ignore if the receiver is not registered.
+				}
 				mController.registerCallback(mCb);
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("com.obvizo.siga.next");
-				// A live stream gets the stop action in place of pause, matching the button that
-				// addPlayPauseAction shows.
-				filter.addAction(mIsLiveStream ? "com.obvizo.siga.stop" : "com.obvizo.siga.pause");
+				// Both stop and pause are registered, since addPlayPauseAction shows stop for a live
+				// stream and pause otherwise, and the item may change while started.
+				filter.addAction("com.obvizo.siga.stop");
+				filter.addAction("com.obvizo.siga.pause");
 				filter.addAction("com.obvizo.siga.play");
 				filter.addAction("com.obvizo.siga.prev");
 				mMusicService.registerReceiver(this, filter);
