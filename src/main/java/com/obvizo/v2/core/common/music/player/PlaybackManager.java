@@ -148,6 +148,10 @@ public class PlaybackManager implements MediaPlayer.OnPreparedListener, MediaPla
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         mPrepared = true;
+        if (mState == PlaybackStateCompat.STATE_PAUSED) {
+            mCallback.onUpdateMetadata(mMetadata, !mIsLiveStream);
+            return;
+        }
         mediaPlayer.start();
         mState = PlaybackStateCompat.STATE_PLAYING;
         mCallback.onUpdateMetadata(mMetadata, !mIsLiveStream);
@@ -178,8 +182,10 @@ public class PlaybackManager implements MediaPlayer.OnPreparedListener, MediaPla
      * @param notifyListeners false when a stop follows at once
      */
     public void pause(boolean notifyListeners) {
-        if (mState == PlaybackStateCompat.STATE_PLAYING && mMediaPlayer != null) {
-            mMediaPlayer.pause();
+        if ((mState == PlaybackStateCompat.STATE_PLAYING || mState == PlaybackStateCompat.STATE_BUFFERING) && mMediaPlayer != null) {
+            if (mPrepared) {
+                mMediaPlayer.pause();
+            }
             mState = PlaybackStateCompat.STATE_PAUSED;
             if (notifyListeners) {
                 mCallback.onPlaybackStatusChanged();
