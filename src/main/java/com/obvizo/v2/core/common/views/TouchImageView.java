@@ -77,6 +77,10 @@ public class TouchImageView extends ImageView {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     mLastX = event.getX();
                     mLastY = event.getY();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                    int index = event.getActionIndex() == 0 ? 1 : 0;
+                    mLastX = event.getX(index);
+                    mLastY = event.getY(index);
                 } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && mCurrentZoom > 1f && !mScaleDetector.isInProgress()) {
                     mMatrix.postTranslate(event.getX() - mLastX, event.getY() - mLastY);
                     mLastX = event.getX();
