@@ -221,8 +221,10 @@ public class SlidingMenu extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(event.getX() - mDownX) > mTouchSlop)
+                if (!mDragging && isInTouchArea(mDownX) && Math.abs(event.getX() - mDownX) > mTouchSlop) {
                     mDragging = true;
+                    mViewBehind.setVisibility(VISIBLE);
+                }
                 if (mDragging) {
                     float translation = mDownTranslation + event.getX() - mDownX;
                     float opened = openedTranslation();
