@@ -35,6 +35,7 @@ public class CouponingConfirmationOverlayDialog extends BaseLoyaltyOverlayDialog
     private GBCoupon gbCoupon;
     private String sectionId;
     private OnCouponingConfirmationListener listener;
+    private boolean resultReported;
 
     public CouponingConfirmationOverlayDialog(final Context context) {
         super(context);
@@ -169,6 +170,7 @@ public class CouponingConfirmationOverlayDialog extends BaseLoyaltyOverlayDialog
             // Yes only notifies the listener and does not dismiss here, so the caller decides when
             // to close the overlay.
             case com.obvizo.v2.R.id.btnCouponingOverlayConfirmationYes:
+                resultReported = true;
                 if(listener != null) {
                     listener.onClickYes();
                 }
@@ -180,24 +182,26 @@ public class CouponingConfirmationOverlayDialog extends BaseLoyaltyOverlayDialog
     }
 
     /**
-     * Reports onCancelled for both appear and disappear animations, since the flag is ignored.
+     * Reports onCancelled when the disappear animation finishes, unless already reported or Yes was pressed.
      */
     @Override
     public void onDialogAnimFinished(final boolean appear) {
-        if (listener != null) {
+        if (!appear && !resultReported && listener != null) {
+            resultReported = true;
             listener.onCancelled();
         }
     }
 
     /**
-     * onCancelled can fire again here after onDialogAnimFinished, so listeners may get it more
-     * than once per dialog.
+     * onCancelled fires here only if it was not already reported and Yes was not pressed, so
+     * listeners get it at most once per dialog.
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
 
-        if (listener != null) {
+        if (!resultReported && listener != null) {
+            resultReported = true;
             listener.onCancelled();
         }
     }
