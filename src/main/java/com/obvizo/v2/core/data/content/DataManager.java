@@ -339,7 +339,7 @@ public class DataManager implements IDataManager {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = getBitmap(getItemsAbsoluteUrl(url), useCache);
+                Bitmap bitmap = getBitmap(getItemsAbsoluteUrl(url), true);
                 if (bitmap != null && isBlured) {
                     bitmap = blur(bitmap);
                 }
