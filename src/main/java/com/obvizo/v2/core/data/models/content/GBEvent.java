@@ -99,7 +99,10 @@ public class GBEvent extends GBArticle {
         boolean sameDay = startDay.get(Calendar.YEAR) == endDay.get(Calendar.YEAR)
                 && startDay.get(Calendar.DAY_OF_YEAR) == endDay.get(Calendar.DAY_OF_YEAR);
         if (mAllDay) {
-            return CommonConstants.DATE_OUTPUT_FORMATTER_GB_DATETXT1.getDateFormat().format(start);
+            if (sameDay) {
+                return CommonConstants.DATE_OUTPUT_FORMATTER_GB_DATETXT1.getDateFormat().format(start);
+            }
+            return Utils.formatDateTags(Languages.getEventPeriodesPatternWithoutHour(), start, end);
         }
         String pattern = sameDay ? Languages.getEventStartsEndsSameDayPattern() : Languages.getEventStartsEndsDifferentDaysPattern();
         return Utils.formatDateTags(pattern, start, end);
