@@ -134,10 +134,11 @@ public class EventListClassicCell extends CommonCell2 {
 		
 		mTitle.setText(event.getTitle());
         mSubtitle.setText(event.getSubtitle());
-		// An empty subtitle hides the view, but refresh never shows it again. A recycled cell
-		// therefore loses its subtitle even when the next event has one.
+		// An empty subtitle hides the view; a non-empty one shows it again when infos are on.
 		if (mSubtitle.getText().length() == 0) {
 			mSubtitle.setVisibility(View.GONE);
+		} else if (mShowInfos) {
+			mSubtitle.setVisibility(View.VISIBLE);
 		}
 		
         if (mIcon != null) {
