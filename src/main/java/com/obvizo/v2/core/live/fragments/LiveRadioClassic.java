@@ -270,10 +270,9 @@ public class LiveRadioClassic extends LiveClassic implements IDataManager.ImageL
         if ((int) (UiUtils.getScreenDimensions(getActivity()).y / density) < 530){
             int size = getResources().getDimensionPixelOffset(R.dimen.liveplus_player_size_small_screens);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mProgressCircle.getLayoutParams();
-            // The dimension is read in pixels and then converted from dp again, so the small size
-            // is scaled by density twice.
-            params.height = UiUtils.convertDpToPixel(size, getActivity());
-            params.width = UiUtils.convertDpToPixel(size, getActivity());
+            // The dimension is read in pixels and is applied as it is.
+            params.height = size;
+            params.width = size;
             mProgressCircle.setLayoutParams(params);
         }
 
