@@ -235,10 +235,9 @@ public class LiveVideoClassic extends LiveClassic implements IDataManager.ImageL
                     getResources().getDimensionPixelOffset(R.dimen.liveplus_player_size_small_screens);
             RelativeLayout.LayoutParams progressParam =
                     (RelativeLayout.LayoutParams) mProgressCircle.getLayoutParams();
-            // The dimension in pixels is passed again through convertDpToPixel, so the density is
-            // applied on top of the resource value.
-            progressParam.height = UiUtils.convertDpToPixel(newDim, getActivity());
-            progressParam.width = UiUtils.convertDpToPixel(newDim, getActivity());
+            // The resource value is already in pixels and is used as is.
+            progressParam.height = newDim;
+            progressParam.width = newDim;
             mProgressCircle.setLayoutParams(progressParam);
         }
 
