@@ -48,8 +48,10 @@ public class LoyaltyGiftDetailActivity extends GBNavbarActivity {
         mGiftId = extras.getString(EXTRA_GIFT_DETAIL_ID, null);
         mOpenedFromFragmentType = (LoyaltyGiftDetailsFragment.LoyaltyGiftDetailOpenedType) extras.getSerializable(EXTRA_OPENED_FRAGMENT_TYPE);
 
-        // The fragment is added on every onCreate, including after recreation with a saved state.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_content, LoyaltyGiftDetailsFragment.newInstance(mSectionId, mGBGbGiftDetail, mOpenedFromNotif, mGiftId, mOpenedFromFragmentType)).commit();
+        // The fragment is added only on first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, LoyaltyGiftDetailsFragment.newInstance(mSectionId, mGBGbGiftDetail, mOpenedFromNotif, mGiftId, mOpenedFromFragmentType)).commit();
+        }
 
         // Navbar
         mNavBar.setTitle(Languages.getMyGifts(), false);
@@ -63,12 +65,11 @@ public class LoyaltyGiftDetailActivity extends GBNavbarActivity {
     }
 
     /**
-     * processActivityClose runs before the back press, so the navigation screen is started before
-     * this activity leaves.
+     * processActivityClose runs from finish during the back press, so the navigation screen is
+     * started before this activity leaves.
      */
     @Override
     public void onBackPressed() {
-        processActivityClose();
         super.onBackPressed();
         // The back animations override the default transition and must be set after
         // super.onBackPressed.
@@ -77,8 +78,7 @@ public class LoyaltyGiftDetailActivity extends GBNavbarActivity {
 
     @Override
     public void finish() {
-        // finish also runs processActivityClose. A back press that ends in finish can therefore
-        // start the navigation intent twice.
+        // finish runs processActivityClose, including when a back press ends in finish.
         processActivityClose();
         super.finish();
     }
