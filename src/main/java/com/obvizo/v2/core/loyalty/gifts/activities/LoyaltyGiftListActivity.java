@@ -178,7 +178,9 @@ public class LoyaltyGiftListActivity extends GBNavbarActivity implements Loyalty
                     // fragment shows its own.
                     mNavBar.setVisibility(View.GONE);
 
-                    getSupportFragmentManager().beginTransaction().add(com.obvizo.v2.R.id.frameLoyaltyGiftsListContainer, LoyaltyGiftsListFragment.newInstance(mSectionId)).commit();
+                    if (getSupportFragmentManager().findFragmentById(com.obvizo.v2.R.id.frameLoyaltyGiftsListContainer) == null) {
+                        getSupportFragmentManager().beginTransaction().add(com.obvizo.v2.R.id.frameLoyaltyGiftsListContainer, LoyaltyGiftsListFragment.newInstance(mSectionId)).commit();
+                    }
 
                     break;
             }
