@@ -40,11 +40,11 @@ public class LoyaltyHistoricalListGiftsActivity extends FragmentActivity {
     }
 
     private void setupUI() {
-        if (!isAlreadySetup) {
+        if (!isAlreadySetup && getSupportFragmentManager().findFragmentById(com.obvizo.v2.R.id.frameLoyaltyHistoricalGiftsListContainer) == null) {
             isAlreadySetup = true;
 
-            // The flag prevents a second add only within one instance. A recreated activity adds
-            // the fragment again.
+            // The flag prevents a second add within one instance. A recreated activity keeps
+            // the restored fragment.
             getSupportFragmentManager().beginTransaction().add(com.obvizo.v2.R.id.frameLoyaltyHistoricalGiftsListContainer, LoyaltyHistoricalListGiftsFragment.newInstance(mSectionId)).commit();
         }
     }
