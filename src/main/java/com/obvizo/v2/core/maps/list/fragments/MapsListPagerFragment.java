@@ -6,6 +6,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
@@ -89,14 +90,18 @@ public class MapsListPagerFragment extends SimpleNavbarPagerFragment {
         layoutParams.width = mDeviceWidth;
         FLcontainer.setLayoutParams(layoutParams);
         // Created before the adapter's listener can call refreshMapPoints on it.
-        mMapListFragment = new MapListFragment(mSectionId);
-
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        // The tag includes this fragment's hash code, so two instances of this pager can share an
-        // activity without their map tags clashing.
-        ft.add(FLcontainer.getId(), mMapListFragment, "map" + hashCode());
-        ft.commit();
+        Fragment existingMap = fm.findFragmentById(FLcontainer.getId());
+        if (existingMap instanceof MapListFragment) {
+            mMapListFragment = (MapListFragment) existingMap;
+        } else {
+            mMapListFragment = new MapListFragment(mSectionId);
+            FragmentTransaction ft = fm.beginTransaction();
+            // The tag includes this fragment's hash code, so two instances of this pager can share an
+            // activity without their map tags clashing.
+            ft.add(FLcontainer.getId(), mMapListFragment, "map" + hashCode());
+            ft.commit();
+        }
 
         ImageButton mapButton = (ImageButton) v.findViewById(com.obvizo.v2.R.id.map_button);
 
