@@ -22,6 +22,8 @@ import java.util.List;
  */
 public class TabBarBottomBagClassicLinkIndicator extends TabBarBottomClassicLinkIndicator {
 
+    private Observer<List<GBBagVariant>> mBagObserver;
+
     public TabBarBottomBagClassicLinkIndicator(TabBarBrowsingElementClassicLink element) {
         super(element);
     }
@@ -48,9 +50,12 @@ public class TabBarBottomBagClassicLinkIndicator extends TabBarBottomClassicLink
         }
         LiveData<List<GBBagVariant>> listLiveData = CommerceRepository.getInstance().getBagRepository().getListBagVariants();
         // The view's context is cast to LifecycleOwner, so the hosting activity must implement it
-        // or this throws ClassCastException. Each refresh adds another observer on the same
-        // LiveData.
-        listLiveData.observe((LifecycleOwner) viewHolder.getView().getContext() , new Observer<List<GBBagVariant>>() {
+        // or this throws ClassCastException. Each refresh replaces this indicator's previous
+        // observer on the LiveData.
+        if (mBagObserver != null) {
+            listLiveData.removeObserver(mBagObserver);
+        }
+        mBagObserver = new Observer<List<GBBagVariant>>() {
             @Override
             public void onChanged(@Nullable List<GBBagVariant> bagVariants) {
                 // The count comes from the repository rather than from bagVariants, so a null list
@@ -58,6 +63,7 @@ public class TabBarBottomBagClassicLinkIndicator extends TabBarBottomClassicLink
                 int count = CommerceRepository.getInstance().getBagRepository().getListBagCount();
                 viewHolder.getView().getViewBulletCounter().setBulletValue(count, false);
             }
-        });
+        };
+        listLiveData.observe((LifecycleOwner) viewHolder.getView().getContext() , mBagObserver);
     }
 }
