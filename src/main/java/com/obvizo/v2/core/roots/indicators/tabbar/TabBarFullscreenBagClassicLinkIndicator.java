@@ -21,6 +21,8 @@ import java.util.List;
  * changes.
  */
 public class TabBarFullscreenBagClassicLinkIndicator extends TabBarFullscreenClassicLinkIndicator {
+    private Observer<List<GBBagVariant>> mBagObserver;
+
     public TabBarFullscreenBagClassicLinkIndicator(TabBarBrowsingElementClassicLink menuEClassicLink) {
         super(menuEClassicLink);
     }
@@ -35,9 +37,12 @@ public class TabBarFullscreenBagClassicLinkIndicator extends TabBarFullscreenCla
         }
 
         LiveData<List<GBBagVariant>> listLiveData = CommerceRepository.getInstance().getBagRepository().getListBagVariants();
-        // Needs a context that is a LifecycleOwner, else ClassCastException; observers are added
-        // again on every refresh.
-        listLiveData.observe((LifecycleOwner) viewHolder.getView().getContext() , new Observer<List<GBBagVariant>>() {
+        // Needs a context that is a LifecycleOwner, else ClassCastException; each refresh replaces
+        // this indicator's previous observer.
+        if (mBagObserver != null) {
+            listLiveData.removeObserver(mBagObserver);
+        }
+        mBagObserver = new Observer<List<GBBagVariant>>() {
             @Override
             public void onChanged(@Nullable List<GBBagVariant> bagVariants) {
                 // Reads the count from the repository, so a null bagVariants list still sets a
@@ -45,6 +50,7 @@ public class TabBarFullscreenBagClassicLinkIndicator extends TabBarFullscreenCla
                 int count = CommerceRepository.getInstance().getBagRepository().getListBagCount();
                 viewHolder.getView().getViewBulletCounter().setBulletValue(count, false);
             }
-        });
+        };
+        listLiveData.observe((LifecycleOwner) viewHolder.getView().getContext() , mBagObserver);
     }
 }
