@@ -69,9 +69,9 @@ public class GBCustomer extends AbsCommerceBaseModel {
 
         if (customerJson.has("shipping_address")) {
             // If "shipping_address" is present but not an array, optJSONArray returns null and
-            // length() throws.
+            // no address is parsed.
             JSONArray shippingAdressesJsonArray = customerJson.optJSONArray("shipping_address");
-            if (shippingAdressesJsonArray.length() > 0) {
+            if (shippingAdressesJsonArray != null && shippingAdressesJsonArray.length() > 0) {
                 for (int i = 0; i < shippingAdressesJsonArray.length(); i++) {
                     GBCustomerAddress address = new GBCustomerAddress(shippingAdressesJsonArray.optJSONObject(i));
                     // Addresses are keyed by id, so a duplicate id keeps only the last one.
