@@ -239,10 +239,10 @@ public class GBapiUserCommerceRequestUtils {
     }
 
     /**
-     * Default locale digits affect the output, for example a locale with non-ASCII digits.
+     * The output always uses ASCII digits, whatever the default locale.
      */
     private static String formatCalendarToApi(Calendar calendar) {
-        SimpleDateFormat sdfOnApi = new SimpleDateFormat("yyyy'-'MM'-'dd", Locale.getDefault());
+        SimpleDateFormat sdfOnApi = new SimpleDateFormat("yyyy'-'MM'-'dd", Locale.US);
         return sdfOnApi.format(calendar.getTime());
     }
 
