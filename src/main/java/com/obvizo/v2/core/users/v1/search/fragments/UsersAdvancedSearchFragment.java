@@ -40,7 +40,7 @@ public class UsersAdvancedSearchFragment extends SimpleNavbarFragment implements
     /*********************************** PUBLIC METHODS */
     public static UsersAdvancedSearchFragment newInstance(String sectionId, String search) {
 
-        // The constructor is private, so instances come only from here. The section id is also put
+        // Callers create instances here. The section id is also put
         // in the arguments so onCreate can read it back after the fragment is recreated.
         UsersAdvancedSearchFragment fragment = new UsersAdvancedSearchFragment(sectionId);
         Bundle bundle = new Bundle();
@@ -49,6 +49,11 @@ public class UsersAdvancedSearchFragment extends SimpleNavbarFragment implements
         fragment.setArguments(bundle);
 
         return fragment;
+    }
+
+    public UsersAdvancedSearchFragment() {
+        // Used by the fragment manager on recreation; onCreate reads the section id from the arguments.
+        super(null, -1);
     }
 
     private UsersAdvancedSearchFragment(String sectionId) {
