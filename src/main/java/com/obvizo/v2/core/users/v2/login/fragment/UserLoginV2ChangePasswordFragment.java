@@ -91,6 +91,7 @@ public class UserLoginV2ChangePasswordFragment extends SimpleNavbarFragment {
 
                                 @Override
                                 public void onRequestFailed(String errorMsg) {
+                                    JWTokenManager.instance().cleanToken();
                                 }
                             });
                 }
