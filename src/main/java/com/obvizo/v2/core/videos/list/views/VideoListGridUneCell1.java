@@ -96,7 +96,7 @@ public class VideoListGridUneCell1 extends CommonSpacedCell {
             // The thumbnail width is derived from the screen width in pixels, the common padding
             // and the section's left and right margins, as written in this expression.
             final int largeur = res.getDisplayMetrics().widthPixels - 
-                    (res.getDimensionPixelSize(R.dimen.common_padding)+params.mMarginLeft) +
+                    (res.getDimensionPixelSize(R.dimen.common_padding)+params.mMarginLeft) -
                     (res.getDimensionPixelSize(R.dimen.common_padding)+params.mMarginRight);
 
             // 0.5625 is 9/16, so the thumbnail is 16:9. For example, a width of 1000 px gives a
