@@ -210,6 +210,7 @@ public class WEventBannerMinimalCell extends WidgetCommonCell{
 			mDateDay.setVisibility(View.GONE);
 			mDateMonth.setVisibility(View.GONE);
 			mDateTodayBullet.setVisibility(View.VISIBLE);
+			mDateAllDayIcon.setVisibility(View.GONE);
 			mDateTodayBullet.setText(bulletText);
 		}
 		else{
@@ -220,6 +221,7 @@ public class WEventBannerMinimalCell extends WidgetCommonCell{
 				mDateDay.setVisibility(View.VISIBLE);
 				mDateMonth.setVisibility(View.VISIBLE);
 				mDateTodayBullet.setVisibility(View.GONE);
+				mDateAllDayIcon.setVisibility(View.GONE);
 				
 				mDateContainer.setVisibility(View.VISIBLE);
 				mDateDay.setText(day);
