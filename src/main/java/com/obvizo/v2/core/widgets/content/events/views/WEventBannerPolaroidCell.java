@@ -148,14 +148,14 @@ public class WEventBannerPolaroidCell extends WidgetCommonCell{
 			mDateDay.setVisibility(View.GONE);
 			mDateMonth.setVisibility(View.GONE);
 			mDateTodayBullet.setVisibility(View.GONE);
-			// The other branches never hide this icon, so it keeps any visibility set by an
-			// earlier call on a reused cell.
+			// The other branches hide this icon again, so a reused cell does not keep it.
 			mDateAllDayIcon.setVisibility(View.VISIBLE);
 		}else if(Utils.isStringNonNull(bulletText)){
 			mDateContainer.setVisibility(View.VISIBLE);
 			mDateDay.setVisibility(View.GONE);
 			mDateMonth.setVisibility(View.GONE);
 			mDateTodayBullet.setVisibility(View.VISIBLE);
+			mDateAllDayIcon.setVisibility(View.GONE);
 			mDateTodayBullet.setText(bulletText);
 		}
 		else{
@@ -165,6 +165,7 @@ public class WEventBannerPolaroidCell extends WidgetCommonCell{
 			if(Utils.isStringNonNull(day) && Utils.isStringNonNull(month)){
 				mDateDay.setVisibility(View.VISIBLE);
 				mDateMonth.setVisibility(View.VISIBLE);
+				mDateAllDayIcon.setVisibility(View.GONE);
 				mDateTodayBullet.setVisibility(View.GONE);
 				
 				mDateContainer.setVisibility(View.VISIBLE);
