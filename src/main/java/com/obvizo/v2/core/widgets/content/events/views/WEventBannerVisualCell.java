@@ -154,11 +154,12 @@ public class WEventBannerVisualCell extends WidgetCommonCell {
             viewTextDateDay.setVisibility(View.GONE);
             viewTextDateMonth.setVisibility(View.GONE);
             viewTextDateTodayBullet.setVisibility(View.GONE);
-            // The all-day branch never sets the icon back to GONE in the other branches. Once
-            // shown on a reused cell, it stays visible beside later text.
+            // The other branches set the icon back to GONE, so a reused cell does not keep it
+            // visible beside later text.
             viewImageAllDayIcon.setVisibility(View.VISIBLE);
         } else if (Utils.isStringValid(dateTodayBullet)) {
             viewDateContainer.setVisibility(View.VISIBLE);
+            viewImageAllDayIcon.setVisibility(View.GONE);
             viewTextDateDay.setVisibility(View.GONE);
             viewTextDateMonth.setVisibility(View.GONE);
             viewTextDateTodayBullet.setVisibility(View.VISIBLE);
@@ -167,6 +168,7 @@ public class WEventBannerVisualCell extends WidgetCommonCell {
             viewTextDateDay.setVisibility(View.VISIBLE);
             viewTextDateMonth.setVisibility(View.VISIBLE);
             viewTextDateTodayBullet.setVisibility(View.GONE);
+            viewImageAllDayIcon.setVisibility(View.GONE);
             viewDateContainer.setVisibility(View.VISIBLE);
             viewTextDateDay.setText(dateDay);
             viewTextDateMonth.setText(dateMonth);
