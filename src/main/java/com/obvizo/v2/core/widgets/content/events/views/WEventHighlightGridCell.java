@@ -128,8 +128,8 @@ public class WEventHighlightGridCell extends WidgetCommonCell {
             viewTextDayAbove.setVisibility(View.GONE);
             viewTextMonthAbove.setVisibility(View.GONE);
             viewTextTodayBulletAbove.setVisibility(View.GONE);
-            // The all-day icons are set back to GONE in no other branch, so on a reused cell they
-            // stay visible once they have been shown.
+            // The all-day icons are set back to GONE in the other visible branches, so a reused
+            // cell does not keep them.
             viewImageAllDayIconAbove.setVisibility(View.VISIBLE);
         } else if (Utils.isStringNonNull(dateTodayBullet)) {
             // Display bullet ( mais view above )
@@ -138,12 +138,14 @@ public class WEventHighlightGridCell extends WidgetCommonCell {
             viewTextMonthAbove.setVisibility(View.GONE);
             viewTextTodayBulletAbove.setVisibility(View.VISIBLE);
             viewTextTodayBulletAbove.setText(dateTodayBullet);
+            viewImageAllDayIconAbove.setVisibility(View.GONE);
             // Display bullet ( mais view below )
             viewContainerDate.setVisibility(View.VISIBLE);
             viewTextDay.setVisibility(View.GONE);
             viewTextMonth.setVisibility(View.GONE);
             viewTextTodayBullet.setVisibility(View.VISIBLE);
             viewTextTodayBullet.setText(dateTodayBullet);
+            viewImageAllDayIcon.setVisibility(View.GONE);
         } else if (Utils.isStringNonNull(dateDay) && Utils.isStringNonNull(dateMonth)) {
             // Display day and month ( mais view above )
             viewTextDayAbove.setVisibility(View.VISIBLE);
@@ -152,6 +154,7 @@ public class WEventHighlightGridCell extends WidgetCommonCell {
             viewContainerDateAbove.setVisibility(View.VISIBLE);
             viewTextDayAbove.setText(dateDay);
             viewTextMonthAbove.setText(dateMonth);
+            viewImageAllDayIconAbove.setVisibility(View.GONE);
             // Display day and month ( mais view below )
             viewTextDay.setVisibility(View.VISIBLE);
             viewTextMonth.setVisibility(View.VISIBLE);
@@ -159,6 +162,7 @@ public class WEventHighlightGridCell extends WidgetCommonCell {
             viewContainerDate.setVisibility(View.VISIBLE);
             viewTextDay.setText(dateDay);
             viewTextMonth.setText(dateMonth);
+            viewImageAllDayIcon.setVisibility(View.GONE);
         } else {
             // Remove date ( mais view above )
             viewContainerDateAbove.setVisibility(View.GONE);
