@@ -69,6 +69,11 @@ public class WEventListUneCell extends WidgetUnderNavbarCommonCell implements Vi
      */
     private boolean isDataChanged = false;
 
+    /**
+     * Address width from the layout, kept before the first narrowing so it can be restored.
+     */
+    private Integer mAddressOriginalWidth = null;
+
 
     @Override
     protected void findViews() {
@@ -152,12 +157,17 @@ public class WEventListUneCell extends WidgetUnderNavbarCommonCell implements Vi
     }
 
     /**
-     * This only marks the data as changed; the address resize waits until the next onPreDraw, when
-     * line counts are known.
+     * This marks the data as changed and restores the layout width of the address; the address
+     * resize waits until the next onPreDraw, when line counts are known.
      */
     @Override
     public void notifyDataSetChanged() {
         isDataChanged = true;
+        if (viewTextAddress != null && mAddressOriginalWidth != null) {
+            ViewGroup.LayoutParams params = viewTextAddress.getLayoutParams();
+            params.width = mAddressOriginalWidth;
+            viewTextAddress.setLayoutParams(params);
+        }
     }
     /* Under Navbar*/
     @Override
@@ -268,6 +278,9 @@ public class WEventListUneCell extends WidgetUnderNavbarCommonCell implements Vi
                 }
                 // The cast requires the address view to sit directly inside a RelativeLayout.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewTextAddress.getLayoutParams();
+                if (mAddressOriginalWidth == null) {
+                    mAddressOriginalWidth = params.width;
+                }
                 params.width = nMaxWidth;
                 viewTextAddress.setLayoutParams(params);
 
