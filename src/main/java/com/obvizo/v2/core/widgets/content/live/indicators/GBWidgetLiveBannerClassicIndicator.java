@@ -43,6 +43,7 @@ public class GBWidgetLiveBannerClassicIndicator extends GBWidgetLiveBannerBaseIn
             itemView.mTitle.setText(live.getTitle());
             itemView.mSubtitle.setText(WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId()));
             itemView.mDuration.setText(WidgetsSettings.getGbsettingsWidgetsTextcontenttype(widgetItem.getWidgetId()));
+            itemView.mDuration.setVisibility(View.VISIBLE);
 
             // Loads the song image, with the configured default thumbnail as the fallback bitmap.
             DataManager.instance().loadItemImage(live.getSongImage(), itemView.mImage, DataManager.instance().getSettingsBitmap(config.mLiveDefaultThumb));
@@ -50,8 +51,8 @@ public class GBWidgetLiveBannerClassicIndicator extends GBWidgetLiveBannerBaseIn
         } else {
             itemView.mTitle.setText(live.getTitle());
             itemView.mSubtitle.setText(WidgetsSettings.getGbsettingsWidgetsLiveoffdescription(widgetItem.getWidgetId()));
-            // Duration is hidden when the live is off, but the on branch never sets it back to
-            // VISIBLE. A recycled cell that once showed "off" keeps it hidden.
+            // Duration is hidden when the live is off. The on branch sets it back to VISIBLE,
+            // so a recycled cell that once showed "off" shows it again.
             itemView.mDuration.setVisibility(View.GONE);
 
             // The live-off background image is used both as the image to load and as its fallback
