@@ -96,9 +96,12 @@ public class ArticleDetailToolbarSwipeActivity extends ArticleDetailActivity{
             @Override
             public void onPageScrollStateChanged(int state) {}
         });
-        // Runs before setAdapter, so getCurrentItem() is still 0 here; the index passed in is
-        // ignored and it returns early when there are no articles.
-        setCurrentSelection(mPager.getCurrentItem());
+        // Runs before setAdapter, so getCurrentItem() is still 0 here; it is called only when the
+        // selected index is 0, as otherwise onPageSelected records the selection. It returns early
+        // when there are no articles.
+        if (mSelectedIndex == 0) {
+            setCurrentSelection(mPager.getCurrentItem());
+        }
 
         mPager.setAdapter(mPagerAdapter);
         // The listener is already registered, so a non-zero mSelectedIndex fires onPageSelected,
