@@ -40,6 +40,11 @@ public class SimpleNavbarFragment extends Fragment {
         void toggleMenu();
     }
 
+    private static final String STATE_SECTION_ID = "section_id";
+    private static final String STATE_SUBSECTION_INDEX = "subsection_index";
+    /** Where the sections that keep a template type save it */
+    protected static final String STATE_TEMPLATE_TYPE = "template_type";
+
     protected String mSectionId;
     /** The sub-section shown (or first shown, for a pager), -1 when none */
     protected int mSubsectionIndex = -1;
@@ -70,6 +75,23 @@ public class SimpleNavbarFragment extends Fragment {
     public SimpleNavbarFragment(String sectionId, int position) {
         mSectionId = sectionId;
         mSubsectionIndex = position;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated from saved state through the empty constructor
+        if (savedInstanceState != null && mSectionId == null) {
+            mSectionId = savedInstanceState.getString(STATE_SECTION_ID);
+            mSubsectionIndex = savedInstanceState.getInt(STATE_SUBSECTION_INDEX, -1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_SECTION_ID, mSectionId);
+        outState.putInt(STATE_SUBSECTION_INDEX, mSubsectionIndex);
     }
 
     @Override

@@ -23,8 +23,6 @@ import java.util.ArrayList;
  */
 public class ArticleListFragment extends AbsBaseListFragment {
 
-    private static final String STATE_TEMPLATE_TYPE = "article_list_template_type";
-
     protected SettingsConstants.TemplateType mTemplateType;
 
     public ArticleListFragment() {

@@ -57,12 +57,26 @@ public class MapsListPagerFragment extends SimpleNavbarPagerFragment {
     }
 
     /**
-     * The template type is kept only in this field and is handed to the pager adapter in
-     * onCreateView.
+     * The template type is kept in this field, saved with the instance state, and handed to the
+     * pager adapter in onCreateView.
      */
     public MapsListPagerFragment(String sectionId, int position, SettingsConstants.TemplateType templateType) {
         super(sectionId, position);
         mTemplateType = templateType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mTemplateType == null) {
+            mTemplateType = (SettingsConstants.TemplateType) savedInstanceState.getSerializable(STATE_TEMPLATE_TYPE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_TEMPLATE_TYPE, mTemplateType);
     }
 
     @Override

@@ -31,12 +31,26 @@ public class VideoListPagerFragment extends SimpleNavbarPagerFragment {
     }
 
     /**
-     * mTemplateType is kept only in a field, so an instance rebuilt through the no-argument
-     * constructor has a null template type.
+     * mTemplateType is saved with the instance state, so an instance rebuilt through the
+     * no-argument constructor gets it back in onCreate.
      */
     public VideoListPagerFragment(String sectionId, int position, SettingsConstants.TemplateType templateType) {
         super(sectionId, position);
         mTemplateType = templateType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mTemplateType == null) {
+            mTemplateType = (SettingsConstants.TemplateType) savedInstanceState.getSerializable(STATE_TEMPLATE_TYPE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_TEMPLATE_TYPE, mTemplateType);
     }
 
     /***********************************************************************************************
