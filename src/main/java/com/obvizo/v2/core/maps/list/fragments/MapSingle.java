@@ -1,6 +1,7 @@
 package com.obvizo.v2.core.maps.list.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,13 @@ public class MapSingle extends SimpleNavbarFragment implements IDataManager.Item
         params.topMargin = mUnderNavbarHeight;
         getContentView().addView(mapContainer, params);
 
-        mMapListFragment = new MapListFragment(mSectionId);
-        getChildFragmentManager().beginTransaction().add(mapContainer.getId(), mMapListFragment, "map" + hashCode()).commit();
+        Fragment existingMap = getChildFragmentManager().findFragmentById(mapContainer.getId());
+        if (existingMap instanceof MapListFragment) {
+            mMapListFragment = (MapListFragment) existingMap;
+        } else {
+            mMapListFragment = new MapListFragment(mSectionId);
+            getChildFragmentManager().beginTransaction().add(mapContainer.getId(), mMapListFragment, "map" + hashCode()).commit();
+        }
 
         getProgressBar().setVisibility(View.VISIBLE);
         DataManager.instance().getItems(this, mSectionId, -1, true);
