@@ -133,9 +133,14 @@ public class WMapBannerPolaroidCell extends WidgetCommonCell implements ViewTree
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		// Only marks the cell; the resize happens on the next pre draw, once the address text has
-		// been laid out.
+		// Marks the cell and gives the address its layout width back; the resize happens on the
+		// next pre draw, once the address text has been laid out.
 		isDataChanged = true;
+		if (mAddress != null) {
+			LinearLayout.LayoutParams lpAddress = (LinearLayout.LayoutParams) mAddress.getLayoutParams();
+			lpAddress.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+			mAddress.setLayoutParams(lpAddress);
+		}
 	}
 	
 	@Override
