@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -170,6 +171,18 @@ public class ListsTest {
         assertEquals(8, count(list));
         list.scrollBy(0, 100000);
         assertTrue(showsText(cell(list, 7), "Story 8"));
+    }
+
+    // A section rebuilt from saved state (a rotation) lists its stories again
+    @Test
+    public void aRecreatedSectionListsItsStoriesAgain() throws Exception {
+        Intent root = new Intent(RuntimeEnvironment.getApplication(), SwipeRootBrowsingActivity.class).putExtra(AbsRootBrowsingActivity.EXTRA_SECTION_ID, "articles");
+        ActivityController<SwipeRootBrowsingActivity> controller = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup();
+        controller.recreate();
+        idle();
+        final GBRecyclerView list = (GBRecyclerView) controller.get().findViewById(com.obvizo.v2.R.id.list);
+        waitUntil(() -> count(list) >= 5);
+        assertTrue(showsText(cell(list, 0), "Story 1"));
     }
 
     /** A pager-like list of the section's items, one page per item, with its page dots. */

@@ -17,8 +17,10 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.obvizo.standin.MediaApi;
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.R;
 import com.obvizo.v2.sections.SectionsTestSupport;
 import com.obvizo.v2.core.common.activities.VideoPlayerActivity;
@@ -33,7 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -116,6 +121,23 @@ public class MediaLiveTest {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://content.backend.example/live/tv.m3u8", player.getStringExtra("player_url"));
         assertTrue(player.getBooleanExtra("is_live", false));
+
+        // The live has no controls: left and back, it plays on
+        ActivityController<VideoPlayerActivity> playing = Robolectric.buildActivity(VideoPlayerActivity.class, player).setup();
+        playing.pause().resume();
+        VideoView video = TestSupport.findViews(playing.get().getWindow().getDecorView(), VideoView.class).get(0);
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+    }
+
+    // On a short screen the live players take their small size, once converted to pixels
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void onAShortScreenTheLivePlayersTakeTheirSmallSize() throws Exception {
+        for (String live : new String[] {"radio", "livevideo"}) {
+            FragmentActivity activity = showSection(live);
+            int small = activity.getResources().getDimensionPixelSize(R.dimen.liveplus_player_size_small_screens);
+            assertEquals(small, activity.findViewById(R.id.live_progress_circle).getLayoutParams().width);
+        }
     }
 
     @Test

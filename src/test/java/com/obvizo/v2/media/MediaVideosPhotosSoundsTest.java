@@ -172,6 +172,17 @@ public class MediaVideosPhotosSoundsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.obvizo.siga.next").setPackage(service.getPackageName()));
         waitUntil(() -> "Episode 3".equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE))
                 && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+
+        // stopped, then played again: one tap on next moves one episode on
+        controller.getTransportControls().stop();
+        waitUntil(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_STOPPED);
+        sounds.getChildAt(0).performClick();
+        waitUntil(() -> "Episode 1".equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+                && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.obvizo.siga.next").setPackage(service.getPackageName()));
+        waitUntil(() -> !"Episode 1".equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+                && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals("Episode 2", controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         controller.getTransportControls().seekTo(1500);
         waitUntil(() -> controller.getPlaybackState().getPosition() >= 1500);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.obvizo.siga.pause").setPackage(service.getPackageName()));

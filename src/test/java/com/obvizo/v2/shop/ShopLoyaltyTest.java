@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +122,26 @@ public class ShopLoyaltyTest {
         LoyaltyGiftListActivity again = openFromSection(Languages.getMyGifts(), LoyaltyGiftListActivity.class);
         waitForText(root(again), "Birthday gift");
         assertNull(findText(root(again), "Welcome gift"));
+    }
+
+    // Rebuilt from saved state (a rotation), each gift screen shows its content once
+    @Test
+    public void giftScreensRebuiltFromSavedStateShowTheirContentOnce() throws Exception {
+        AbsRootBrowsingActivity root = openSection("loyalty");
+        clickable(findText(root(root), Languages.getMyGifts())).performClick();
+        ActivityController<LoyaltyGiftListActivity> list = Robolectric.buildActivity(LoyaltyGiftListActivity.class, shadowOf(root).getNextStartedActivity()).setup();
+        list.recreate();
+        waitForText(root(list.get()), "Welcome gift");
+        assertEquals(1, shown(list.get(), "Welcome gift"));
+        LoyaltyGiftDetailActivity.startActivity(root, "loyalty", "g1", false);
+        ActivityController<LoyaltyGiftDetailActivity> detail = Robolectric.buildActivity(LoyaltyGiftDetailActivity.class, shadowOf(root).getNextStartedActivity()).setup();
+        detail.recreate();
+        waitForText(root(detail.get()), "A mug offered for joining the club");
+        assertEquals(1, shown(detail.get(), "A mug offered for joining the club"));
+    }
+
+    private static long shown(Activity activity, String text) {
+        return findShownViews(root(activity), TextView.class).stream().filter(v -> text.equals(v.getText().toString())).count();
     }
 
     // Job 4: the minimal template pages through the gifts' details

@@ -204,6 +204,15 @@ public class UsersChatTest {
         swipeAndTap(conversations, R.id.chat_block_user);
         waitUntil("unblocked", () -> adapter.getCount() == 1 && !adapter.getItem(0).isBlacklisted());
 
+        // Logged out meanwhile, the list back on screen asks to log in and no longer holds the account's conversations
+        GBApiUserManager.instance().doLocalLogout();
+        list.onResume();
+        assertEquals(0, adapter.getCount());
+        requireText(list.getView(), Languages.getPleaseLogin());
+        logIn(reader.getName(), "secret1");
+        list.onResume();
+        waitUntil("logged in again", () -> adapter.getCount() == 1);
+
         swipeAndTap(conversations, R.id.chat_delete_msg);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("deleted", () -> adapter.getCount() == 0);

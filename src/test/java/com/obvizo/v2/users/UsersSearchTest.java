@@ -81,6 +81,12 @@ public class UsersSearchTest {
         idle();
         waitUntil("filtered", () -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, results.getView().findViewById(R.id.empty_container).getVisibility());
+
+        // Rebuilt from saved state (a rotation) while the filters are open, the screen shows them again
+        filterButton.performClick();
+        idle();
+        search.recreate();
+        assertTrue(search.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof UsersAdvancedSearchFragment);
     }
 
     @Test
