@@ -46,11 +46,11 @@ public class ContactListButtonFragment extends SimpleNavbarFragment {
 	{		
 	}
 
-	public ContactListButtonFragment(String s18SectionId)
+	public ContactListButtonFragment(String sectionId)
 	{
 		// Passes -1 as the second superclass argument. Every setting read later is keyed by this
 		// section id.
-		super(s18SectionId, -1);
+		super(sectionId, -1);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class ContactListButtonFragment extends SimpleNavbarFragment {
 	 * Builds one button cell for link i. Colors, font and size come from the "typebutton" template
 	 * token, while the icon, title and link come from the section's link list.
 	 */
-	private ContactBaseCell createButton(final String s18sectionId, int i)
+	private ContactBaseCell createButton(final String sectionId, int i)
 	{
 		ContactButtonCell buttonApperance = new ContactButtonCell(getActivity());
 

@@ -38,11 +38,11 @@ public class ContactListClassicFragment extends SimpleNavbarFragment {
 	{		
 	}
 
-	public ContactListClassicFragment(String s18SectionId)
+	public ContactListClassicFragment(String sectionId)
 	{
 		// Passes -1 as the second superclass argument. Every setting read later is keyed by this
 		// section id.
-		super(s18SectionId, -1);
+		super(sectionId, -1);
 	}
 
 	@Override
@@ -138,11 +138,11 @@ public class ContactListClassicFragment extends SimpleNavbarFragment {
 	 * Builds one list cell for link i using the "typelist" template token. Only the background
 	 * read uses the parameter; the other reads use mSectionId.
 	 */
-	protected ContactBaseCell createButton(final String s18sectionId, int i)
+	protected ContactBaseCell createButton(final String sectionId, int i)
 	{
 		ContactClassicCell buttonApperance = new ContactClassicCell(getActivity());
 
-		int bgColor = Settings.getGbsettingsSectionsTemplatetokenButtonsCellbackgroundcolor(s18sectionId, "typelist", i);
+		int bgColor = Settings.getGbsettingsSectionsTemplatetokenButtonsCellbackgroundcolor(sectionId, "typelist", i);
 		
 		// The same color is passed twice, so the cell border matches its background.
 		buttonApperance.setBackgroundColor(bgColor, bgColor, R.dimen.contacts_button_border_width);

@@ -79,9 +79,9 @@ public class SettingsDetailClassicActivity extends GBNavbarActivity
 		mWebView.setLayoutParams(params);
 
 	    TextView tv = (TextView) findViewById(com.obvizo.v2.R.id.settings_detail_classic_textview);
-	    View messieur = findViewById(com.obvizo.v2.R.id.settings_detail_classic_scrollview);
+	    View scrollView = findViewById(com.obvizo.v2.R.id.settings_detail_classic_scrollview);
 	    
-	    RelativeLayout.LayoutParams paramScroll = (RelativeLayout.LayoutParams) messieur.getLayoutParams();
+	    RelativeLayout.LayoutParams paramScroll = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
 	    paramScroll.topMargin = mNavBar.getNavBarHeight();
 	    findViewById(com.obvizo.v2.R.id.settings_detail_classic_scrollview).setLayoutParams(paramScroll);
 

@@ -383,13 +383,13 @@ public class SwipeMenuEExpandableChildView extends RelativeLayout implements Vie
         {
             for (String libelle : uiParams.targets)
             {
-                SwipeMenuEExpandableChildView expduneViewChild = new SwipeMenuEExpandableChildView(getContext(), linLayouts);
+                SwipeMenuEExpandableChildView childView = new SwipeMenuEExpandableChildView(getContext(), linLayouts);
                 // Stores the title's current minimum height so that every child inherits it
                 // through generateNextLevel.
                 uiParams.minimumHeight = mTVTitle.getMinimumHeight();
-                expduneViewChild.initUI(UIParams.generateNextLevel(libelle, uiParams), isMenuElementSelected);
+                childView.initUI(UIParams.generateNextLevel(libelle, uiParams), isMenuElementSelected);
 
-                mViewChildsContainer.addView(expduneViewChild);
+                mViewChildsContainer.addView(childView);
             }
 
             // Measures with UNSPECIFIED so the children report their full natural height. That
