@@ -516,7 +516,7 @@ public class Settings {
     public static boolean getGbsettingsSectionsLivenobufferwhenstopped(String sectionId) {return getBoolean(getSectionNode(sectionId).path("livenobufferwhenstopped"), false);}
     public static boolean getGbsettingsSectionsDisablenotificationplayer(String sectionId) {return getBoolean(getSectionNode(sectionId).path("disablenotificationplayer"), false);}
     public static boolean getGbsettingsSectionsAutoplay(String sectionId) {return getBoolean(getSectionNode(sectionId).path("autoplay"), false);}
-    public static boolean getGbsettingsSectionsClosesectionsnsinishingstreaming(String sectionId) {return getBoolean(getSectionNode(sectionId).path("closesectiononfinishingstreaming"), false);}
+    public static boolean getGbsettingsSectionsClosesectiononfinishingstreaming(String sectionId) {return getBoolean(getSectionNode(sectionId).path("closesectiononfinishingstreaming"), false);}
     public static boolean getGbsettingsSectionsEnableexoplayervideo(String sectionId) {return getBoolean(getSectionNode(sectionId).path("enableexoplayervideo"), false);}
     public static int getGbsettingsSectionsEqualizerColor(String sectionId) {return getColor(path(getSectionNode(sectionId), "equalizer", "color"), Color.DKGRAY);}
     public static float getGbsettingsSectionsEqualizerOpacity(String sectionId) {return getFloat(path(getSectionNode(sectionId), "equalizer", "opacity"), 1f);}

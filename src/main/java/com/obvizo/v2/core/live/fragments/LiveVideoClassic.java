@@ -254,7 +254,7 @@ public class LiveVideoClassic extends LiveClassic implements IDataManager.ImageL
     private void launchPlayer() {
         // The flag is set only when the section must close after streaming. onStart then finishes
         // the host activity when the user comes back from the player.
-        if (Settings.getGbsettingsSectionsClosesectionsnsinishingstreaming(mSectionId)) {
+        if (Settings.getGbsettingsSectionsClosesectiononfinishingstreaming(mSectionId)) {
             mWasPlaying = true;
         }
         // Background music is stopped before the video starts, so the two never play at once.
@@ -353,7 +353,7 @@ public class LiveVideoClassic extends LiveClassic implements IDataManager.ImageL
 
         // onStart also runs after the player activity closes. With mWasPlaying set, coming back
         // from the stream closes the whole section.
-        if (Settings.getGbsettingsSectionsClosesectionsnsinishingstreaming(mSectionId)
+        if (Settings.getGbsettingsSectionsClosesectiononfinishingstreaming(mSectionId)
                 && mWasPlaying
                 && getActivity() != null) {
             getActivity().finish();
