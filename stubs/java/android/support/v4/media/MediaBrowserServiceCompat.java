@@ -20,7 +20,7 @@ public abstract class MediaBrowserServiceCompat extends Service {
 
     private static final Map<String, MediaBrowserServiceCompat> sRunning = new HashMap<>();
 
-    private MediaSessionCompat.Token mSession;
+    private MediaSessionCompat.Token mSessionToken;
     private final ServiceBinder mBinder = new ServiceBinder();
 
     /** The created service of the given class, for a browser whose host bound it without a binder. */
@@ -58,14 +58,14 @@ public abstract class MediaBrowserServiceCompat extends Service {
     public abstract void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result);
 
     public void setSessionToken(MediaSessionCompat.Token token) {
-        if (mSession != null) {
+        if (mSessionToken != null) {
             throw new IllegalStateException("The session token has already been set.");
         }
-        mSession = token;
+        mSessionToken = token;
     }
 
     public MediaSessionCompat.Token getSessionToken() {
-        return mSession;
+        return mSessionToken;
     }
 
     final class ServiceBinder extends Binder {
