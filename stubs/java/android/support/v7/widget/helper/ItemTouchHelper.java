@@ -252,17 +252,17 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
 
         /** START and END become LEFT and RIGHT (the other way round in a right-to-left layout). */
         public static int convertToAbsoluteDirection(int flags, int layoutDirection) {
-            int relative = flags & (START | END | (START << 8) | (END << 8) | (START << 16) | (END << 16));
+            int relative = flags & (START | END | (START << DIRECTION_FLAG_COUNT) | (END << DIRECTION_FLAG_COUNT) | (START << 2 * DIRECTION_FLAG_COUNT) | (END << 2 * DIRECTION_FLAG_COUNT));
             if (relative == 0) {
                 return flags;
             }
             flags &= ~relative;
             if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                flags |= (relative & (START | (START << 8) | (START << 16))) >> 1;
-                flags |= (relative & (END | (END << 8) | (END << 16))) >> 3;
+                flags |= (relative & (START | (START << DIRECTION_FLAG_COUNT) | (START << 2 * DIRECTION_FLAG_COUNT))) >> 1;
+                flags |= (relative & (END | (END << DIRECTION_FLAG_COUNT) | (END << 2 * DIRECTION_FLAG_COUNT))) >> 3;
             } else {
-                flags |= (relative & (START | (START << 8) | (START << 16))) >> 2;
-                flags |= (relative & (END | (END << 8) | (END << 16))) >> 2;
+                flags |= (relative & (START | (START << DIRECTION_FLAG_COUNT) | (START << 2 * DIRECTION_FLAG_COUNT))) >> 2;
+                flags |= (relative & (END | (END << DIRECTION_FLAG_COUNT) | (END << 2 * DIRECTION_FLAG_COUNT))) >> 2;
             }
             return flags;
         }

@@ -192,9 +192,8 @@ public abstract class AbsBaseListHorizontalFragment extends SimpleNavbarListFrag
 
     public GBBaseRecyclerAdapter getRecyclerAdapter(){
         if(mRecyclerAdapter == null) {
-            // Orientation 0 gives the adapter a horizontal layout manager.
             GBBaseAdapterConfigs baseAdapterConfigs = new GBBaseAdapterConfigs.Builder()
-                    .setLayoutManagerOrientation(0) // horizontal
+                    .setLayoutManagerOrientation(GBBaseAdapterConfigs.HORIZONTAL)
                     .build();
             mRecyclerAdapter = generateAdapter(getActivity(), baseAdapterConfigs, mSectionId);
         }

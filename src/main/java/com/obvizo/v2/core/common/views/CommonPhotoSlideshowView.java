@@ -287,8 +287,7 @@ public class CommonPhotoSlideshowView extends RelativeLayout {
     private class ProductSlideshowAdapter extends GBBaseRecyclerAdapter<String> {
 
         public ProductSlideshowAdapter(Context context, String sectionId) {
-            // Orientation 0 gives a horizontal layout manager.
-            super(context, new GBBaseAdapterConfigs.Builder().setLayoutManagerOrientation(0)
+            super(context, new GBBaseAdapterConfigs.Builder().setLayoutManagerOrientation(GBBaseAdapterConfigs.HORIZONTAL)
                 .build(), sectionId);
         }
 

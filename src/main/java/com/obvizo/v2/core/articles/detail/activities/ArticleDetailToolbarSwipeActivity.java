@@ -112,14 +112,14 @@ public class ArticleDetailToolbarSwipeActivity extends ArticleDetailActivity{
         // Built after the pager and adapter are set up; attachToActivity takes over the activity's
         // view, and setMenu puts the toolbar in the side panel.
         mToolbarSwipeSliding = new SlidingMenu(this);
-        mToolbarSwipeSliding.setMode(1);
-        mToolbarSwipeSliding.setTouchModeAbove(0);
+        mToolbarSwipeSliding.setMode(SlidingMenu.RIGHT);
+        mToolbarSwipeSliding.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         mToolbarSwipeSliding.setShadowWidthRes(R.dimen.swipe_menu_shadow_width);
         mToolbarSwipeSliding.setShadowDrawable(R.drawable.facebook_cover_gradient);
         mToolbarSwipeSliding.setBehindWidthRes(R.dimen.article_detail_toolbar_swipe_width);
         // Sets how much the menu fades as it opens and closes.
         mToolbarSwipeSliding.setFadeDegree(0.35f);
-        mToolbarSwipeSliding.attachToActivity(this, 1);
+        mToolbarSwipeSliding.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         mToolbarSwipeSliding.setMenu(mTb);
 
         mAdView = (ViewGroup)findViewById(com.obvizo.v2.R.id.ad_view);
