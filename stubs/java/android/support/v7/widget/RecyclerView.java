@@ -752,7 +752,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         public LayoutParams(LayoutParams source) {
-            super((MarginLayoutParams) source);
+            super(source);
         }
 
     }

@@ -518,11 +518,7 @@ public class FragmentFactory {
      * pager, and the service is not used.
      */
     private static SimpleNavbarFragment createSoundFragment(String sectionId, int position, TemplateType typeTemplate, Service service) {
-
-        SimpleNavbarFragment fragment;
-        fragment = new SoundListPagerFragment(sectionId, position, typeTemplate);
-
-        return fragment;
+        return new SoundListPagerFragment(sectionId, position, typeTemplate);
     }
 
     private static SimpleNavbarFragment createChatlistFragment(String sectionId, int position, TemplateType typeTemplate) {
@@ -712,8 +708,7 @@ public class FragmentFactory {
         GBLog.i(TAG, "TemplateType "+ typeTemplate.toString() + " sectionId " + sectionId);
         switch (typeTemplate) {
             case FORM_LIST_CLASSIC:
-                FormsListClassic fragment = new FormsListClassic(sectionId);
-                return fragment;
+                return new FormsListClassic(sectionId);
             default:
                 return new FormsListClassic(sectionId);
         }

@@ -159,16 +159,12 @@ public class UiUtils
      */
     public static float convertPixelsToDp(float px, Context context)
     {
-        float dp;
-
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
 
         // This is the inverse of convertDpToPixel without the rounding; for example, 3px at 420dpi
         // gives 1.142857dp, so a round trip may not return the same dp.
-        dp = px / (metrics.densityDpi / 160f);
-
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     /**
@@ -191,8 +187,7 @@ public class UiUtils
     {
         // Alpha is written as a 0..1 fraction as CSS rgba expects; for example, 0x80FF0000 becomes
         // rgba(255,0,0,0.5019608).
-        String result = "rgba(" + Color.red(color) + "," + Color.green(color) + "," + Color.blue(color) + "," + (Color.alpha(color) / 255f) + ")";
-        return result;
+        return "rgba(" + Color.red(color) + "," + Color.green(color) + "," + Color.blue(color) + "," + (Color.alpha(color) / 255f) + ")";
     }
 
 

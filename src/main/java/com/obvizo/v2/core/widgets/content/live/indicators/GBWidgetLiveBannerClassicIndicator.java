@@ -74,8 +74,7 @@ public class GBWidgetLiveBannerClassicIndicator extends GBWidgetLiveBannerBaseIn
 
     @Override
     public View getViewCell(Context context, ViewGroup parent) {
-        WLiveBannerClassicCell item = new WLiveBannerClassicCell(context);
-        return item;
+        return new WLiveBannerClassicCell(context);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class WMapBannerMinimalCell extends WidgetCommonCell {
 		mTitle = (GBTextView) findViewById(com.obvizo.v2.R.id.cell_title);
 		mAddress = (GBTextView) findViewById(com.obvizo.v2.R.id.map_address);
 		mDistance = (GBTextView) findViewById(com.obvizo.v2.R.id.map_distance);
-		mAddressContainer = (View) findViewById(com.obvizo.v2.R.id.map_address_container);
+		mAddressContainer = findViewById(com.obvizo.v2.R.id.map_address_container);
 		mBackground = (ImageView) findViewById(com.obvizo.v2.R.id.cell_background);
 		mContainerInfos = (LinearLayout) findViewById(com.obvizo.v2.R.id.layoutWMapBannerMinimalInfosContainer);
 	}

@@ -83,7 +83,7 @@ public class WPodcastHighlightGridCell extends WidgetCommonCell {
         viewTextSubtitle = (GBTextView) findViewById(com.obvizo.v2.R.id.tvWCommonHighlightSubtitle);
         viewImageBackground = (SquareImageView)findViewById(com.obvizo.v2.R.id.ivWCommonHighlightGridBackgroundImage);
         viewImagePlayIcon = (ImageView)findViewById(com.obvizo.v2.R.id.ivWPodcastHighlightPlayIcon);
-        viewUnderPlayIcon = (View) findViewById(com.obvizo.v2.R.id.ivWPodcastHighlightUnderPlayIcon);
+        viewUnderPlayIcon = findViewById(com.obvizo.v2.R.id.ivWPodcastHighlightUnderPlayIcon);
         viewTextPlayTxt = (GBTextView)findViewById(com.obvizo.v2.R.id.tvWPodcastHighlightPlayText);
         viewLinearContainer = (LinearLayout)findViewById(com.obvizo.v2.R.id.layoutWCommonHighlightGridInfosContainer);
     }
