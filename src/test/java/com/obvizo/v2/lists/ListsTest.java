@@ -109,7 +109,6 @@ public class ListsTest {
         return activity;
     }
 
-    // Job 1
     @Test
     public void sectionListShowsItemsRefreshesLoadsMoreUntilTheLastPageAndOpensItems() throws Exception {
         FragmentActivity activity = openArticles();
@@ -154,7 +153,7 @@ public class ListsTest {
         assertEquals("articles", detail.getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
     }
 
-    // Issue 22, job 3: a pull while the next page loads starts no refresh; each story shows once
+    // A pull while the next page loads starts no refresh; each story shows once
     @Test
     @Config(qualifiers = "h240dp")
     public void aPullDuringLoadMoreLeavesEachStoryOnce() throws Exception {
@@ -224,7 +223,6 @@ public class ListsTest {
         }
     }
 
-    // Job 2
     @Test
     public void horizontalListPagesThroughItemsWithItsDots() throws Exception {
         SlideshowListFragment fragment = new SlideshowListFragment("articles");

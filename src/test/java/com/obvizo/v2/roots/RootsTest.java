@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * The root screens of the browsing modes and the routing of sections (issue 3), started as the
+ * The root screens of the browsing modes and the routing of sections, started as the
  * splash starts them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +130,7 @@ public class RootsTest {
         return findViews(slidingMenu.getChildAt(0), GBRecyclerView.class).get(0);
     }
 
-    // Job 1: each browsing mode starts to its root, its menu drawn from the settings, on its first link
+    // Each browsing mode starts to its root, its menu drawn from the settings, on its first link
     @Test
     public void eachBrowsingModeStartsToItsRootWithTheSettingsMenu() throws Exception {
         AbsRootBrowsingActivity root = startRoot(null, null);
@@ -156,7 +156,7 @@ public class RootsTest {
         assertEquals(null, shownSection(root));
     }
 
-    // Jobs 1 and 2: a menu entry opens its section (FragmentFactory) under its navbar and closes the menu
+    // A menu entry opens its section (FragmentFactory) under its navbar and closes the menu
     @Test
     public void choosingEntriesOpensTheirSections() throws Exception {
         AbsRootBrowsingActivity root = startRoot(null, null);
@@ -184,7 +184,7 @@ public class RootsTest {
         assertEquals("videos", root.getCurrentMenuEntry());
     }
 
-    // Job 1: the menu's login row follows the user's state (UserStateChangeObservable)
+    // The menu's login row follows the user's state (UserStateChangeObservable)
     @Test
     public void loginRowFollowsTheUserState() throws Exception {
         AbsRootBrowsingActivity root = startRoot(null, null);
@@ -201,7 +201,7 @@ public class RootsTest {
         setStatic(GBApiUserManager.class, "mInstance", null);
     }
 
-    // Job 3: a type or template with no screen shows the not-found page
+    // A type or template with no screen shows the not-found page
     @Test
     public void unknownSectionShowsTheNotFoundPage() throws Exception {
         AbsRootBrowsingActivity root = startRoot(null, null);
@@ -212,7 +212,7 @@ public class RootsTest {
         requireText(page.getView(), Settings.getGbsettingsNotfoundBaseline(), false);
     }
 
-    // Job 1: the tab bar's "others" tab lists the links after it; they open in the root
+    // The tab bar's "others" tab lists the links after it; they open in the root
     @Test
     public void tabBarOthersMenuListsTheRemainingLinks() throws Exception {
         AbsRootBrowsingActivity root = startRoot(null, "tabbar_bottom");
@@ -225,7 +225,7 @@ public class RootsTest {
         assertTrue(((TabBarBottomRootBrowsingActivity) root).getOthersElement().isSelected());
     }
 
-    // Job 1: the tab bar's bag link shows the count of the bag it observes, and follows it
+    // The tab bar's bag link shows the count of the bag it observes, and follows it
     @Test
     public void tabBarBagCounterShowsTheBagCount() throws Exception {
         AbsRootBrowsingActivity root = startRoot("settings_commerce.json", null);
@@ -245,7 +245,7 @@ public class RootsTest {
         assertEquals(String.valueOf(before + 2), bullet.getText().toString());
     }
 
-    // Job 2: the routing table picks each section's screen from its type, template, service or design
+    // The routing table picks each section's screen from its type, template, service or design
     @Test
     public void sectionsRouteToTheirScreens() throws Exception {
         loadSettings("settings.json");
@@ -280,7 +280,7 @@ public class RootsTest {
             assertEquals((String) route[0], route[1], FragmentFactory.createSimpleNavbarFragment((String) route[0], 0, false).getClass());
     }
 
-    // Job 4: the login choice (classic or commerce API, by template) and the not-authorized route
+    // The login choice (classic or commerce API, by template) and the not-authorized route
     @Test
     public void loginAndNotAuthorizedRoutes() throws Exception {
         loadSettings("settings.json");

@@ -60,7 +60,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Events, places and maps, nodes, Twitter and about sections (issue 9), each opened as the app
+ * Events, places and maps, nodes, Twitter and about sections, each opened as the app
  * opens a section.
  */
 @RunWith(RobolectricTestRunner.class)

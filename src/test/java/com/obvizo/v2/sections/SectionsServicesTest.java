@@ -66,7 +66,7 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Contact, settings, submit, forms, custom pages, QR code and search sections (issue 11), each
+ * Contact, settings, submit, forms, custom pages, QR code and search sections, each
  * opened as the app opens a section.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Issue 15: the commerce sections (catalog, collections, bag, search, policies) and the preload
+ * The commerce sections (catalog, collections, bag, search, policies) and the preload
  * at start, with the shop data of the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class ShopCommerceTest {
         return CommerceRepository.getInstance().getBagRepository().getListBagCount();
     }
 
-    // Jobs 1 and 3: the catalog lists the shop's products; a tap puts one in the bag, which lists it with the count
+    // The catalog lists the shop's products; a tap puts one in the bag, which lists it with the count
     @Test
     public void catalogProductsGoInTheBag() throws Exception {
         AbsRootBrowsingActivity card = openSection("catalog_card");
@@ -80,7 +80,7 @@ public class ShopCommerceTest {
         assertTrue(findShownViews(root(bag), android.widget.TextView.class).stream().anyMatch(v -> v.getText().toString().endsWith(" x 9.50 EUR")));
     }
 
-    // Job 2: collections, both templates, with their number of products
+    // Collections, both templates, with their number of products
     @Test
     public void collectionsListTheShopsCollections() throws Exception {
         AbsRootBrowsingActivity visual = openSection("collections");
@@ -91,7 +91,7 @@ public class ShopCommerceTest {
         assertNotNull(findText(root(classic), "2 products"));
     }
 
-    // Issue 21, job 1: a tapped collection lists its products in its place, under its title
+    // A tapped collection lists its products in its place, under its title
     @Test
     public void aTappedCollectionListsItsProducts() throws Exception {
         AbsRootBrowsingActivity root = openSection("collections");
@@ -104,7 +104,7 @@ public class ShopCommerceTest {
         assertNotNull(findText(root(root), "Kitchen"));
     }
 
-    // Issue 21, job 2: the default settings' catalog section (where "See all" leads) lists the catalog's products
+    // The default settings' catalog section (where "See all" leads) lists the catalog's products
     @Test
     public void defaultSettingsCatalogListsProducts() throws Exception {
         ShopTestSupport.start("settings.json");
@@ -114,7 +114,7 @@ public class ShopCommerceTest {
         assertEquals(6, findShownViews(root(root), ArticleListGridCell.class).size());
     }
 
-    // Job 4: the search lists the products whose title holds the words
+    // The search lists the products whose title holds the words
     @Test
     public void commerceSearchFindsProducts() throws Exception {
         AbsRootBrowsingActivity root = openSection("commerce_search");
@@ -127,7 +127,7 @@ public class ShopCommerceTest {
         assertNull(findText(root(root), "Mug"));
     }
 
-    // Job 5: the three policies, each its own text from the shop
+    // The three policies, each its own text from the shop
     @Test
     public void policiesShowTheShopsTexts() throws Exception {
         String[][] policies = {{"tos", "These terms apply"}, {"privacy", "keeps your account"}, {"refund", "within 14 days"}};
@@ -137,7 +137,7 @@ public class ShopCommerceTest {
         }
     }
 
-    // Job 6: the preload at start fills the bag (and its count) from the backend
+    // The preload at start fills the bag (and its count) from the backend
     @Test
     public void preloadAtStartLoadsTheBag() throws Exception {
         final boolean[] added = {false};

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 14, coupons: the lists of the couponing sections, using a coupon, saved coupons and
+ * Coupons: the lists of the couponing sections, using a coupon, saved coupons and
  * history, against the stand-in's shop API.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class ShopCouponsTest {
         ShopTestSupport.start("settings.json");
     }
 
-    // Job 1: both templates list the user's coupons with the floating menu; without a user, the empty view
+    // Both templates list the user's coupons with the floating menu; without a user, the empty view
     @Test
     public void couponSectionsListTheCouponsInTheirTemplate() throws Exception {
         AbsRootBrowsingActivity anonymous = openSection("coupons");
@@ -86,7 +86,7 @@ public class ShopCouponsTest {
         assertEquals(3, findShownViews(root(visual), CouponingListVisualItemView.class).size());
     }
 
-    // Issue 21, job 3: the first coupon of a classic list, in the section and on its own screen, shows whole below the navbar
+    // The first coupon of a classic list, in the section and on its own screen, shows whole below the navbar
     @Test
     public void classicCouponListsStartBelowTheNavbar() throws Exception {
         login();
@@ -110,7 +110,7 @@ public class ShopCouponsTest {
         assertTrue(list[1] + coupons.getPaddingTop() >= navbar[1] + bar.getHeight());
     }
 
-    // Job 2: confirmation, use (once), result with the title or the promo code
+    // Confirmation, use (once), result with the title or the promo code
     @Test
     public void usingACouponConfirmsUsesItOnceAndShowsTheResult() throws Exception {
         login();
@@ -155,7 +155,7 @@ public class ShopCouponsTest {
         assertTrue(code, code.startsWith("K2"));
     }
 
-    // Job 3: saving and unsaving (long press), the saved list and the history from the floating buttons
+    // Saving and unsaving (long press), the saved list and the history from the floating buttons
     @Test
     public void savedCouponsAndHistory() throws Exception {
         login();

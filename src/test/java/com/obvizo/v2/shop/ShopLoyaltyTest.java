@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Issue 14, loyalty gifts: the gifts list (both templates), a gift's detail and redeeming it,
+ * Loyalty gifts: the gifts list (both templates), a gift's detail and redeeming it,
  * the history, and the deactivated add-on, against the stand-in's shop API.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class ShopLoyaltyTest {
         return activity;
     }
 
-    // Job 4: the gifts list, a gift's detail, redeeming it once, then the history
+    // The gifts list, a gift's detail, redeeming it once, then the history
     @Test
     public void giftsListDetailRedeemAndHistory() throws Exception {
         LoyaltyGiftListActivity list = openFromSection(Languages.getMyGifts(), LoyaltyGiftListActivity.class);
@@ -144,7 +144,7 @@ public class ShopLoyaltyTest {
         return findShownViews(root(activity), TextView.class).stream().filter(v -> text.equals(v.getText().toString())).count();
     }
 
-    // Job 4: the minimal template pages through the gifts' details
+    // The minimal template pages through the gifts' details
     @Test
     public void minimalTemplatePagesThroughTheGifts() throws Exception {
         AbsRootBrowsingActivity root = openSection("loyalty");
@@ -155,7 +155,7 @@ public class ShopLoyaltyTest {
         waitForText(root(minimal), "Welcome gift");
     }
 
-    // Job 4: while the add-on is not active, the gift screens show the gone-fishing placeholder
+    // While the add-on is not active, the gift screens show the gone-fishing placeholder
     @Test
     public void deactivatedAddonShowsGoneFishing() throws Exception {
         ShopApi.loyaltyAddonActive = false;

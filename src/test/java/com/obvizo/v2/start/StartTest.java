@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 
 /**
- * The start of the app (issue 2, jobs 1 to 7), from the launcher intent through the splash, with
+ * The start of the app, from the launcher intent through the splash, with
  * the stand-in backend's answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,6 @@ public class StartTest {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
-    // Job 1
     @Test
     public void startGoesThroughInitToTheRootOfTheBrowsingMode() throws Exception {
         Activity splash = launch(launcherIntent());
@@ -99,7 +98,6 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 2
     @Test
     public void mandatoryUpdateOnlyOffersTheStore() throws Exception {
         AppApi.minimumVersion = "99";
@@ -123,7 +121,6 @@ public class StartTest {
         assertEquals(SwipeRootBrowsingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 3
     @Test
     public void inactiveAppGoesFishing() throws Exception {
         AppApi.appActive = false;
@@ -133,7 +130,6 @@ public class StartTest {
         Robolectric.buildActivity(GoneFishingActivity.class).setup();
     }
 
-    // Job 4
     @Test
     public void notificationWithUrlPingsAndOpensItsPage() throws Exception {
         Intent intent = launcherIntent().putExtra("notif_id", "n7").putExtra("notifType", 0)
@@ -158,7 +154,6 @@ public class StartTest {
         assertTrue(AppApi.pushPings.isEmpty());
     }
 
-    // Job 5
     @Test
     public void sectionIdExtraOpensThatSection() throws Exception {
         Activity splash = launch(launcherIntent().putExtra("sectionId", "videos"));
@@ -179,7 +174,6 @@ public class StartTest {
         assertEquals(SwipeRootBrowsingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 6
     @Test
     public void launchCounterWrapsAfterTheRate() throws Exception {
         android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(
@@ -220,7 +214,6 @@ public class StartTest {
         assertEquals(0, prefs.getInt("GB_START_COUNT", -1));
     }
 
-    // Job 7
     @Test
     public void locationIsAskedThenTheGeofencesLoad() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -78,7 +78,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The home widgets (issues 5 and 6), shown by the home sections of the settings as the app opens
+ * The home widgets, shown by the home sections of the settings as the app opens
  * them: "home" (the first screen) and "widgets" (one widget of each kind).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -223,7 +223,7 @@ public class HomeWidgetsTest {
         assertEquals(widgetId, Arrays.asList(codes), codes(widgetId));
     }
 
-    // Issue 5, job 1: the home's widgets in the settings' order, a tap opens the detail or the link
+    // The home's widgets in the settings' order, a tap opens the detail or the link
     @Test
     public void homeShowsItsWidgetsInOrderAndTapsOpenTheirTargets() throws Exception {
         openHome("home", "w_articles_une", "w_articles", "w_navigation", "w_videos", "w_live", "w_events", "w_legal");
@@ -253,7 +253,7 @@ public class HomeWidgetsTest {
         assertEquals("articles", link.getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
     }
 
-    // Issue 5, job 2: article widgets
+    // Article widgets
     @Test
     public void articleWidgetsShowTheSectionsStories() throws Exception {
         openHome("widgets", "wa_3", "wa_4", "wa_11", "wa_13", "wa_19");
@@ -268,7 +268,7 @@ public class HomeWidgetsTest {
         findText(cell("wa_19", 2), "The newsroom");
     }
 
-    // Issue 5, job 3: event widgets
+    // Event widgets
     @Test
     public void eventWidgetsShowTheEventsAndTheirDates() throws Exception {
         openHome("widgets", "we_1", "we_2", "we_11", "we_18");
@@ -284,7 +284,7 @@ public class HomeWidgetsTest {
         findText(cell("we_18", 1), "Event 1");
     }
 
-    // Issue 5, job 4 and issue 6, job 3: map widgets, the map view with a pin per place
+    // Map widgets, the map view with a pin per place
     @Test
     public void mapWidgetsShowThePlaces() throws Exception {
         openHome("widgets", "wm_21", "wm_2", "wm_4");
@@ -306,7 +306,7 @@ public class HomeWidgetsTest {
         assertEquals(1, shadowOf(mRoot).getNextStartedActivity().getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
     }
 
-    // Issue 5, job 5 and issue 6, job 2: sound widgets, the card written beside its twins
+    // Sound widgets, the card written beside its twins
     @Test
     public void podcastWidgetsShowTheEpisodes() throws Exception {
         openHome("widgets", "ws_2", "ws_4", "ws_19");
@@ -314,7 +314,7 @@ public class HomeWidgetsTest {
         findText(cell("ws_19", 2), "Play");
     }
 
-    // Issue 22, job 1: a tap on an episode plays it, on a photo opens the slideshow at that photo
+    // A tap on an episode plays it, on a photo opens the slideshow at that photo
     @Test
     public void episodeAndPhotoTapsReachTheirItem() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://content.backend.example/media/tone.wav"), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -331,7 +331,7 @@ public class HomeWidgetsTest {
         assertEquals("https://content.backend.example/images/orange.png", infos.getSelectedUrl());
     }
 
-    // Issue 5, job 6 and issue 6, job 2: video widgets, lists, banners and highlights
+    // Video widgets, lists, banners and highlights
     @Test
     public void videoWidgetsShowTheVideos() throws Exception {
         openHome("widgets", "wv_2", "wv_11");
@@ -341,7 +341,7 @@ public class HomeWidgetsTest {
         findText(cell("wv_11", 1), "Video 2");
     }
 
-    // Issue 5, job 7: live widgets, only for a live plus section
+    // Live widgets, only for a live plus section
     @Test
     public void liveWidgetsShowTheLive() throws Exception {
         openHome("widgets", "wl_13", "wl_11");
@@ -350,7 +350,7 @@ public class HomeWidgetsTest {
         findText(cell("wl_11", 0), "Siga radio");
     }
 
-    // Issue 5, job 8: navigation widgets; a tap opens the element's link
+    // Navigation widgets; a tap opens the element's link
     @Test
     public void navigationWidgetsShowTheElements() throws Exception {
         openHome("widgets", "wn_8", "wn_14", "wn_20", "wn_25");
@@ -362,7 +362,7 @@ public class HomeWidgetsTest {
         assertEquals("events", tap(cell("wn_25", 2)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
     }
 
-    // Issue 5, job 9: legal, HTML, search and header widgets
+    // Legal, HTML, search and header widgets
     @Test
     public void legalHtmlAndSearchWidgets() throws Exception {
         openHome("home", "w_legal", "w_html", "w_search");
@@ -380,7 +380,7 @@ public class HomeWidgetsTest {
         assertEquals("harbour", searching.getStringExtra("keyword"));
     }
 
-    // Issue 6, job 1: photo widgets
+    // Photo widgets
     @Test
     public void photoWidgetsShowThePhotos() throws Exception {
         openHome("widgets", "wp_5", "wp_8", "wp_10");
@@ -390,7 +390,7 @@ public class HomeWidgetsTest {
         findText(cell("wp_10", 0), "Photo 1");
     }
 
-    // Issue 6, job 4 and issue 22, jobs 1 and 2: user widgets show the members section's accounts;
+    // User widgets show the members section's accounts;
     // a tap opens the member as the section does
     @Test
     public void userWidgetsShowTheMembersOfTheSection() throws Exception {
@@ -407,7 +407,7 @@ public class HomeWidgetsTest {
         assertEquals(first.getUserId(), ((GBUserChat) chat.getParcelableExtra(ChatDetailActivity.EXTRA_USER)).getUserId());
     }
 
-    // Issue 6, job 5: newsletter, separator and social widgets
+    // Newsletter, separator and social widgets
     @Test
     public void newsletterSubscribesAndSeparatorAndSocialShow() throws Exception {
         openHome("widgets", "w_newsletter", "w_social");
@@ -426,7 +426,7 @@ public class HomeWidgetsTest {
         assertEquals(Arrays.asList("reader@example.org"), new ArrayList<>(NewsletterApi.subscribers));
     }
 
-    // Issue 6, job 6: commerce widgets, from the collection's products
+    // Commerce widgets, from the collection's products
     @Test
     public void commerceWidgetsShowTheProducts() throws Exception {
         openHome("widgets", "wc_4", "wc_8", "w_promo", "w_commerce_navigation");
@@ -438,7 +438,7 @@ public class HomeWidgetsTest {
         findText(cell("w_commerce_navigation", 2), "T-shirt");
     }
 
-    // Issue 22, job 4: the shop's search widget finds the catalog's products
+    // The shop's search widget finds the catalog's products
     @Test
     public void commerceSearchWidgetFindsProducts() throws Exception {
         openHome("widgets", "w_commerce_search");
@@ -450,7 +450,7 @@ public class HomeWidgetsTest {
         assertNull(TestSupport.findText(results.getWindow().getDecorView(), "Mug"));
     }
 
-    // Issue 6, job 7: the ad slot takes no room while the ad stand-in has no ad
+    // The ad slot takes no room while the ad stand-in has no ad
     @Test
     public void adSlotStaysEmptyWithoutAnAd() throws Exception {
         openHome("widgets", "w_ads");
