@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device camera and the QR code decoder reading its frames (QRCodeReaderFragment's
  * scanner). Not a camera: there are no frames. A code held up to the "camera" is handed in with
- * show(text), by the start command or a test, and goes to the scanner opened by the screen on
+ * show(text), by a test, and goes to the scanner opened by the screen on
  * show, as a decoder would report it.
  */
 package com.obvizo.standin;

@@ -102,8 +102,8 @@ public class UsersPushTest {
     @SuppressWarnings("unchecked")
     public void itemMessageOpensTheItemOverItsSection() throws Exception {
         receive("type", "1", "body", "New article", "id_notif", "n1", "id_section", "articles", "id_item", "4");
-        // Tapping it starts the app, whose splash opens the section named
-        // the user allowed the location earlier
+        // Tapping it starts the app (the user allowed the location earlier), whose splash opens the
+        // section the push names
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.app.Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, tap(onlyNotification())).setup().get();
         TestSupport.waitUntil("first screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
