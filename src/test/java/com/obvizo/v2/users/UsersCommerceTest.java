@@ -67,14 +67,14 @@ public class UsersCommerceTest {
         return mail;
     }
 
-    private static Object standIn(String method, Object... args) throws Exception {
+    private static Object standIn(String member, Object... args) throws Exception {
         Class<?> usersApi = Class.forName("com.obvizo.standin.UsersApi");
         if (args.length == 0) {
-            java.lang.reflect.Field field = usersApi.getDeclaredField(method);
+            java.lang.reflect.Field field = usersApi.getDeclaredField(member);
             field.setAccessible(true);
             return field.get(null);
         }
-        java.lang.reflect.Method call = usersApi.getDeclaredMethod(method, String.class);
+        java.lang.reflect.Method call = usersApi.getDeclaredMethod(member, String.class);
         call.setAccessible(true);
         return call.invoke(null, args);
     }

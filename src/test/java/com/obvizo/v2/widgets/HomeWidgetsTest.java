@@ -205,7 +205,7 @@ public class HomeWidgetsTest {
         return cell(rows(widgetId).get(n));
     }
 
-    private static TextView findText(View root, String text) {
+    private static TextView requireTextContaining(View root, String text) {
         for (TextView view : findViews(root, TextView.class)) {
             if (view.getText() != null && view.getText().toString().contains(text))
                 return view;
@@ -243,7 +243,7 @@ public class HomeWidgetsTest {
         assertTrue(order.containsAll(Arrays.asList("w_articles_une", "w_articles", "w_navigation", "w_videos", "w_live", "w_events", "w_legal")));
         // header, then the three stories
         assertCodes("w_articles", 1, 2, 2, 2);
-        assertEquals("News", findText(cell(rows("w_articles").get(0)), "News").getText().toString());
+        assertEquals("News", requireTextContaining(cell(rows("w_articles").get(0)), "News").getText().toString());
 
         Intent detail = tap(cell(rows("w_articles").get(2)));
         assertEquals("articles", detail.getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
@@ -260,12 +260,12 @@ public class HomeWidgetsTest {
         // the configured highlight tile first, then the stories two per row
         assertEquals(0.5f, item(rows("wa_19").get(2)).getSpanWidth(), 0);
 
-        findText(cell("wa_4", 1), "Story 1");
-        findText(cell("wa_3", 2), "Story 2");
-        findText(cell("wa_11", 0), "Story 1");
-        findText(cell("wa_13", 2), "Story 3");
-        findText(cell("wa_19", 1), "Highlight");
-        findText(cell("wa_19", 2), "The newsroom");
+        requireTextContaining(cell("wa_4", 1), "Story 1");
+        requireTextContaining(cell("wa_3", 2), "Story 2");
+        requireTextContaining(cell("wa_11", 0), "Story 1");
+        requireTextContaining(cell("wa_13", 2), "Story 3");
+        requireTextContaining(cell("wa_19", 1), "Highlight");
+        requireTextContaining(cell("wa_19", 2), "The newsroom");
     }
 
     // Event widgets
@@ -274,14 +274,14 @@ public class HomeWidgetsTest {
         openHome("widgets", "we_1", "we_2", "we_11", "we_18");
 
         View row = cell("we_2", 1);
-        findText(row, "Event 1");
-        findText(row, "1 Harbour street");
-        findText(row, "11");
+        requireTextContaining(row, "Event 1");
+        requireTextContaining(row, "1 Harbour street");
+        requireTextContaining(row, "11");
         // not under the navbar: the cell keeps its own height
         assertEquals(RuntimeEnvironment.getApplication().getResources().getDimensionPixelSize(com.obvizo.siga.R.dimen.widget_common_visual_cell_height),
                 cell("we_1", 1).findViewById(com.obvizo.v2.R.id.layoutWEventListUneContainer).getLayoutParams().height);
-        findText(cell("we_11", 0), "Event 1");
-        findText(cell("we_18", 1), "Event 1");
+        requireTextContaining(cell("we_11", 0), "Event 1");
+        requireTextContaining(cell("we_18", 1), "Event 1");
     }
 
     // Map widgets, the map view with a pin per place
@@ -289,8 +289,8 @@ public class HomeWidgetsTest {
     public void mapWidgetsShowThePlaces() throws Exception {
         openHome("widgets", "wm_21", "wm_2", "wm_4");
 
-        findText(cell("wm_2", 1), "1 Old port");
-        findText(cell("wm_4", 2), "Place 2");
+        requireTextContaining(cell("wm_2", 1), "1 Old port");
+        requireTextContaining(cell("wm_4", 2), "Place 2");
         MapStandInView map = ((WMapViewCell) cell(rows("wm_21").get(1))).getMap();
         assertEquals(3, map.getMarkers().size());
         assertEquals("Place 2", map.getMarkers().get(1).title);
@@ -310,8 +310,8 @@ public class HomeWidgetsTest {
     @Test
     public void podcastWidgetsShowTheEpisodes() throws Exception {
         openHome("widgets", "ws_2", "ws_4", "ws_19");
-        findText(cell("ws_4", 1), "Episode 1");
-        findText(cell("ws_19", 2), "Play");
+        requireTextContaining(cell("ws_4", 1), "Episode 1");
+        requireTextContaining(cell("ws_19", 2), "Play");
     }
 
     // A tap on an episode plays it, on a photo opens the slideshow at that photo
@@ -321,11 +321,11 @@ public class HomeWidgetsTest {
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         MediaControllerCompat controller = new MediaControllerCompat(service, service.getSessionToken());
         openHome("widgets", "ws_2", "wp_8");
-        click(findText(cell("ws_2", 2), "Episode 2"));
+        click(requireTextContaining(cell("ws_2", 2), "Episode 2"));
         waitUntil("playing", () -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
         assertEquals("Episode 2", controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
 
-        Intent slideshow = tap(findText(cell("wp_8", 3), "Photo 3"));
+        Intent slideshow = tap(requireTextContaining(cell("wp_8", 3), "Photo 3"));
         PhotoSlideshowActivity.PhotoSlideshowInfos infos = (PhotoSlideshowActivity.PhotoSlideshowInfos) slideshow.getSerializableExtra("slideshow_infos");
         assertEquals(3, infos.getListUrls().size());
         assertEquals("https://content.backend.example/images/orange.png", infos.getSelectedUrl());
@@ -336,29 +336,29 @@ public class HomeWidgetsTest {
     public void videoWidgetsShowTheVideos() throws Exception {
         openHome("widgets", "wv_2", "wv_11");
         View row = cell("wv_2", 1);
-        findText(row, "Video 1");
-        findText(row, ":");
-        findText(cell("wv_11", 1), "Video 2");
+        requireTextContaining(row, "Video 1");
+        requireTextContaining(row, ":");
+        requireTextContaining(cell("wv_11", 1), "Video 2");
     }
 
     // Live widgets, only for a live plus section
     @Test
     public void liveWidgetsShowTheLive() throws Exception {
         openHome("widgets", "wl_13", "wl_11");
-        findText(cell("wl_13", 1), "Siga radio");
-        findText(cell("wl_13", 1), "On air");
-        findText(cell("wl_11", 0), "Siga radio");
+        requireTextContaining(cell("wl_13", 1), "Siga radio");
+        requireTextContaining(cell("wl_13", 1), "On air");
+        requireTextContaining(cell("wl_11", 0), "Siga radio");
     }
 
     // Navigation widgets; a tap opens the element's link
     @Test
     public void navigationWidgetsShowTheElements() throws Exception {
         openHome("widgets", "wn_8", "wn_14", "wn_20", "wn_25");
-        findText(cell("wn_14", 1), "Videos");
-        findText(cell("wn_8", 3), "Agenda");
+        requireTextContaining(cell("wn_14", 1), "Videos");
+        requireTextContaining(cell("wn_8", 3), "Agenda");
         View remote = cell(rows("wn_20").get(0));
-        findText(remote, "Remote");
-        assertEquals("videos", tap(findText(remote, "Videos")).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+        requireTextContaining(remote, "Remote");
+        assertEquals("videos", tap(requireTextContaining(remote, "Videos")).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
         assertEquals("events", tap(cell("wn_25", 2)).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
     }
 
@@ -367,7 +367,7 @@ public class HomeWidgetsTest {
     public void legalHtmlAndSearchWidgets() throws Exception {
         openHome("home", "w_legal", "w_html", "w_search");
         assertCodes("w_legal", 77, 77);
-        findText(cell("w_legal", 1), "Privacy");
+        requireTextContaining(cell("w_legal", 1), "Privacy");
         WidgetHtmlWebview webview = findViews(cell("w_html", 0), WidgetHtmlWebview.class).get(0);
         assertTrue(shadowOf(webview).getLastLoadDataWithBaseURL().data.contains("Welcome to Siga"));
         // iframes stay unless the widget disables them
@@ -385,9 +385,9 @@ public class HomeWidgetsTest {
     public void photoWidgetsShowThePhotos() throws Exception {
         openHome("widgets", "wp_5", "wp_8", "wp_10");
         assertEquals(1f / 3, item(rows("wp_8").get(1)).getSpanWidth(), 0.001);
-        findText(cell("wp_8", 2), "Photo 2");
-        findText(cell("wp_5", 1), "Photo 1");
-        findText(cell("wp_10", 0), "Photo 1");
+        requireTextContaining(cell("wp_8", 2), "Photo 2");
+        requireTextContaining(cell("wp_5", 1), "Photo 1");
+        requireTextContaining(cell("wp_10", 0), "Photo 1");
     }
 
     // User widgets show the members section's accounts;
@@ -400,8 +400,8 @@ public class HomeWidgetsTest {
         ListView members = findViews(show(section).getWindow().getDecorView(), ListView.class).get(0);
         waitUntil("members", () -> members.getAdapter().getCount() >= 2);
         GBUser first = (GBUser) members.getAdapter().getItem(0);
-        findText(cell("wu_2", 2), ((GBUser) members.getAdapter().getItem(1)).getName());
-        findText(cell("wu_13", 0), first.getName());
+        requireTextContaining(cell("wu_2", 2), ((GBUser) members.getAdapter().getItem(1)).getName());
+        requireTextContaining(cell("wu_13", 0), first.getName());
 
         Intent chat = tap(cell("wu_2", 1));
         assertEquals(first.getUserId(), ((GBUserChat) chat.getParcelableExtra(ChatDetailActivity.EXTRA_USER)).getUserId());
@@ -411,7 +411,7 @@ public class HomeWidgetsTest {
     @Test
     public void newsletterSubscribesAndSeparatorAndSocialShow() throws Exception {
         openHome("widgets", "w_newsletter", "w_social");
-        findText(cell("w_social", 1), "Instagram");
+        requireTextContaining(cell("w_social", 1), "Instagram");
 
         WSearchCell newsletter = (WSearchCell) cell("w_newsletter", 0);
         newsletter.getSearchField().setText("not an address");
@@ -430,12 +430,12 @@ public class HomeWidgetsTest {
     @Test
     public void commerceWidgetsShowTheProducts() throws Exception {
         openHome("widgets", "wc_4", "wc_8", "w_promo", "w_commerce_navigation");
-        findText(cell("wc_8", 1), "Canvas bag");
-        findText(cell("wc_8", 1), "19.00 EUR");
-        assertEquals("catalog", tap(findText(cell("wc_4", 4), "See all")).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
-        findText(cell("w_promo", 0), "Canvas bag");
-        findText(cell("w_promo", 1), "Shop the sale");
-        findText(cell("w_commerce_navigation", 2), "T-shirt");
+        requireTextContaining(cell("wc_8", 1), "Canvas bag");
+        requireTextContaining(cell("wc_8", 1), "19.00 EUR");
+        assertEquals("catalog", tap(requireTextContaining(cell("wc_4", 4), "See all")).getStringExtra(NavigationAndDetailsFactory.EXTRA_SECTION_ID));
+        requireTextContaining(cell("w_promo", 0), "Canvas bag");
+        requireTextContaining(cell("w_promo", 1), "Shop the sale");
+        requireTextContaining(cell("w_commerce_navigation", 2), "T-shirt");
     }
 
     // The shop's search widget finds the catalog's products
@@ -446,7 +446,7 @@ public class HomeWidgetsTest {
         search.getSearchField().setText("bag");
         Activity results = Robolectric.buildActivity(SearchActivityClassic.class, tap(search.getSearchIcon())).setup().get();
         waitForText(results.getWindow().getDecorView(), "Tote bag");
-        findText(results.getWindow().getDecorView(), "Canvas bag");
+        requireTextContaining(results.getWindow().getDecorView(), "Canvas bag");
         assertNull(TestSupport.findText(results.getWindow().getDecorView(), "Mug"));
     }
 
