@@ -112,8 +112,8 @@ public class ListsTest {
     @Test
     public void sectionListShowsItemsRefreshesLoadsMoreUntilTheLastPageAndOpensItems() throws Exception {
         FragmentActivity activity = openArticles();
-        final GBRecyclerView list = (GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list);
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
+        final GBRecyclerView list = activity.findViewById(com.obvizo.v2.R.id.list);
+        final SwipeRefreshLayout swipe = activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
         assertNotNull(list);
 
         // under the section's navbar, with its title and the root menu's button
@@ -158,8 +158,8 @@ public class ListsTest {
     @Config(qualifiers = "h240dp")
     public void aPullDuringLoadMoreLeavesEachStoryOnce() throws Exception {
         FragmentActivity activity = openArticles();
-        final GBRecyclerView list = (GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list);
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
+        final GBRecyclerView list = activity.findViewById(com.obvizo.v2.R.id.list);
+        final SwipeRefreshLayout swipe = activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
         waitUntil(() -> count(list) == 5);
         list.scrollBy(0, 100000);
         assertTrue(swipe.isLoadingMore());
@@ -179,7 +179,7 @@ public class ListsTest {
         ActivityController<SwipeRootBrowsingActivity> controller = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup();
         controller.recreate();
         idle();
-        final GBRecyclerView list = (GBRecyclerView) controller.get().findViewById(com.obvizo.v2.R.id.list);
+        final GBRecyclerView list = controller.get().findViewById(com.obvizo.v2.R.id.list);
         waitUntil(() -> count(list) >= 5);
         assertTrue(showsText(cell(list, 0), "Story 1"));
     }
@@ -228,7 +228,7 @@ public class ListsTest {
         SlideshowListFragment fragment = new SlideshowListFragment("articles");
         FragmentActivity activity = show(fragment);
         final GBRecyclerView list = fragment.getRecyclerView();
-        final RecyclerPagerIndicatorDots dots = (RecyclerPagerIndicatorDots) activity.findViewById(com.obvizo.v2.R.id.pager_indicator);
+        final RecyclerPagerIndicatorDots dots = activity.findViewById(com.obvizo.v2.R.id.pager_indicator);
 
         waitUntil(() -> count(list) == 5);
         idle();
@@ -259,14 +259,14 @@ public class ListsTest {
     public void failedLoadsEndTheProgressAndTheRefresh() throws Exception {
         FragmentActivity activity = show(new ArticleListFragment("nofeed", -1, SettingsConstants.TemplateType.ARTICLE_LIST_CLASSIC));
         final View progress = activity.findViewById(com.obvizo.v2.R.id.progress);
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
+        final SwipeRefreshLayout swipe = activity.findViewById(com.obvizo.v2.R.id.swipe_layout);
         assertEquals(View.VISIBLE, progress.getVisibility());
         waitUntil(() -> progress.getVisibility() == View.GONE);
 
         pull(swipe, 0, 600);
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> !swipe.isRefreshing());
-        assertEquals(0, count((GBRecyclerView) activity.findViewById(com.obvizo.v2.R.id.list)));
+        assertEquals(0, count(activity.findViewById(com.obvizo.v2.R.id.list)));
     }
 
     @Test

@@ -107,12 +107,11 @@ public class MediaArticlesTest {
                 {"articles_minimal_color", ArticleListMinimalIndicator.class, ArticleListMinimalIndicator.class}};
         for (Object[] template : templates) {
             GBRecyclerView list = loadedList(showSection((String) template[0]));
-            GBBaseRecyclerAdapter adapter = (GBBaseRecyclerAdapter) list.getAdapter();
             assertEquals((String) template[0], template[1], indicator(list, 0).getClass());
             assertEquals((String) template[0], template[2], indicator(list, 1).getClass());
             // the first cell shows the first item's title
             String title = items(list).get(0).getTitle();
-            assertTrue(template[0] + " shows " + title, showsText(list.getChildAt(0), title));
+            assertTrue(template[0] + " shows " + title, holdsText(list.getChildAt(0), title));
         }
         // the grids lay their items out in two columns, the headline over both
         GBRecyclerView grid = loadedList(showSection("articles_grid"));
@@ -121,7 +120,7 @@ public class MediaArticlesTest {
         // the slideshow's first items swipe as pages over the rows, and a tapped page opens its item
         FragmentActivity slideshow = showSection("articles_slideshow");
         GBRecyclerView rows = loadedList(slideshow);
-        GBRecyclerView pages = (GBRecyclerView) rows.getChildAt(0).findViewById(R.id.slideshow_pages);
+        GBRecyclerView pages = rows.getChildAt(0).findViewById(R.id.slideshow_pages);
         assertEquals(3, pages.getAdapter().getItemCount());
         pages.getChildAt(0).performClick();
         assertEquals(0, shadowOf(slideshow).getNextStartedActivity().getIntExtra(NavigationAndDetailsFactory.EXTRA_POSITION, -1));
@@ -166,14 +165,14 @@ public class MediaArticlesTest {
     @Test
     public void subsectionsArePagesEachWithItsOwnFeed() throws Exception {
         FragmentActivity activity = showSection("articles_pages");
-        ViewPager pages = (ViewPager) activity.findViewById(R.id.multicat_pager);
+        ViewPager pages = activity.findViewById(R.id.multicat_pager);
         assertEquals(2, pages.getAdapter().getCount());
-        waitUntil(() -> showsText(activity.getWindow().getDecorView(), "World story 1"));
+        waitUntil(() -> holdsText(activity.getWindow().getDecorView(), "World story 1"));
         pages.setCurrentItem(1);
-        waitUntil(() -> showsText(activity.getWindow().getDecorView(), "Sport story 2"));
+        waitUntil(() -> holdsText(activity.getWindow().getDecorView(), "Sport story 2"));
     }
 
-    private static boolean showsText(View view, String text) {
+    private static boolean holdsText(View view, String text) {
         return findText(view, text, false) != null;
     }
 
@@ -195,14 +194,14 @@ public class MediaArticlesTest {
             List<GBItem> items = items(list);
             @SuppressWarnings("unchecked")
             Activity detail = tap(host, list, 1, (Class<Activity>) kind[1]);
-            ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+            ViewPager pager = detail.findViewById(R.id.viewpager);
             assertEquals(kind[0] + " opens at the tapped item", 1, pager.getCurrentItem());
             assertEquals(items.size(), pager.getAdapter().getCount());
             pager.setCurrentItem(2);
             GBItem shown = items.get(2);
 
             View root = detail.getWindow().getDecorView();
-            TextView bookmark = (TextView) root.findViewById(R.id.toolbar_favorite_label);
+            TextView bookmark = root.findViewById(R.id.toolbar_favorite_label);
             root.findViewById(R.id.toolbar_favorite_button).performClick();
             assertTrue(DataManager.instance().isFavorite(shown));
             assertEquals(DataManager.instance().getFavorites().get(shown), kind[0]);
@@ -265,7 +264,7 @@ public class MediaArticlesTest {
     @Test
     public void commentsAreListedAndAPostIsCheckedSentAndShownPendingOrPosted() throws Exception {
         final CommentListActivity comments = openComments("article-2");
-        final GBRecyclerView list = (GBRecyclerView) comments.findViewById(R.id.comments_list);
+        final GBRecyclerView list = comments.findViewById(R.id.comments_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         for (boolean moderated : new boolean[]{true, false}) {
@@ -297,7 +296,7 @@ public class MediaArticlesTest {
     public void bookmarksAreListedOpenedAndRemovedBySwipingLeft() throws Exception {
         FragmentActivity empty = showSection("bookmarks");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.bookmarks_empty).getVisibility());
-        assertTrue(showsText(empty.findViewById(R.id.bookmarks_empty), "No bookmark yet"));
+        assertTrue(holdsText(empty.findViewById(R.id.bookmarks_empty), "No bookmark yet"));
 
         GBRecyclerView articles = loadedList(showSection("articles"));
         List<GBItem> items = items(articles);
@@ -308,7 +307,7 @@ public class MediaArticlesTest {
         GBRecyclerView list = loadedList(host);
         assertEquals(2, list.getAdapter().getItemCount());
         BookmarkDetailActivity detail = tap(host, list, 1, BookmarkDetailActivity.class);
-        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+        ViewPager pager = detail.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 

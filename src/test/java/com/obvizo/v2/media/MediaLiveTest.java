@@ -81,7 +81,7 @@ public class MediaLiveTest {
         FragmentActivity activity = showSection("radio");
         View player = activity.findViewById(R.id.live_player);
         waitUntil(() -> player.getVisibility() == View.VISIBLE);
-        SCProgressCircle circle = (SCProgressCircle) activity.findViewById(R.id.live_progress_circle);
+        SCProgressCircle circle = activity.findViewById(R.id.live_progress_circle);
         View play = activity.findViewById(R.id.live_player_play_button);
 
         play.performClick();
@@ -143,7 +143,7 @@ public class MediaLiveTest {
     @Test
     public void liveplusPagesItsSongHistoryAndPlaysFromTheCurrentSong() throws Exception {
         FragmentActivity activity = showSection("liveplus");
-        ViewPager history = (ViewPager) activity.findViewById(R.id.liveplus_infos_pager);
+        ViewPager history = activity.findViewById(R.id.liveplus_infos_pager);
         waitUntil(() -> history.getVisibility() == View.VISIBLE && history.getAdapter().getCount() == 4);
         assertEquals(3, history.getCurrentItem());
         waitUntil(() -> history.findViewWithTag("firstView") != null);

@@ -82,7 +82,7 @@ public class MediaVideosPhotosSoundsTest {
         list.getChildAt(position).performClick();
         Intent detailIntent = shadowOf(host).getNextStartedActivity();
         VideoDetailToolbarUpActivity detail = Robolectric.buildActivity(VideoDetailToolbarUpActivity.class, detailIntent).setup().get();
-        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+        ViewPager pager = detail.findViewById(R.id.viewpager);
         assertEquals(position, pager.getCurrentItem());
         waitUntil(() -> pager.getChildCount() > 0);
         View page = null;
@@ -123,7 +123,7 @@ public class MediaVideosPhotosSoundsTest {
         assertEquals(infos.getListUrls().get(4), infos.getSelectedUrl());
 
         PhotoSlideshowActivity slideshow = Robolectric.buildActivity(PhotoSlideshowActivity.class, intent).setup().get();
-        GBRecyclerView pages = (GBRecyclerView) slideshow.findViewById(R.id.cell_recyclerview);
+        GBRecyclerView pages = slideshow.findViewById(R.id.cell_recyclerview);
         waitUntil(() -> pages.getVisibility() == View.VISIBLE && pages.getChildCount() > 0);
         assertEquals(6, pages.getAdapter().getItemCount());
         assertEquals(4, pages.getCurrentPagePosition());
@@ -141,7 +141,7 @@ public class MediaVideosPhotosSoundsTest {
         pages.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        TouchImageView photo = (TouchImageView) pages.getChildAt(0).findViewById(R.id.iv_photo);
+        TouchImageView photo = pages.getChildAt(0).findViewById(R.id.iv_photo);
         long time = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int step = 1; step <= 5; step++) {

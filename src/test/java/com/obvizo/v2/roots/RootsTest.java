@@ -40,12 +40,10 @@ import com.obvizo.v2.core.live.fragments.LiveVideoClassic;
 import com.obvizo.v2.core.maps.list.fragments.MapSingle;
 import com.obvizo.v2.core.maps.list.fragments.MapsListPagerFragment;
 import com.obvizo.v2.core.users.data.GBApiUserManager;
-import com.obvizo.v2.core.users.fragments.UserLoginFragment;
 import com.obvizo.v2.core.users.v2.login.fragment.UserLoginV2ShortFragment;
 import com.obvizo.v2.core.videos.list.fragments.VideosListMinimalFragment;
 import com.obvizo.v2.core.commerce.data.CommerceRepository;
 import com.obvizo.v2.core.common.fragments.NotFoundFragment;
-import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.core.common.navbar.views.CommonNavbar;
 import com.obvizo.v2.core.common.routes.FragmentFactory;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
@@ -166,7 +164,7 @@ public class RootsTest {
 
         click(requireText(menu(root), "News", false));
         assertTrue(shownSection(root) instanceof ArticleListPagerFragment);
-        requireText(findViews(((SimpleNavbarFragment) shownSection(root)).getView(), CommonNavbar.class).get(0), "News", false);
+        requireText(findViews(shownSection(root).getView(), CommonNavbar.class).get(0), "News", false);
         assertEquals("articles", root.getCurrentMenuEntry());
         assertFalse(slidingMenu.isMenuShowing());
 
@@ -284,8 +282,7 @@ public class RootsTest {
     @Test
     public void loginAndNotAuthorizedRoutes() throws Exception {
         loadSettings("settings.json");
-        UserLoginFragment login = (UserLoginFragment) FragmentFactory.createLoginFragment("gbLoginActivity", null, false);
-        assertEquals(UserLoginLongFragment.class, login.getClass());
+        assertEquals(UserLoginLongFragment.class, FragmentFactory.createLoginFragment("gbLoginActivity", null, false).getClass());
         loadSettings("settings_commerce.json", gbsettings -> ((ObjectNode) gbsettings.path("login")).put("template", "short"));
         assertEquals(UserLoginV2ShortFragment.class, FragmentFactory.createLoginFragment("gbLoginActivity", null, false).getClass());
         assertEquals(UserNotAuthorizedClassicFragment.class, FragmentFactory.createNotAuthorizedFragmentNavbarFragment("profile_commerce", false, null).getClass());

@@ -253,7 +253,7 @@ public class SectionsServicesTest {
         waitUntil(() -> htmlPage.getLastLoadDataWithBaseURL() != null);
         assertTrue(htmlPage.getLastLoadDataWithBaseURL().data.contains("Opening hours of the town hall"));
         // Web links stay in the page, a phone link goes to the system
-        WebView webView = (WebView) html.findViewById(R.id.custom_webview);
+        WebView webView = html.findViewById(R.id.custom_webview);
         assertFalse(htmlPage.getWebViewClient().shouldOverrideUrlLoading(webView, "https://content.backend.example/pages/about.html"));
         assertTrue(htmlPage.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:+15550100"));
         assertEquals(Intent.ACTION_DIAL, nextStarted(html).getAction());

@@ -110,7 +110,7 @@ public class UsersChatTest {
         assertEquals(ChatDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(newMessage.get().isFinishing());
 
-        ActivityController<ChatDetailActivity> conversation = Robolectric.buildActivity(ChatDetailActivity.class, opened).setup();
+        Robolectric.buildActivity(ChatDetailActivity.class, opened).setup();
         waitUntil("sent", () -> messagesWith(recipient.getUserId()).size() == 1 && !messagesWith(recipient.getUserId()).get(0).getId().isEmpty());
         assertEquals("Hello there", messagesWith(recipient.getUserId()).get(0).getMessage());
         assertFalse(messagesWith(recipient.getUserId()).get(0).isIncomingMessage());
