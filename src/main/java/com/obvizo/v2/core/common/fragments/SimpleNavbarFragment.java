@@ -13,6 +13,7 @@ import com.obvizo.v2.core.common.navbar.views.CommonNavbar;
 import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
 import com.obvizo.v2.core.users.v1.search.views.UsersSearchFilterView;
 import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
 
 /**
  * Base of every section screen: a content container under the section's navbar. The navbar
@@ -42,8 +43,7 @@ public class SimpleNavbarFragment extends Fragment {
 
     private static final String STATE_SECTION_ID = "section_id";
     private static final String STATE_SUBSECTION_INDEX = "subsection_index";
-    /** Where the sections that keep a template type save it */
-    protected static final String STATE_TEMPLATE_TYPE = "template_type";
+    private static final String STATE_TEMPLATE_TYPE = "template_type";
 
     protected String mSectionId;
     /** The sub-section shown (or first shown, for a pager), -1 when none */
@@ -84,6 +84,7 @@ public class SimpleNavbarFragment extends Fragment {
         if (savedInstanceState != null && mSectionId == null) {
             mSectionId = savedInstanceState.getString(STATE_SECTION_ID);
             mSubsectionIndex = savedInstanceState.getInt(STATE_SUBSECTION_INDEX, -1);
+            setTemplateType((SettingsConstants.TemplateType) savedInstanceState.getSerializable(STATE_TEMPLATE_TYPE));
         }
     }
 
@@ -92,6 +93,18 @@ public class SimpleNavbarFragment extends Fragment {
         super.onSaveInstanceState(outState);
         outState.putString(STATE_SECTION_ID, mSectionId);
         outState.putInt(STATE_SUBSECTION_INDEX, mSubsectionIndex);
+        outState.putSerializable(STATE_TEMPLATE_TYPE, getTemplateType());
+    }
+
+    /**
+     * The template the section was made with, saved with the instance state; null for the
+     * sections that keep none.
+     */
+    protected SettingsConstants.TemplateType getTemplateType() {
+        return null;
+    }
+
+    protected void setTemplateType(SettingsConstants.TemplateType templateType) {
     }
 
     @Override

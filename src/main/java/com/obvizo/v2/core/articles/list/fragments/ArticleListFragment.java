@@ -34,17 +34,13 @@ public class ArticleListFragment extends AbsBaseListFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        if (savedInstanceState != null && mTemplateType == null) {
-            mTemplateType = (SettingsConstants.TemplateType) savedInstanceState.getSerializable(STATE_TEMPLATE_TYPE);
-        }
-        super.onCreate(savedInstanceState);
+    protected SettingsConstants.TemplateType getTemplateType() {
+        return mTemplateType;
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable(STATE_TEMPLATE_TYPE, mTemplateType);
+    protected void setTemplateType(SettingsConstants.TemplateType templateType) {
+        mTemplateType = templateType;
     }
 
     @Override

@@ -66,17 +66,13 @@ public class MapsListPagerFragment extends SimpleNavbarPagerFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && mTemplateType == null) {
-            mTemplateType = (SettingsConstants.TemplateType) savedInstanceState.getSerializable(STATE_TEMPLATE_TYPE);
-        }
+    protected SettingsConstants.TemplateType getTemplateType() {
+        return mTemplateType;
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable(STATE_TEMPLATE_TYPE, mTemplateType);
+    protected void setTemplateType(SettingsConstants.TemplateType templateType) {
+        mTemplateType = templateType;
     }
 
     @Override
