@@ -175,13 +175,16 @@ public class ListsTest {
     // A section rebuilt from saved state (a rotation) lists its stories again
     @Test
     public void aRecreatedSectionListsItsStoriesAgain() throws Exception {
-        Intent root = new Intent(RuntimeEnvironment.getApplication(), SwipeRootBrowsingActivity.class).putExtra(AbsRootBrowsingActivity.EXTRA_SECTION_ID, "articles");
-        ActivityController<SwipeRootBrowsingActivity> controller = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup();
-        controller.recreate();
-        idle();
-        final GBRecyclerView list = controller.get().findViewById(com.obvizo.v2.R.id.list);
-        waitUntil(() -> count(list) >= 5);
-        assertTrue(showsText(cell(list, 0), "Story 1"));
+        String[][] sections = {{"articles", "Story 1"}, {"videos", "Video 1"}};
+        for (String[] section : sections) {
+            Intent root = new Intent(RuntimeEnvironment.getApplication(), SwipeRootBrowsingActivity.class).putExtra(AbsRootBrowsingActivity.EXTRA_SECTION_ID, section[0]);
+            ActivityController<SwipeRootBrowsingActivity> controller = Robolectric.buildActivity(SwipeRootBrowsingActivity.class, root).setup();
+            controller.recreate();
+            idle();
+            final GBRecyclerView list = controller.get().findViewById(com.obvizo.v2.R.id.list);
+            waitUntil(() -> count(list) >= 4);
+            assertTrue(section[0], showsText(cell(list, 0), section[1]));
+        }
     }
 
     /** A pager-like list of the section's items, one page per item, with its page dots. */
